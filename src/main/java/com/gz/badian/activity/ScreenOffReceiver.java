@@ -1,0 +1,29 @@
+package com.gz.badian.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ScreenOffReceiver extends BroadcastReceiver {
+	final YanYiBaDian1Activity activity;
+
+	ScreenOffReceiver(YanYiBaDian1Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context arg0, Intent intent) {
+		try {
+			// On screen off the activity is marked backgrounded and any player is released.
+			// Exceptions are swallowed so the broadcast cannot crash the activity.
+			if (intent != null && Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+				activity.backgrounded=true;
+				if (activity.mediaPlayer != null) {
+					activity.mediaPlayer.release();
+					YanYiBaDian1Activity.access$5300(activity);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+}

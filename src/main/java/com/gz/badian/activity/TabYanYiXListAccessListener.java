@@ -1,0 +1,22 @@
+package com.gz.badian.activity;
+
+import me.maxwin.view.XListView;
+
+final class TabYanYiXListAccessListener implements XListView.a {
+	final TabYanYiFm3 fragment;
+
+	TabYanYiXListAccessListener(TabYanYiFm3 fm) {
+		this.fragment = fm;
+	}
+
+	@Override
+	public final void a() {
+		this.fragment.loadDynPage(1);
+	}
+
+	@Override
+	public final void b() {
+    	this.fragment.loadDynPage(2);
+	}
+
+}

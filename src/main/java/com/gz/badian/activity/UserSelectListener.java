@@ -1,0 +1,33 @@
+package com.gz.badian.activity;
+
+import android.view.View;
+
+import com.gz.badian.R;
+import com.gz.badian.bean.User;
+import com.huewu.pla.lib.internal.PLA_AdapterView;
+
+//选择聊天对象的弹框
+final class UserSelectListener implements PLA_AdapterView.c {
+	
+	final YanYiBarActivity activity;
+
+	UserSelectListener(YanYiBarActivity activity) {
+		this.activity = activity;
+	}
+
+@Override
+public final void a(View parent, int position) {
+	activity.allChatPopup.dismiss();
+	User user = (User)parent.getTag(R.string.tag);
+	// chatName is avatar, "+", then nickname.
+	activity.allChatText.setText(user.getAvatar());
+	activity.chatName = user.getAvatar()+"+"+user.getNickname();
+	// Positions 0 and 1 enable directSend; every later position clears it.
+	if(position<=1) {
+		activity.directSend = true;
+	} else {
+		activity.directSend = false;
+	}
+}
+
+}

@@ -1,0 +1,328 @@
+package com.gz.badian.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.gz.badian.R;
+import com.gz.badian.bean.LiWu;
+import com.gz.badian.bean.Msg;
+import com.gz.badian.bean.User;
+import com.gz.badian.bean.YanYi;
+import com.gz.badian.chat.MessageExtension;
+import com.gz.badian.chat.XmppService;
+import com.gz.badian.common.Constant;
+import com.gz.badian.uitl.pop.PopUtil;
+import com.gz.badian.util.CommonUtil;
+import com.gz.badian.util.UserUtil;
+
+import java.util.List;
+
+/**
+ * Main-thread handler for the activity. Each message.what code selects one UI or chat step, and
+ * unknown codes are ignored.
+ */
+final class YanYiMessageHandler extends Handler {
+    final YanYiBarActivity2 activity;
+
+    YanYiMessageHandler(final YanYiBarActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(final Message message) {
+        // Room data posted by RoomInfoFetcher fills the activity fields and seeds the chat list
+        // and message list.
+        if (message.what == 1) {
+            final YanYi yanYi = (YanYi) message.obj;
+            activity.roomJid = yanYi.getCategory() + "@" + yanYi.getDuration() + "." + Constant.serverAddress;
+            activity.barName = yanYi.getRating();
+            activity.address = yanYi.getYear();
+            activity.barImageUrl = yanYi.getLanguage();
+            activity.barCategory = yanYi.getDirector();
+            activity.barOwnerId = yanYi.getSubtitle();
+            // A null or empty value gives 0; any other non-numeric value throws
+            // NumberFormatException here.
+            activity.pendingCount = (activity.barOwnerId == null || "".equals(activity.barOwnerId)) ? 0:Integer.parseInt(activity.barOwnerId);
+            // Starts the 30-second cycle of message 5, which grows the tab count.
+            activity.mainHandler.sendEmptyMessageDelayed(5, 30000L);
+            activity.reconnect();
+            activity.extraInfo = yanYi.getActor();
+            activity.zhangshengText.setText(activity.extraInfo);
+            activity.barNameText.setText(activity.barName);
+            activity.imageLoader.loadImage(activity.barImageUrl, activity.barHeadImage);
+            activity.liveStatus = yanYi.getCover();
+            if ("1".equals(activity.liveStatus)) {
+                activity.liveStateText.setText("直播中");
+                activity.liveStateText.setTextColor(activity.getResources().getColor(R.color.yanyi_zhibo));
+            } else {
+                activity.liveStateText.setText("回放中");
+                activity.liveStateText.setTextColor(activity.getResources().getColor(R.color.yanyi_huifang));
+            }
+            // 增加聊天对象为全员
+            final User user = new User();
+            // The two fixed entries use nicknames "0" and "-1". Message 73 never adds a user whose
+            // nickname is already in the list.
+            user.setAvatar("所有人");
+            user.setNickname("0");
+            activity.allChatUsers.add(user);
+            final User user2 = new User();
+            user2.setAvatar(activity.barName);
+            user2.setNickname("-1");
+            activity.allChatUsers.add(user2);
+            // 显示进入聊天室
+            final Msg msg = new Msg();
+            msg.setTime("4");
+            msg.setTitle("[演艺吧]欢迎进入" + activity.barName);
+            activity.messages.add(msg);
+            // 显示聊天室规则
+            final Msg msg2 = new Msg();
+            msg2.setTime("5");
+            msg2.setTitle("[演艺吧]禁止发表违法、侮辱性的相关话题");
+            activity.messages.add(msg2);
+            activity.messageAdapter.setItems(activity.messages);
+            activity.messageAdapter.notifyDataSetChanged();
+            // The tab shows one more than the count from room data, e.g. "7" shows "Ta在(8)".
+            activity.pendingCount++;
+            activity.taTab.setText("Ta在(" + activity.pendingCount + ")");
+        } else if (message.what == 2) {
+            // Past 1000 entries the whole list is dropped, welcome and rule lines included, before
+            // the new message is added.
+            if (activity.messages.size() > 1000) {
+                activity.messages.clear();
+            }
+            activity.messages.add((Msg) message.obj);
+            activity.messageAdapter.setItems(activity.messages);
+            activity.messageAdapter.notifyDataSetChanged();
+        } else if (message.what == 0) {
+            activity.currentUser = UserUtil.getCurrentUser();
+            // While a login is still running and no user exists yet, this step retries every
+            // second.
+            if (UserUtil.loginInProgress && activity.currentUser == null) {
+                activity.mainHandler.sendEmptyMessageDelayed(0, 1000L);
+            } else if (activity.xmppConnection.getUser() == null) {
+                if (activity.currentUser == null) {
+                    if ("".equals(XmppService.nickname)) {
+                        YanYiBarActivity2.guestLogin(activity);
+                    } else {
+                        YanYiBarActivity2.loginWithCredentials(activity, XmppService.nickname, XmppService.phone, XmppService.avatar);
+                    }
+                } else {
+                    YanYiBarActivity2.loginWithCredentials(activity, UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(), UserUtil.currentUser.getAvatar());
+                }
+            } else {
+                // Already logged in, so go straight to joining the room.
+                activity.mainHandler.sendEmptyMessage(3);
+            }
+        } else if (message.what == 3) {
+            // Guests use the name part of their connection JID; logged-in users use their
+            // nickname.
+            if (activity.currentUser == null) {
+                activity.userName = XmppService.parseName(activity.xmppConnection.getUser());
+            } else {
+                activity.userName = activity.currentUser.getNickname();
+            }
+            YanYiBarActivity2.joinChatRoom(activity);
+        } else if (message.what == 8) {
+            // Logs out only when a stored nickname exists.
+            if (!"".equals(XmppService.nickname)) {
+                UserUtil.logout(activity, XmppService.nickname, true);
+            }
+        } else if (message.what == 5) {
+            // Adds the offset for the current index; the index runs 0 to 9 and then wraps to 0.
+            final int n = CommonUtil.getOffsetByIndex(activity.pageNum);
+            activity.pendingCount += n;
+            activity.taTab.setText("Ta在(" + activity.pendingCount + ")");
+            activity.pageNum++;
+            if (activity.pageNum == 10) {
+                activity.pageNum = 0;
+            }
+            // Removing first keeps at most one message 5 pending, so the cycle never doubles.
+            activity.mainHandler.removeMessages(5);
+            activity.mainHandler.sendEmptyMessageDelayed(5, 30000L);
+        } else if (message.what == 6) {
+            activity.pendingCount++;
+            activity.taTab.setText("Ta在(" + activity.pendingCount + ")");
+            final String key = (String) message.obj;
+            try {
+                // Only numeric keys go into userIds. Other keys are dropped silently, though the
+                // count has already gone up.
+                Long.parseLong(key);
+                YanYiBarActivity2.addUnique(key, activity.userIds);
+            } catch (Exception ex2) {
+            }
+        } else if (message.what == 7) {
+            activity.pendingCount--;
+            // The count never shows below 1, e.g. 1 minus one leaves 0, shown as 1.
+            activity.pendingCount = ((activity.pendingCount <= 0) ? 1 : activity.pendingCount);
+            activity.taTab.setText("Ta在(" + activity.pendingCount + ")");
+            final String key = (String) message.obj;
+            try {
+                Long.parseLong(key);
+                YanYiBarActivity2.removeUnique(key, activity.userIds);
+            } catch (Exception ex3) {
+            }
+        } else if (message.what == 4) {
+            try {
+                // autoRefresh is cleared before sending, so the welcome goes out once until the
+                // flag is set again. Send errors are swallowed.
+                if (activity.currentUser != null && activity.autoRefresh) {
+                    activity.autoRefresh = false;
+                    final org.jivesoftware.smack.packet.Message message2 = new org.jivesoftware.smack.packet.Message();
+                    message2.setTo(activity.roomJid);
+                    message2.setType(org.jivesoftware.smack.packet.Message.Type.groupchat);
+                    message2.setBody("welcome");
+                    message2.addExtension(new MessageExtension("welcome", "welcome"));
+                    activity.chatRoom.sendMessage(message2);
+                }
+            } catch (Exception ex4) {
+            }
+        } else if (message.what == 100) {
+            activity.currentUrl = (String) message.obj;
+            // With no URL, show the placeholder image, hide progress and the Wi-Fi hint, and
+            // cancel any pending hint update.
+            if (activity.currentUrl == null || "".equals(activity.currentUrl)) {
+                activity.loadingImage2.setVisibility(0);
+                activity.progressAll.setVisibility(8);
+                activity.wifiText.setVisibility(8);
+                activity.mainHandler.removeMessages(202);
+            } else {
+                activity.loadingImage2.setVisibility(8);
+                YanYiBarActivity2.showRoomImage(activity, activity.currentUrl);
+            }
+        } else if (message.what == 101) {
+            activity.loadRoom(activity.roomId);
+        } else if (message.what == 200) {
+            activity.setControlsVisible(false);
+        } else if (message.what == 201) {
+            activity.wifiText.setVisibility(8);
+        } else if (message.what == 202) {
+            activity.updateWifiHint(activity);
+        } else if (message.what == 210) {
+            activity.marqueeText.setVisibility(8);
+        } else if (message.what == 211) {
+            final String string4 = (String) message.obj;
+            String substring2;
+            String substring;
+            // The payload is "text+pages", split at the last '+', e.g. "a+b+3" shows "a+b" for 3
+            // rounds. Without a '+' it runs once, and a non-numeric page part throws.
+            if (string4.lastIndexOf("+") >= 0) {
+                substring2 = string4.substring(0, string4.lastIndexOf("+"));
+                substring = string4.substring(string4.lastIndexOf("+") + 1);
+            } else {
+                substring2 = string4;
+                substring = "1";
+            }
+            activity.marqueeText.setVisibility(0);
+            activity.marqueeText3.setVisibility(0);
+            activity.initialPage = 1;
+            activity.maxPage = Integer.parseInt(substring);
+            activity.marqueeText.setText(substring2);
+            activity.marqueeText.startAnimation(activity.marqueeAnim);
+        } else if (message.what == 212) {
+            // Posted at each animation end. Replays until initialPage reaches maxPage, then hides
+            // both marquee views.
+            if (activity.initialPage < activity.maxPage) {
+                activity.initialPage++;
+                activity.marqueeText.startAnimation(activity.marqueeAnim);
+            } else {
+                activity.marqueeText.setVisibility(8);
+                activity.marqueeText3.setVisibility(8);
+            }
+        } else if (message.what == 10) {
+        } else if (message.what == 50) {
+            activity.selectedGift = (LiWu) message.obj;
+            // Total is the gift's title value times the entered count, e.g. 10 × 5 = 50. An empty
+            // or non-numeric count throws.
+            final int n2 = Integer.parseInt(activity.selectedGift.getTitle()) * Integer.parseInt(activity.giftNumEdit.getText().toString());
+            activity.giftTotalText.setText("需" + n2 + "金币");
+        } else if (message.what == 51) {
+        } else if (message.what == 52) {
+            activity.giftPopup.dismiss();
+            final org.jivesoftware.smack.packet.Message message3 = new org.jivesoftware.smack.packet.Message();
+            message3.setTo(activity.roomJid);
+            message3.setType(org.jivesoftware.smack.packet.Message.Type.groupchat);
+            // The body is the readable line. The extension carries count+code+count, e.g.
+            // "5+12+3".
+            final String s = "赠送了" + activity.giftNumEdit.getText().toString() + activity.selectedGift.getDesc() + activity.selectedGift.getPrice();
+            final String s2 = activity.giftNumEdit.getText().toString() + "+" + activity.selectedGift.getCode() + "+" + activity.selectedGift.getCount();
+            message3.setBody(s);
+            message3.addExtension(new MessageExtension("gift", s2));
+            try {
+                activity.chatRoom.sendMessage(message3);
+            } catch (Exception ex5) {
+                ex5.printStackTrace();
+            }
+        } else if (message.what == 53) {
+            Toast.makeText(activity, "金币不足", Toast.LENGTH_SHORT).show();
+        } else if (message.what == 54) {
+        } else if (message.what == 60) {
+            activity.coinAdapter.setItems((List) message.obj);
+            activity.coinAdapter.notifyDataSetChanged();
+        } else if (message.what == 61) {
+            final String text2 = (String) message.obj;
+            if (activity.sharePopup != null) {
+                PopUtil.setUserCoinText(activity.sharePopup.getContentView(), text2);
+            }
+            if (activity.coinNumText != null) {
+                activity.coinNumText.setText(text2);
+            }
+        } else if (message.what == 62) {
+            activity.zanNum = (String) message.obj;
+            // Values above 999 show as "999+"; null or empty is shown as it is.
+            if (activity.zanNum == null || "".equals(activity.zanNum) || Integer.parseInt(activity.zanNum) <= 999) {
+                activity.zhangshengCount.setText("掌声(" + activity.zanNum + ")");
+            } else {
+                activity.zhangshengCount.setText("掌声(999+)");
+            }
+        } else if (message.what == 63) {
+            if (activity.extraInfo != null && !"".equals(activity.extraInfo)) {
+                // Only a non-empty count is incremented, and it must parse as an integer.
+                activity.extraInfo = String.valueOf(Integer.parseInt(activity.extraInfo) + 1);
+                activity.zhangshengText.setText(activity.extraInfo);
+            }
+        } else if (message.what == 64) {
+        } else if (message.what == 65) {
+            // Same display rule as message 62: decrement, then cap the text at "999+".
+            if (activity.zanNum != null && !"".equals(activity.zanNum)) {
+                activity.zanNum = String.valueOf(Integer.parseInt(activity.zanNum) - 1);
+                if (Integer.parseInt(activity.zanNum) > 999) {
+                    activity.zhangshengCount.setText("掌声(999+)");
+                } else {
+                    activity.zhangshengCount.setText("掌声(" + activity.zanNum + ")");
+                }
+            }
+        } else if (message.what == 73) {
+            final User user3 = (User) message.obj;
+            boolean b = true;
+            // Not added when the nickname is already listed or is the user's own.
+            for (final User user4 : activity.allChatUsers) {
+                if (user4.getNickname().equals(user3.getNickname()) || user3.getNickname().equals(activity.userName)) {
+                    b = false;
+                    break;
+                }
+            }
+            if (b) {
+                activity.allChatUsers.add(user3);
+            }
+            // Picking anyone but oneself switches to private chat, with chatName set to
+            // "avatar+nickname".
+            if (!user3.getNickname().equals(activity.userName)) {
+                activity.publicChat = false;
+                activity.chatName = user3.getAvatar() + "+" + user3.getNickname();
+                activity.allChatButton.setText(user3.getAvatar());
+            }
+        } else if (message.what == 80) {
+            final List list = (List) message.obj;
+            if (list != null) {
+                activity.videoListAdapter.setItems(list);
+                activity.videoListAdapter.notifyDataSetChanged();
+            }
+        } else if (message.what == 83) {
+            activity.barInfo(null);
+        } else if (message.what == 20) {
+            activity.reconnect();
+            activity.loadGiftsAsync(true);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.gz.badian.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.activity.HomeTabActivity;
+import com.gz.badian.bean.User;
+import com.gz.badian.img.ImageLoader;
+import com.gz.badian.util.UserUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a user list row showing name, sex icon, a second text line, head image and a mood
+ * line.
+ */
+public class GuestAdapter extends BaseAdapter {
+	Context context;
+	ImageLoader imageLoader;
+	LayoutInflater inflater;
+	private List<User> users;
+	
+	public GuestAdapter(Context context) {
+		this.users = new ArrayList<User>();
+		this.context = context;
+		// The loader is read once here, so later changes to the static field don't reach this
+		// adapter.
+		this.imageLoader = HomeTabActivity.smallImageLoader;
+		this.inflater = LayoutInflater.from(context);
+	}
+	
+	/**
+	 * Adds to the end, for paging. Like setUsers, it leaves the list refresh to the caller.
+	 */
+	public void appendUsers(List<User> list) {
+		this.users.addAll(list);
+	}
+	
+	public void setUsers(List<User> list) {
+		this.users.clear();
+		this.users.addAll(list);
+	}
+	
+	public int getCount() {
+		return this.users.size();
+	}
+	
+	public Object getItem(int position) {
+		return this.users.get(position);
+	}
+	
+	public long getItemId(int position) {
+		return (long) position;
+	}
+	
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Object holder;
+		if (convertView == null) {
+			holder = new GuestAdapter.GuestViewHolder((byte) 0);
+			convertView = this.inflater.inflate(R.layout.yanyi_guest_item, (ViewGroup) null);
+			((GuestAdapter.GuestViewHolder) holder).headImage = (ImageView) convertView
+					.findViewById(R.id.head_img);
+			((GuestAdapter.GuestViewHolder) holder).sexImage = (ImageView) convertView
+					.findViewById(R.id.sex_img);
+			((GuestAdapter.GuestViewHolder) holder).nameText = (TextView) convertView
+					.findViewById(R.id.name_text);
+			((GuestAdapter.GuestViewHolder) holder).distanceText = (TextView) convertView
+					.findViewById(R.id.juli_text);
+			((GuestAdapter.GuestViewHolder) holder).moodText = (TextView) convertView
+					.findViewById(R.id.xinqing_text);
+			convertView.setTag(holder);
+		} else {
+			holder = (GuestAdapter.GuestViewHolder) convertView.getTag();
+		}
+		User user = (User) this.users.get(position);
+		((GuestAdapter.GuestViewHolder) holder).nameText.setText(user.getAvatar());
+		// The row whose nickname matches the current user shows "自己" instead of the getBirthday()
+		// text. The check is skipped when no current user is set.
+		if (UserUtil.currentUser != null
+				&& UserUtil.currentUser.getNickname().equals(user.getNickname())) {
+			((GuestAdapter.GuestViewHolder) holder).distanceText.setText("自己");
+		} else {
+			((GuestAdapter.GuestViewHolder) holder).distanceText.setText(user.getBirthday());
+		}
+		// Only "1" selects sex_nan; any other value, null included, selects sex_nv.
+		if ("1".equals(user.getSex())) {
+			((GuestAdapter.GuestViewHolder) holder).sexImage.setImageResource(R.drawable.sex_nan);
+		} else {
+			((GuestAdapter.GuestViewHolder) holder).sexImage.setImageResource(R.drawable.sex_nv);
+		}
+		// An empty getAge() means no head image URL, so a default head is chosen by sex instead.
+		if (!"".equals(user.getAge())) {
+			ImageLoader loader = this.imageLoader;
+			String url = user.getAge();
+			ImageView imageView = ((GuestAdapter.GuestViewHolder) holder).headImage;
+			loader.loadHeadImage(url, imageView);
+		} else if ("1".equals(user.getSex())) {
+			((GuestAdapter.GuestViewHolder) holder).headImage.setImageResource(R.drawable.user_head);
+		} else {
+			((GuestAdapter.GuestViewHolder) holder).headImage.setImageResource(R.drawable.user_head1);
+		}
+		((GuestAdapter.GuestViewHolder) holder).moodText.setText(user.getCountry());
+		// Stored under a key so the holder tag set above stays in place.
+		convertView.setTag(R.string.tag, user);
+		return convertView;
+	}
+	
+	private final class GuestViewHolder {
+		ImageView headImage;
+		ImageView sexImage;
+		TextView distanceText;
+		TextView moodText;
+		TextView nameText;
+		
+		private GuestViewHolder() {
+		}
+		
+		GuestViewHolder(byte ignored) {
+			this();
+		}
+	}
+}

@@ -1,0 +1,135 @@
+package com.gz.badian.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.activity.HomeTabActivity;
+import com.gz.badian.bean.User;
+import com.gz.badian.img.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Head images come from a nickname-keyed cache of User records that is filled by background
+ * threads.
+ */
+public class GuestInAdapter extends BaseAdapter {
+	Handler handler;
+	Context context;
+	ImageLoader imageLoader;
+	LayoutInflater inflater;
+	Map<String, User> userCache;
+	private List<User> users;
+	
+	public GuestInAdapter(Context context) {
+		this.users = new ArrayList<User>();
+		this.handler = new GuestInAdapterHandler(this);
+		this.context = context;
+		this.imageLoader = HomeTabActivity.smallImageLoader;
+		this.inflater = LayoutInflater.from(context);
+		this.userCache = new HashMap<String, User>();
+	}
+	
+	public void setUsers(List<User> list) {
+		this.users.clear();
+
+		// Newest entries first; load missing user info in the background
+		for (int i = list.size() - 1; i >= 0; --i) {
+			this.users.add(list.get(i));
+			String nickname = ((User) list.get(i)).getNickname();
+			// Each cached nickname sends one empty message. A nickname that repeats before its
+			// load finishes starts another thread.
+			if (this.userCache.containsKey(nickname)) {
+				Handler uiHandler = this.handler;
+				uiHandler.sendEmptyMessage(0);
+			} else {
+				// The cache is bounded by clearing it completely once it holds more than 1000
+				// entries. Cleared users are simply loaded again.
+				if (this.userCache.size() > 1000) {
+					this.userCache.clear();
+				}
+
+				// Each nickname not yet cached gets its own thread.
+				new Thread(new LoadUserRunnable(this, nickname)).start();
+			}
+		}
+
+	}
+	
+	public int getCount() {
+		return this.users.size();
+	}
+	
+	public Object getItem(int position) {
+		return this.users.get(position);
+	}
+	
+	public long getItemId(int position) {
+		return (long) position;
+	}
+	
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Object holder;
+		if (convertView == null) {
+			holder = new GuestInAdapter.GuestInViewHolder((byte) 0);
+			convertView = this.inflater.inflate(R.layout.yanyi_mc_guestin_item, (ViewGroup) null);
+			((GuestInAdapter.GuestInViewHolder) holder).headImage = (ImageView) convertView
+					.findViewById(R.id.guesthead_img);
+			((GuestInAdapter.GuestInViewHolder) holder).nameText = (TextView) convertView
+					.findViewById(R.id.guestname_text);
+			convertView.setTag(holder);
+		} else {
+			holder = (GuestInAdapter.GuestInViewHolder) convertView.getTag();
+		}
+		User user = (User) this.users.get(position);
+		((GuestInAdapter.GuestInViewHolder) holder).nameText.setText(user.getAvatar());
+		// Without a cache entry the row shows user_head until a load fills the cache. With an
+		// entry, a non-empty URL is loaded; otherwise "1" selects user_head and anything else
+		// user_head1.
+		if (this.userCache.containsKey(user.getNickname())) {
+			User cachedUser = (User) this.userCache.get(user.getNickname());
+			if (cachedUser != null && !"".equals(cachedUser.getAge())) {
+				ImageLoader loader = this.imageLoader;
+				String url = cachedUser.getAge();
+				ImageView imageView = ((GuestInAdapter.GuestInViewHolder) holder).headImage;
+				loader.loadHeadImage(url, imageView);
+			} else if (cachedUser != null) {
+				if (!"1".equals(cachedUser.getSex())) {
+					((GuestInAdapter.GuestInViewHolder) holder).headImage
+							.setImageResource(R.drawable.user_head1);
+				} else {
+					((GuestInAdapter.GuestInViewHolder) holder).headImage
+							.setImageResource(R.drawable.user_head);
+				}
+			}
+		} else {
+			((GuestInAdapter.GuestInViewHolder) holder).headImage.setImageResource(R.drawable.user_head);
+		}
+
+		// Stored under a key so the holder tag stays in place.
+		convertView.setTag(R.string.tag, user);
+		return convertView;
+	}
+	
+	private final class GuestInViewHolder {
+		ImageView headImage;
+		TextView nameText;
+
+		private GuestInViewHolder() {
+		}
+		
+		GuestInViewHolder(byte ignored) {
+			this();
+		}
+	}
+}

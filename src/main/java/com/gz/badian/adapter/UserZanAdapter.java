@@ -1,0 +1,166 @@
+package com.gz.badian.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.activity.HomeTabActivity;
+import com.gz.badian.bean.UserZan;
+import com.gz.badian.img.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for like and reply entries. Each row shows the actor's head, name and time plus a
+ * preview of the post it refers to.
+ */
+public class UserZanAdapter extends BaseAdapter {
+	Context context;
+	ImageLoader imageLoader;
+	LayoutInflater inflater;
+	private List<UserZan> zans;
+	
+	public UserZanAdapter(Context context) {
+		this.zans = new ArrayList<UserZan>();
+		this.context = context;
+		this.imageLoader = HomeTabActivity.smallImageLoader;
+		this.inflater = LayoutInflater.from(context);
+	}
+	
+	public void appendZans(List<UserZan> list) {
+		this.zans.addAll(list);
+	}
+	
+	public void setZans(List<UserZan> list) {
+		this.zans.clear();
+		this.zans.addAll(list);
+	}
+	
+	public int getCount() {
+		return this.zans.size();
+	}
+	
+	public Object getItem(int position) {
+		return this.zans.get(position);
+	}
+	
+	public long getItemId(int position) {
+		return (long) position;
+	}
+	
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Object holder;
+		// A new row is inflated whenever the recycled view has no holder tag.
+		if (convertView == null || convertView.getTag() == null) {
+			holder = new UserZanAdapter.UserZanViewHolder((byte) 0);
+			convertView = this.inflater.inflate(R.layout.user_info_zan_item, (ViewGroup) null);
+			((UserZanAdapter.UserZanViewHolder) holder).headImage = (ImageView) convertView
+					.findViewById(R.id.head_img);
+			((UserZanAdapter.UserZanViewHolder) holder).nameText = (TextView) convertView
+					.findViewById(R.id.name_text);
+			((UserZanAdapter.UserZanViewHolder) holder).timeText = (TextView) convertView
+					.findViewById(R.id.time_text);
+			((UserZanAdapter.UserZanViewHolder) holder).replyText = (TextView) convertView
+					.findViewById(R.id.huifu_text);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText = (TextView) convertView
+					.findViewById(R.id.dyn_text);
+			((UserZanAdapter.UserZanViewHolder) holder).likeImage = (ImageView) convertView
+					.findViewById(R.id.zan_img);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage = (ImageView) convertView
+					.findViewById(R.id.dyn_img);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2 = (ImageView) convertView
+					.findViewById(R.id.dyn2_img);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3 = (ImageView) convertView
+					.findViewById(R.id.dyn3_img);
+			convertView.setTag(holder);
+		} else {
+			holder = (UserZanAdapter.UserZanViewHolder) convertView.getTag();
+		}
+
+		UserZan zan = (UserZan) this.zans.get(position);
+		// The head image is loaded only when getTargetId() is non-empty.
+		if (zan.getTargetId() != null && !"".equals(zan.getTargetId())) {
+			ImageLoader loader = this.imageLoader;
+			String url = zan.getTargetId();
+			ImageView imageView = ((UserZanAdapter.UserZanViewHolder) holder).headImage;
+			loader.loadHeadImage(url, imageView);
+		}
+
+		((UserZanAdapter.UserZanViewHolder) holder).headImage
+				.setOnClickListener(new ZanUserClickListener(this, zan));
+		((UserZanAdapter.UserZanViewHolder) holder).nameText.setText(zan.getZanId());
+		((UserZanAdapter.UserZanViewHolder) holder).timeText.setText(zan.getStatus());
+		// 0 is View.VISIBLE and 8 is View.GONE. A getContent() of "1" shows the like icon; any
+		// other value shows the reply text.
+		if ("1".equals(zan.getContent())) {
+			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(0);
+			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(8);
+		} else {
+			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(0);
+		}
+
+		// getPhoto() picks the preview. "0" loads getExtra() into dynImage. "1" shows dynImage2
+		// without loading it. "2" shows dynImage and dynImage3 and loads getRemark() into
+		// dynImage. "3" shows getType() as text.
+		if ("0".equals(zan.getPhoto())) {
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(0);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(8);
+			ImageLoader photoLoader = this.imageLoader;
+			String photoUrl = zan.getExtra();
+			ImageView photoView = ((UserZanAdapter.UserZanViewHolder) holder).dynImage;
+			photoLoader.loadImage(photoUrl, photoView);
+		} else if ("1".equals(zan.getPhoto())) {
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(0);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(8);
+		} else if ("2".equals(zan.getPhoto())) {
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(0);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(0);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(8);
+			ImageLoader remarkLoader = this.imageLoader;
+			String remarkUrl = zan.getRemark();
+			ImageView remarkView = ((UserZanAdapter.UserZanViewHolder) holder).dynImage;
+			remarkLoader.loadImage(remarkUrl, remarkView);
+		} else if ("3".equals(zan.getPhoto())) {
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(0);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setText(zan.getType());
+		}
+
+		// The whole row also gets a fresh listener bound to this entry.
+		convertView.setOnClickListener(new ZanDynClickListener(this, zan));
+		return convertView;
+	}
+	
+	private final class UserZanViewHolder {
+		private ImageView dynImage;
+		private ImageView dynImage2;
+		private ImageView dynImage3;
+		private TextView dynText;
+		private ImageView headImage;
+		private ImageView likeImage;
+		private TextView nameText;
+		private TextView replyText;
+		private TextView timeText;
+		
+		private UserZanViewHolder() {
+		}
+		
+		UserZanViewHolder(byte ignored) {
+			this();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.gz.badian.common;
+
+public class FenteNixSDKConfig {
+}

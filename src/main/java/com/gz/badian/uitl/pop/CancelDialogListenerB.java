@@ -1,0 +1,19 @@
+package com.gz.badian.uitl.pop;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * cancel, unlike dismiss, also fires the dialog's cancel listener.
+ */
+final class CancelDialogListenerB implements View.OnClickListener {
+
+	private final AlertDialog dialog;
+	
+	CancelDialogListenerB(AlertDialog alertDialog) {
+		dialog = alertDialog;
+	}
+	public final void onClick(View v) {
+		dialog.cancel();
+	}
+}
