@@ -5,14 +5,15 @@ import android.os.Environment;
 import java.io.File;
 
 public class Constant {
-	 public static String appHost = "http://app.service.example";
-	 public static String serverIp = "203.0.113.10";
-	 public static String webHost = "http://www.service.example";
+	 public static String appHost = System.getProperty("badian.appHost", "http://app.service.example");
+	 public static String serverIp = System.getProperty("badian.serverIp", "203.0.113.10");
+	 public static String webHost = System.getProperty("badian.webHost", "http://www.service.example");
 	
-	public static String webHostAlt = "http://www.service.example";
+	public static String webHostAlt = webHost;
 	public static String apiBase = appHost+"/";
 	// 服务器
 	public static String serverAddress = serverIp;
+	public static int xmppPort = Integer.getInteger("badian.xmppPort", 5222);
 	
 	public static final String addActionUrl = apiBase+"actions!addAction.htm";
 	
@@ -20,6 +21,8 @@ public class Constant {
 	public static final String registerUrl = apiBase+"user!register.htm";
 	public static final String connectUrl = apiBase+"user!connect.htm";
 	public static final String setPositionUrl = apiBase+"user!setPosition.htm";
+	public static final String logoutUrl = apiBase+"user!logout.htm";
+	public static final String authUrl = apiBase+"user!auth.htm";
 	public static final String visitorUrl = apiBase+"user!visitor.htm";
 	
 	public static final String newRoomUrl = apiBase+"chat!getNewroom.htm";

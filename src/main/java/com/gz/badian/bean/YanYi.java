@@ -1,0 +1,289 @@
+package com.gz.badian.bean;
+
+public class YanYi implements java.io.Serializable {
+
+	private String actor;
+	private String address;
+	private String backupId;
+	private String barImg;
+	private String barName;
+	private String bgImageUrl;
+	private String category;
+	private String chatRoomName;
+	private String city;
+	private String conferenceName;
+	private String country;
+	private String cover;
+	private String dataFrom;
+	private String director;
+	private String duration;
+	private String fanCount;
+	private String friendCount;
+	private String giftCount;
+	private String huaCount;
+	private String imageUrl;
+	private String jiuCount;
+	private String language;
+	private String mcHead;
+	private String mcHeadUrl;
+	private String mcId;
+	private String mcName;
+	private String name;
+	private String ownerId;
+	private String rating;
+	private String roomName;
+	private String roomNode;
+	private String serviceName;
+	private String streamName;
+	private String subtitle;
+	private String tags;
+	private String title;
+	private String userCount;
+	private String year;
+	private String zanCount;
+	private String author;
+	private String description;
+	private String genre;
+	private String id;
+	private String location;
+	private String price;
+	private String publisherName;
+	private String releaseDate;
+
+	public String getActor() {
+		return actor;
+	}
+
+	public void setActor(String actor) {
+		this.actor = actor;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getBackupId() {
+		return backupId;
+	}
+
+	public String getBarImg() {
+		return barImg;
+	}
+
+	public String getBarName() {
+		return barName;
+	}
+
+	public String getBgImageUrl() {
+		return bgImageUrl;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public String getChatRoomName() {
+		return chatRoomName;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getConferenceName() {
+		return conferenceName;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public String getCover() {
+		return cover;
+	}
+
+	public void setCover(String cover) {
+		this.cover = cover;
+	}
+
+	public String getDataFrom() {
+		return dataFrom;
+	}
+
+	public String getDirector() {
+		return director;
+	}
+
+	public void setDirector(String director) {
+		this.director = director;
+	}
+
+	public String getDuration() {
+		return duration;
+	}
+
+	public void setDuration(String duration) {
+		this.duration = duration;
+	}
+
+	public String getFanCount() {
+		return fanCount;
+	}
+
+	public String getFriendCount() {
+		return friendCount;
+	}
+
+	public String getGiftCount() {
+		return giftCount;
+	}
+
+	public String getHuaCount() {
+		return huaCount;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getJiuCount() {
+		return jiuCount;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public String getMcHead() {
+		return mcHead;
+	}
+
+	public String getMcHeadUrl() {
+		return mcHeadUrl;
+	}
+
+	public String getMcId() {
+		return mcId;
+	}
+
+	public String getMcName() {
+		return mcName;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getOwnerId() {
+		return ownerId;
+	}
+
+	public String getRating() {
+		return rating;
+	}
+
+	public void setRating(String rating) {
+		this.rating = rating;
+	}
+
+	public String getRoomName() {
+		return roomName;
+	}
+
+	public String getRoomNode() {
+		return roomNode;
+	}
+
+	public String getServiceName() {
+		return serviceName;
+	}
+
+	public String getStreamName() {
+		return streamName;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	public String getTags() {
+		return tags;
+	}
+
+	public void setTags(String tags) {
+		this.tags = tags;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getUserCount() {
+		return userCount;
+	}
+
+	public String getYear() {
+		return year;
+	}
+
+	public void setYear(String year) {
+		this.year = year;
+	}
+
+	public String getZanCount() {
+		return zanCount;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setGenre(String genre) {
+		this.genre = genre;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public void setPublisherName(String publisherName) {
+		this.publisherName = publisherName;
+	}
+
+	public void setReleaseDate(String releaseDate) {
+		this.releaseDate = releaseDate;
+	}
+
+}
