@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.gz.badian.uitl.pop.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 public class AuthListener implements WeiboAuthListener {

@@ -18,7 +18,7 @@ import com.gz.badian.img.ImageLoader;
 import com.gz.badian.wxapi.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
-import com.gz.badian.uitl.pop.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.tencent.mm.sdk.openapi.IWXAPI;

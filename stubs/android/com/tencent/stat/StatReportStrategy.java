@@ -1,0 +1,6 @@
+// Stand-in for Tencent's analytics send strategies (MTA, com.tencent.stat): the one the app names.
+package com.tencent.stat;
+
+public enum StatReportStrategy {
+	INSTANT
+}
