@@ -10,4 +10,18 @@ public interface IVideoPlayer {
 	 */
 	public void setSurfaceSize(int width, int height, int visible_width,
 			int visible_height, int sar_num, int sar_den);
+
+	public void init(android.content.Context context, android.os.Handler handler);
+	public boolean isPlaying();
+	public void startPlay();
+	public void play();
+	public void pause();
+	public void stop();
+	public void deinit();
+	public int getVolume();
+	public void setVolume(int volume);
+	public boolean isMuted();
+	public void mute(boolean muted);
+	public void setUrl(String url);
+	public String getUrl();
 }

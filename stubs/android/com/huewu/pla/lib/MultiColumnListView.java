@@ -1,0 +1,82 @@
+// Stand-in for MultiColumnListView of the PinterestLikeAdapterView library (com.huewu.pla), which
+// no registry serves: a list that lays the adapter's items out in columns (app:plaColumnNumber,
+// default 2), row by row, and reports item clicks through PLA_AdapterView.c.
+package com.huewu.pla.lib;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+import com.gz.badian.R;
+import com.huewu.pla.lib.internal.PLA_AdapterView;
+
+public class MultiColumnListView extends PLA_AdapterView {
+	private final int columns;
+	private ListAdapter items;
+
+	public MultiColumnListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PinterestLikeAdapterView);
+		columns = Math.max(1, a.getInt(R.styleable.PinterestLikeAdapterView_plaColumnNumber, 2));
+		a.recycle();
+	}
+
+	public void a(ListAdapter adapter) {
+		items = adapter;
+		setAdapter(new RowAdapter());
+	}
+
+	/** 每行放 columns 个项 */
+	final class RowAdapter extends BaseAdapter {
+		RowAdapter() {
+			items.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					notifyDataSetChanged();
+				}
+
+				@Override
+				public void onInvalidated() {
+					notifyDataSetInvalidated();
+				}
+			});
+		}
+
+		public int getCount() {
+			return (items.getCount() + columns - 1) / columns;
+		}
+
+		public Object getItem(int row) {
+			return items.getItem(row * columns);
+		}
+
+		public long getItemId(int row) {
+			return row;
+		}
+
+		public View getView(int row, View convertView, ViewGroup parent) {
+			LinearLayout line = new LinearLayout(parent.getContext());
+			for (int i = row * columns; i < row * columns + columns; i++) {
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+				if (i >= items.getCount()) {
+					line.addView(new View(parent.getContext()), lp);
+					continue;
+				}
+				final View item = items.getView(i, null, line);
+				final int index = i;
+				item.setOnClickListener(new OnClickListener() {
+					public void onClick(View v) {
+						itemClicked(item, index);
+					}
+				});
+				line.addView(item, lp);
+			}
+			return line;
+		}
+	}
+}
