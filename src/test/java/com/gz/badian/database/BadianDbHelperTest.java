@@ -30,22 +30,28 @@ public class BadianDbHelperTest {
 		assertEquals(1, history.getCount());
 		history.moveToFirst();
 		assertEquals("hello", history.getString(history.getColumnIndex("content")));
+		history.close();
 
 		db.insertMsgTemp("2", "1@localhost/Ann", "1", "Ann", "hello", "1", "2026-12-16 10:00:00");
 		db.insertMsgTemp("2", "3@localhost/Cid", "3", "Cid", "hi", "2", "2026-12-16 11:00:00");
 		db.insertMsgTemp("9", "1@localhost/Ann", "1", "Ann", "other", "5", "2026-12-16 11:00:00");
 		db.updateMsgCount("2", "1", "4");
-		Cursor sum = db.querySumMsgCount("2");
-		sum.moveToFirst();
-		assertEquals(6, sum.getInt(0));
+		assertEquals(6, unread(db, "2"));
 		Cursor list = db.queryTempMsgList("2");
 		assertEquals(2, list.getCount());
 		list.moveToFirst();
 		assertEquals("Cid", list.getString(list.getColumnIndex("username")));
+		list.close();
 
 		db.deleteTempMsg("2", "3");
-		sum = db.querySumMsgCount("2");
+		assertEquals(4, unread(db, "2"));
+	}
+
+	private static int unread(BadianDbHelper db, String myId) {
+		Cursor sum = db.querySumMsgCount(myId);
 		sum.moveToFirst();
-		assertEquals(4, sum.getInt(0));
+		int n = sum.getInt(0);
+		sum.close();
+		return n;
 	}
 }
