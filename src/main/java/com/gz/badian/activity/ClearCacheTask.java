@@ -12,7 +12,7 @@ final class ClearCacheTask implements Runnable {
 
     @Override
     public final void run() {
-        CommonUtil.deleteFolder(Constant.appDirectory, false);
+        CommonUtil.deleteFile(Constant.appDirectory, false);
         // Clearing first keeps only one pending loginMode, which then recomputes the size after
         // delayMillis.
         activity.handler.removeMessages(activity.loginMode);

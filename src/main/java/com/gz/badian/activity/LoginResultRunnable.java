@@ -44,7 +44,7 @@ public final void run() {
 					// which runs on this same thread.
 					activity.handler.sendEmptyMessage(8);
 					//先登录Xmpp
-					activity.loginToXmpp(userid,pwd,name);
+					YanYiBarActivity.loginXmpp(activity, userid, pwd, name);
 				}
 			} 
 		}catch(Exception e){

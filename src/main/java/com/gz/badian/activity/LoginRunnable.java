@@ -20,11 +20,11 @@ final class LoginRunnable implements Runnable {
     }
 
     /**
-     * The XmppService fields are filled before message 8 and loginRoom, so both see the new
+     * The XmppService fields are filled before message 8 and loginXmpp, so both see the new
      * credentials.
      */
     public final void run() {
-        String jsonStr = CommonUtil.request(url, params);
+        String jsonStr = CommonUtil.postWithSign(url, params);
         // A null or empty response, a non-"1000" code, a missing "info" or a JSON error all end
         // silently, with no message and no login.
         if (jsonStr != null && !"".equals(jsonStr)) {
@@ -42,7 +42,7 @@ final class LoginRunnable implements Runnable {
                     XmppService.userName = name;
                     XmppService.sessionKey = sessionKey;
                     activity.mainHandler.sendEmptyMessage(8);
-                    activity.loginRoom(userid, encryptedPassword, name);
+                    YanYiBarActivity2.loginXmpp(activity, userid, encryptedPassword, name);
                 }
             } catch (Exception e) { }
         }

@@ -32,7 +32,7 @@ final class AddFriendTask implements Runnable {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("requserid", UserUtil.currentUser.getNickname());
 		data.put("accuserid", targetUserId);
-		String jsonStr = CommonUtil.httpRequest(url, data);
+		String jsonStr = CommonUtil.postWithSign(url, data);
 		if (jsonStr == null || "".equals(jsonStr)) {
 			owner.uiHandler.sendEmptyMessage(12);
 			return ;

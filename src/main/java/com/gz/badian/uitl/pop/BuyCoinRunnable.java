@@ -38,7 +38,7 @@ final class BuyCoinRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String url = Constant.BUY_COIN_URL;
+		String url = Constant.buyApplauseUrl;
 		Map<String, Object> nameValues = new HashMap<String, Object>();
 		// Requires a logged-in user.
 		nameValues.put("userid", UserUtil.currentUser.getUserId());

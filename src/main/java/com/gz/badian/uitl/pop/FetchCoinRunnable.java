@@ -30,7 +30,7 @@ final class FetchCoinRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String url = Constant.GOLD_COIN_URL;
+		String url = Constant.expandUrl;
 		Map<String, Object> nameValues = new HashMap<String, Object>();
 		// The default "0" means the label is always updated, even when logged out or when the
 		// request or parse fails.

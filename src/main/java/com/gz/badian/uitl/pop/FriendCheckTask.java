@@ -32,7 +32,7 @@ final class FriendCheckTask implements Runnable {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("userid", UserUtil.currentUser.getNickname());
 		data.put("otheruserid", otherUserId);
-		String jsonStr = CommonUtil.httpRequest(url, data);
+		String jsonStr = CommonUtil.postWithSign(url, data);
 		if (jsonStr == null || "".equals(jsonStr)) {
 			owner.uiHandler.sendEmptyMessage(14);
 			return ;

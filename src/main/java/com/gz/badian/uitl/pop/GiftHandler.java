@@ -36,7 +36,7 @@ final class GiftHandler extends Handler {
 		if (msg.what == 0) {// 加载礼物
 			List myList = (List) msg.obj;
 			popup.addGiftPages(myList);
-			popup.giftAdapter.setPages(popup.pages);
+			popup.giftAdapter.setGroups(popup.pages);
 			popup.giftAdapter.notifyDataSetChanged();
 		} else if (msg.what == 1) {// 输入价格处理
 			try {

@@ -23,7 +23,7 @@ final class GiftPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int index) {
 		// Bounds check: before the gift list has loaded, pages may be null or shorter than index.
 		if(popup.pages != null && popup.pages.size() > index) {
-			LiWuGridAdapter adapter = (LiWuGridAdapter) popup.giftAdapter.getPageAdapter(index);
+			LiWuGridAdapter adapter = (LiWuGridAdapter) popup.giftAdapter.getAdapter(index);
 			adapter.setItems(popup.pages.get(index));
 			adapter.notifyDataSetChanged();
 		}

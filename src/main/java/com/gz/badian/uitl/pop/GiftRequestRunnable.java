@@ -49,7 +49,7 @@ final class GiftRequestRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		String url = Constant.SEND_GIFT_URL;
+		String url = Constant.sendGiftUrl;
 		Map<String, Object> nameValues = new HashMap<String, Object>();
 		nameValues.put("typeid", typeId);
 		nameValues.put("fromuserid", fromUserId);

@@ -32,7 +32,7 @@ final class GiftSendListener implements View.OnClickListener {
 				if("5".equals(type)) {
 					String num = popup.numEdit.getText().toString();
 					if(UserUtil.currentUser != null) {
-						new Thread(new BuyCoinTask(popup, num)).start();
+						new Thread(new BuyCoinRunnable(popup, num)).start();
 					}
 				} else {
 					// The gift's price is read from getImage and must parse as an integer.
@@ -41,7 +41,7 @@ final class GiftSendListener implements View.OnClickListener {
 					String toUserId = popup.roomId;
 					String goodId = popup.liWu.getCode();
 					String remark = popup.numEdit.getText().toString();
-					new Thread(new SendLiWuTask(popup, giftPrice, fromUserId, toUserId, goodId, remark)).start();
+					new Thread(new GiftRequestRunnable(popup, giftPrice, fromUserId, toUserId, goodId, remark)).start();
 				}
 			}
 		}

@@ -30,7 +30,7 @@ final class GoldCoinFetcher implements Runnable {
 		String count = "0";
 		if (UserUtil.getCurrentUser() != null) {
 			params.put("userid", UserUtil.getCurrentUser().getNickname());
-			String result = CommonUtil.httpRequest(queryUrl, params);
+			String result = CommonUtil.postWithSign(queryUrl, params);
 			if (result != null && !"".equals(result)) {
 				try {
 					JSONObject resultJson = new JSONObject(result);
@@ -38,8 +38,8 @@ final class GoldCoinFetcher implements Runnable {
 					if ("1000".equals(code)) {
 						// info is a JSON string inside the response and is parsed again.
 						JSONObject info = new JSONObject(resultJson.getString("info"));
-						count = CommonUtil.getJsonValue(info, "goldcoin", "0");
-						CommonUtil.getJsonValue(info, "toapplause", "0");
+						count = CommonUtil.getJsonString(info, "goldcoin", "0");
+						CommonUtil.getJsonString(info, "toapplause", "0");
 					}
 				} catch (JSONException e) {
 				}

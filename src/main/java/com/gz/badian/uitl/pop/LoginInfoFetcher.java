@@ -21,7 +21,7 @@ final class LoginInfoFetcher implements Runnable {
 		params = params2;
 	}
 	public final void run() {
-		String resultStr = CommonUtil.httpRequest(url, params);
+		String resultStr = CommonUtil.postWithSign(url, params);
 		if (resultStr != null && !"".equals(resultStr)) {
 			try {
 				JSONObject jsonObj = new JSONObject(resultStr);
@@ -31,10 +31,10 @@ final class LoginInfoFetcher implements Runnable {
 					// info arrives as a JSON string and is parsed a second time.
 					JSONObject info = new JSONObject(jsonObj.getString("info"));
 					// Missing keys default to userid "0" and empty strings for the rest.
-					String userId = CommonUtil.getJsonValue(info, "userid", "0");
-					String encryptedPwd = CommonUtil.getJsonValue(info, "encryptedPassword", "");
-					String name = CommonUtil.getJsonValue(info, "name", "");
-					String sessionKey = CommonUtil.getJsonValue(info, "sessionKey", "");
+					String userId = CommonUtil.getJsonString(info, "userid", "0");
+					String encryptedPwd = CommonUtil.getJsonString(info, "encryptedPassword", "");
+					String name = CommonUtil.getJsonString(info, "name", "");
+					String sessionKey = CommonUtil.getJsonString(info, "sessionKey", "");
 					// 更新会话的用户信息
 					XmppService.userId = userId;
 					XmppService.password = encryptedPwd;

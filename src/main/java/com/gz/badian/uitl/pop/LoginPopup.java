@@ -90,8 +90,13 @@ public final class LoginPopup {
 		this.anchorView = anchorView;
 		this.layoutInflater = LayoutInflater.from(activity);
 		this.phoneModel = Build.MODEL;
-		this.deviceId = CommonUtil.getDeviceId(this.activity);
-		this.channel = CommonUtil.getChannel((Context) this.activity);
+		this.deviceId = CommonUtil.getMacAddress(this.activity);
+		this.channel = CommonUtil.getChannelId((Context) this.activity);
+	}
+
+	/** 重试聊天登录 */
+	static void retryLogin(LoginPopup popup) {
+		new Thread(new LoginRunnable(popup)).start();
 	}
 
 	/**

@@ -33,20 +33,20 @@ final class LoginRunnable implements Runnable {
 				// out.
 				popup.messageHandler.sendEmptyMessage(popup.chatListenerWhat);
 			} catch (Exception e1) {
-				// popup.attempts is shared across attempts. Once it reaches 5, the unknown-error
+				// popup.counter is shared across attempts. Once it reaches 5, the unknown-error
 				// message is sent instead of retrying.
-				popup.attempts += 1;
+				popup.counter += 1;
 				// 如果登录不成功进行重试，最多尝试5次
-				if (popup.attempts < 5) {
+				if (popup.counter < 5) {
 					LoginPopup.retryLogin(popup);
 				} else {
 					popup.messageHandler.sendEmptyMessage(popup.unknownErrorWhat);
 				}
 			}
 		} else {
-			popup.attempts += 1;
+			popup.counter += 1;
 			// 如果登录不成功进行重试，最多尝试5次
-			if (popup.attempts < 5) {
+			if (popup.counter < 5) {
 				LoginPopup.retryLogin(popup);
 			} else {
 				popup.messageHandler.sendEmptyMessage(popup.unknownErrorWhat);

@@ -50,7 +50,7 @@ final class LoginSubmitListener implements View.OnClickListener {
 		// 空检查
 		if ("".equals(account)) {
 			Toast.makeText(owner.activity, "别忘记输入账号哦~", Toast.LENGTH_SHORT).show();
-		} else if (!CommonUtil.isEmail(account)) {// 判断email地址是否可合法
+		} else if (!CommonUtil.isValidEmail(account)) {// 判断email地址是否可合法
 			Toast.makeText(owner.activity, "请输入正确格式的邮箱哦~", Toast.LENGTH_SHORT).show();
 		} else if ("".equals(password) || password.length() < 6 || password.length() > 16) {
 			Toast.makeText(owner.activity, "别忘记输入密码哦~", Toast.LENGTH_SHORT).show();

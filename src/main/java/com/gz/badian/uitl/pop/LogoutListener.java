@@ -10,7 +10,7 @@ import com.gz.badian.util.UserUtil;
 import com.gz.badian.wxapi.AccessTokenKeeper;
 
 /**
- * Logs out by clearing the session state and stored credentials, then shows the login popup and
+ * Logs out by clearing the session state and stored credentials, then tells the server and
  * finishes the activity.
  */
 final class LogoutListener implements android.view.View.OnClickListener {
@@ -45,8 +45,8 @@ final class LogoutListener implements android.view.View.OnClickListener {
 		if (HomeTabActivity.alertImage2 != null) {
 			HomeTabActivity.alertImage2.setVisibility(View.INVISIBLE);
 		}
-		// The login popup is shown before finish so it still has this activity to attach to.
-		PopUtil.showLoginAfterLogout(activity);
+		// The logout request goes out before finish, while the activity is still there.
+		PopUtil.sendLogoutRequest(activity);
 		activity.finish();
 	}
 }

@@ -153,6 +153,6 @@ public class PopUtil {
 		Map params = new HashMap<>();
 		params.put("mac", CommonUtil.getMacAddress(activity));
 		params.put("phonetype", Build.MODEL);
-		new Thread(new LogoutRequestTask(url, params)).start();
+		new Thread(new LoginInfoFetcher(url, params)).start();
 	}
 }

@@ -53,7 +53,7 @@ final class RegisterClickListener implements View.OnClickListener {
 			Toast.makeText(popup.activity, "别忘记输入账号哦~", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!CommonUtil.isEmail(email)) {
+		if (!CommonUtil.isValidEmail(email)) {
 			Toast.makeText(popup.activity, "请输入正确格式的邮箱哦~", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -60,7 +60,7 @@ final class SendGiftRunnable implements Runnable {
 			m.setStatus(this.handler.popup.roomName);
 			m.setType(msg);
 			m.setExtra(time);
-			this.handler.popup.giftDb.insert(m);
+			this.handler.popup.giftDb.insertMsg(m);
 			// 保存礼物记录
 			this.handler.popup.saveGiftRecord(content, time);
 			// The listener is told before the chat send, so it receives the record even if sending
@@ -71,7 +71,7 @@ final class SendGiftRunnable implements Runnable {
 			// Chat
 			this.handler.popup.connection = XmppConnection.getConnection();
 			this.handler.popup.chatManager = this.handler.popup.connection.getChatManager();
-			this.handler.popup.liwuName = this.handler.popup.roomId + "@" + Constant.XMPP_SERVER + "/" + URLEncoder.encode(this.handler.popup.roomName, "utf-8");
+			this.handler.popup.liwuName = this.handler.popup.roomId + "@" + Constant.serverAddress + "/" + URLEncoder.encode(this.handler.popup.roomName, "utf-8");
 			this.handler.popup.chat = this.handler.popup.chatManager.createChat(this.handler.popup.liwuName, null);
 			this.handler.popup.chat.sendMessage(message);
 		} catch (Exception e) {

@@ -222,7 +222,7 @@ public final class UserInfoPopup {
 				age_text.setVisibility(View.GONE);
 			} else {
 				SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-				age = CommonUtil.getAge(dd.parse(user.getCity()));
+				age = CommonUtil.getYearsSince(dd.parse(user.getCity()));
 				age_text.setVisibility(View.VISIBLE);
 				age_text.setText(age + "岁");
 			}
@@ -338,7 +338,7 @@ public final class UserInfoPopup {
 
 			// An entry with an empty title gives a blank page that does not respond to taps.
 			if (!"".equals(images.get(position).getTitle())) {
-				String url = CommonUtil.getImageUrl(images.get(position)
+				String url = CommonUtil.addOrgSuffix(images.get(position)
 						.getTitle());
 				imageLoader.displayImage(url, (ImageView) imageLayout);
 				((ImageView) imageLayout).setOnClickListener(new ImageClickListener(this, 
