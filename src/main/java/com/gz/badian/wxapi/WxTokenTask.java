@@ -14,7 +14,7 @@ final class WxTokenTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+		String url = System.getProperty("badian.wxHost", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid="
 				+ "YOUR_WX_APP_ID"
 				+ "&secret="
 				+ "YOUR_WX_APP_SECRET"
