@@ -64,7 +64,7 @@ public class StartApp {
 		public void run() throws Exception {
 			File dir = new File("target/screens");
 			dir.mkdirs();
-			Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			Activity activity = start(new Intent().setClassName("com.gz.badian", "com.gz.badian.MainActivity"));
 			for (int n = 1; activity != null && n <= 5; n++) {
 				for (int i = 0; i < 30; i++) {
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -79,9 +79,14 @@ public class StartApp {
 				}
 				System.out.println("   screenshot " + png);
 				Intent next = shadowOf(activity).getNextStartedActivity();
-				activity = next == null || next.getComponent() == null ? null : (Activity) Robolectric
-						.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+				activity = next == null || next.getComponent() == null ? null : start(next);
 			}
+		}
+
+		@SuppressWarnings("unchecked")
+		private static Activity start(Intent intent) throws Exception {
+			Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
 		}
 
 		private static void printTexts(View view) {
