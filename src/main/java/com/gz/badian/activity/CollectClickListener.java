@@ -24,6 +24,6 @@ final class CollectClickListener implements View.OnClickListener {
         if (id == null || "".equals(id) || "0".equals(id)) {
             return;
         }
-        activity.deleteCollect(id);
+        MoreCollectActivity.deleteCollect(activity, id);
     }
 }

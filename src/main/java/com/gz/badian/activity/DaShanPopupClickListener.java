@@ -17,8 +17,8 @@ final class DaShanPopupClickListener implements View.OnClickListener {
 		}
 		String str = (String) paramAnonymousView.getTag();
 		if (activity.messageManager != null) {
-			activity.messageManager.deleteMessages(UserUtil.currentUser.getNickname(), str);
-			activity.messageManager.deleteConversation(UserUtil.currentUser.getNickname(), str);
+			activity.messageManager.deleteMsgHistory(UserUtil.currentUser.getNickname(), str);
+			activity.messageManager.deleteTempMsg(UserUtil.currentUser.getNickname(), str);
 		}
 		activity.handler.sendEmptyMessage(11);
 	}

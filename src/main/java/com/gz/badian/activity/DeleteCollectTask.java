@@ -26,7 +26,7 @@ final class DeleteCollectTask implements Runnable {
         paramsMap.put("id", collectId);
         // Exactly one message is sent on every path. 25 means success; 26 covers a failure code,
         // malformed JSON and an empty reply.
-        String resp = CommonUtil.sendRequest(host, paramsMap);
+        String resp = CommonUtil.postWithSign(host, paramsMap);
         if (resp != null && !"".equals(resp)) {
             try {
                 JSONObject jObj = new JSONObject(resp);

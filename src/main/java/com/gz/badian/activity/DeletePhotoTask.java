@@ -24,9 +24,9 @@ final class DeletePhotoTask implements Runnable {
         String host = Constant.deleteUserImgUrl;
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         // Both ids are sent. Success needs code "1000"; every other outcome ends at message 2.
-        paramsMap.put("userid", UserUtil.currentUser.getUserId());
+        paramsMap.put("userid", UserUtil.currentUser.getNickname());
         paramsMap.put("id", photoId);
-        String resp = CommonUtil.sendRequest(host, paramsMap);
+        String resp = CommonUtil.postWithSign(host, paramsMap);
         if (resp != null && !"".equals(resp)) {
             try {
                 JSONObject jObj = new JSONObject(resp);

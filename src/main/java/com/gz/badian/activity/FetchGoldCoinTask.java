@@ -25,8 +25,8 @@ final class FetchGoldCoinTask implements Runnable {
         String host = Constant.expandUrl;
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         if (UserUtil.getCurrentUser() != null) {
-            paramsMap.put("userid", UserUtil.getCurrentUser().getUserId());
-            String resp = CommonUtil.sendRequest(host, paramsMap);
+            paramsMap.put("userid", UserUtil.getCurrentUser().getNickname());
+            String resp = CommonUtil.postWithSign(host, paramsMap);
             if (resp != null && !"".equals(resp)) {
                 try {
                     JSONObject jObj = new JSONObject(resp);

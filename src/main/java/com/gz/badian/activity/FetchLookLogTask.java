@@ -21,7 +21,7 @@ final class FetchLookLogTask implements Runnable {
         Map<String, Object> paramsMap = new HashMap();
         // The history is keyed by deviceId under "userid", not by a logged-in user id.
         paramsMap.put("userid", activity.deviceId);
-        final List<YanYi> data = CommonUtil.getYanYiList(host, paramsMap);
+        final List<YanYi> data = CommonUtil.requestLookLogList(host, paramsMap);
         activity.handler.sendMessage(activity.handler.obtainMessage(activity.refreshType, data));
     }
 }

@@ -24,7 +24,7 @@ final class FetchPhotoListTask implements Runnable {
         paramsMap.put("userid", userId);
         paramsMap.put("quserid", userId);
         // Assigned before message 0, because the handler reads activity.user.
-        activity.user = CommonUtil.getUserData(host, paramsMap);
+        activity.user = CommonUtil.requestUserInfo(host, paramsMap);
         activity.handler.sendEmptyMessage(0);
     }
 }

@@ -23,7 +23,7 @@ final class FriendAskResultHandler extends Handler {
 				Toast.makeText(activity, "接受成功", 0).show();
 			else
 				Toast.makeText(activity, "拒绝成功", 0).show();
-			activity.getMoreAsked();
+			MsgFriendAskActivity.reload(activity);
 		} else if (paramAnonymousMessage.what == 1) {
 			String str = (String) paramAnonymousMessage.obj;
 			if ("0".equals(str))

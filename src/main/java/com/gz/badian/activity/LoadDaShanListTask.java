@@ -22,10 +22,10 @@ final class LoadDaShanListTask implements Runnable {
 	}
 	
 	public final void run() {
-		String uList = Constant.DASHAN_LIST_URL;
+		String uList = Constant.friendIdsUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getUserId());
-		String response = CommonUtil.post(uList, params);
+		params.put("userid", UserUtil.currentUser.getNickname());
+		String response = CommonUtil.postWithSign(uList, params);
 		// items is cleared before the response is read, so a failed or empty response leaves an
 		// empty list.
 		activity.items.clear();

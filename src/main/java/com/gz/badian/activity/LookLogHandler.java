@@ -18,7 +18,7 @@ final class LookLogHandler extends Handler {
         // refreshType replaces the list. loadMoreType is posted after the history is cleared and
         // closes the screen.
         if (msg.what == activity.refreshType) {
-            activity.lookLogAdapter.setList((List) msg.obj);
+            activity.lookLogAdapter.setItems((List) msg.obj);
             activity.lookLogAdapter.notifyDataSetChanged();
         } else if (msg.what == activity.loadMoreType) {
             activity.onBackPressed();

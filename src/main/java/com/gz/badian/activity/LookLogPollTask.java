@@ -20,7 +20,7 @@ final class LookLogPollTask implements Runnable {
         paramsMap.put("userid", activity.deviceId);
         // The reply is ignored. The screen closes after delayMillis whether or not the clear
         // succeeded.
-        CommonUtil.sendRequest(host, paramsMap);
+        CommonUtil.postWithSign(host, paramsMap);
         // Clearing first keeps only one pending close.
         activity.handler.removeMessages(activity.loadMoreType);
         activity.handler.sendEmptyMessageDelayed(activity.loadMoreType, activity.delayMillis);

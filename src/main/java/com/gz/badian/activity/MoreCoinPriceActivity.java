@@ -21,8 +21,8 @@ public class MoreCoinPriceActivity extends FragmentActivity implements
 	/**
 	 * Message codes for handler; CoinPriceHandler tells its replies apart by them.
 	 */
-	int codeOne = 1;
-	int codeTwo = 2;
+	int priceMsg = 1;
+	int coinMsg = 2;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new CoinPriceHandler(this);
 	

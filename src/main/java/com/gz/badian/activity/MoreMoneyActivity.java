@@ -54,7 +54,7 @@ public class MoreMoneyActivity extends FragmentActivity implements
 			params.put("userid", UserUtil.currentUser.getNickname());
 			params.put("pageno", pageNo);
 			params.put("pagesize", pageSize);
-			String paramStr = CommonUtil.buildParamString(params );
+			String paramStr = CommonUtil.buildQueryString(params );
 			loadTask = new LoadTask(mode);
 			// THREAD_POOL_EXECUTOR keeps this request from queueing behind other AsyncTasks on the
 			// default serial executor.

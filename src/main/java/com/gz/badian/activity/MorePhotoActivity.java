@@ -51,6 +51,7 @@ public class MorePhotoActivity extends FragmentActivity implements
 	 * drawable is what lets PopupWindow dismiss on outside touch or back.
 	 */
 	public final class PhotoPopup extends PopupWindow {
+		final MorePhotoActivity activity = MorePhotoActivity.this;
 		@SuppressWarnings("deprecation")
 		public PhotoPopup(Context context, View parent) {
 			View view = View.inflate(context, R.layout.more_myinfo_photo_pop,
@@ -95,11 +96,11 @@ public class MorePhotoActivity extends FragmentActivity implements
 	 * Starts the camera, saving the picture into the photo directory.
 	 */
 	static void takePhoto(MorePhotoActivity activity) {
-		File rootDir = new File(Constant.photoRootDir);
+		File rootDir = new File(Constant.appDirectory);
 		if (!rootDir.exists()) {
 			rootDir.mkdir();
 		}
-		File photoDir = new File(Constant.photoDir);
+		File photoDir = new File(Constant.photoDirectory);
 		if (!photoDir.exists()) {
 			photoDir.mkdir();
 		}
@@ -110,7 +111,7 @@ public class MorePhotoActivity extends FragmentActivity implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// The file is named by the current time in milliseconds, e.g. 1400000000000.jpg.
-			File photoFile = new File(String.valueOf(Constant.photoDir)
+			File photoFile = new File(String.valueOf(Constant.photoDirectory)
 					+ File.separator + System.currentTimeMillis() + ".jpg");
 			// The path is kept on the activity because onActivityResult forwards it; the result
 			// intent's data is not read.

@@ -18,10 +18,10 @@ final class MsgDaShanHandler extends Handler {
 	 */
 	public final void handleMessage(Message msg) {
 		if (msg.what == 11) {
-			activity.initTabResId();
+			activity.loadPage(1);
 		
 		} else if (msg.what == 3) {
-			activity.initTabResId();
+			activity.loadPage(1);
 		
 		} else if (msg.what == 35) {
 			activity.onResume();

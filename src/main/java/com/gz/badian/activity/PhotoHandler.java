@@ -22,23 +22,23 @@ final class PhotoHandler extends Handler {
             // A null user, for example a failed load, leaves the grid and the empty view as they
             // were.
             if (activity.user != null) {
-                activity.images = activity.user.getImages();
+                activity.images = activity.user.getPhotos();
                 if (activity.images != null && activity.images.size() != 0) {
                     activity.emptyLayout.setVisibility(8);
                     activity.deleteAlertText.setVisibility(0);
-                    activity.photoAdapter.setList(activity.images);
+                    activity.photoAdapter.replaceImages(activity.images);
                     activity.photoAdapter.notifyDataSetChanged();
                 } else {
                     activity.emptyLayout.setVisibility(0);
                     activity.deleteAlertText.setVisibility(8);
-                    activity.photoAdapter.setList(new ArrayList<>());
+                    activity.photoAdapter.replaceImages(new ArrayList<>());
                     activity.photoAdapter.notifyDataSetChanged();
                 }
             }
         } else if (msg.what == 1) {
             if (UserUtil.currentUser != null) {
                 // A successful delete reloads the photos, which later arrives as message 0.
-                activity.loadPhotos(UserUtil.currentUser.getUserId());
+                activity.loadPhotos(UserUtil.currentUser.getNickname());
             }
             Toast.makeText(activity, "\u5220\u9664\u6210\u529f", 0).show();
         } else if (msg.what == 2) {

@@ -13,6 +13,6 @@ final class PhotoPopupDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Closes the popup before the camera opens.
         owner.dismiss();
-        owner.activity.openCamera();
+        MorePhotoActivity.takePhoto(owner.activity);
     }
 }

@@ -22,7 +22,7 @@ final class SubmitAdviceTask implements Runnable {
     public final void run() {
         try {
             // Runs off the main thread, so results reach the UI only through the handler.
-            String resp = CommonUtil.sendRequest(url, params);
+            String resp = CommonUtil.postWithSign(url, params);
             // A null or empty reply sends no message at all.
             if (resp != null && !"".equals(resp)) {
                 JSONObject jObj = new JSONObject(resp);
@@ -31,12 +31,12 @@ final class SubmitAdviceTask implements Runnable {
                 if ("1000".equals(jObj.get("code"))) {
                     activity.handler.sendEmptyMessage(activity.stateIdle);
                 } else {
-                    activity.onSubmitFailed();
+                    MoreAdviceActivity.enableSubmit(activity);
                     activity.handler.sendEmptyMessage(activity.stateLoading);
                 }
             }
         } catch (Exception e) {
-            activity.onSubmitFailed();
+            MoreAdviceActivity.enableSubmit(activity);
             activity.handler.sendEmptyMessage(activity.stateLoading);
         }
     }

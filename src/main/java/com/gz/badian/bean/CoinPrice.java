@@ -23,4 +23,12 @@ public class CoinPrice implements java.io.Serializable {
 		this.volume = volume;
 	}
 
+	public String getChange() {
+		return change;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
 }

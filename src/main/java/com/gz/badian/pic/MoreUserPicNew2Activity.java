@@ -15,7 +15,7 @@ public class MoreUserPicNew2Activity extends FragmentActivity {
 	// 显示手机里的所有图片的列表控件
 	GridView gridView;
 	// 自定义的adapter
-	MoreUserPicNew2Adapter adapter;
+	MoreUserPicAdapter adapter;
 	ImageLoader imageLoader;
 	// 获取图库的帮助类
 	AlbumHelper albumHelper;
@@ -50,7 +50,7 @@ public class MoreUserPicNew2Activity extends FragmentActivity {
 		imageBuckets = albumHelper.getImageBuckets();
 		gridView = (GridView) findViewById(R.id.gridview);
 		imageLoader = new ImageLoader(this, CommonUtil.getScreenWidth(this) / 4);
-		adapter = new MoreUserPicNew2Adapter(this, imageBuckets, imageLoader);
+		adapter = new MoreUserPicAdapter(this, imageBuckets, imageLoader);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new MoreUserPicNew2ItemClickListener(
 				this));

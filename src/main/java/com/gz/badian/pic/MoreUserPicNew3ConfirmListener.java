@@ -51,7 +51,7 @@ final class MoreUserPicNew3ConfirmListener implements View.OnClickListener {
 				activity.setResult(15, intent);
 				activity.finish();
 	        } else if("2".equals(activity.type)) {
-	        	activity.dialog = PopUtil.showLoadingDialog(activity);
+	        	activity.dialog = PopUtil.showUploadImgDialog(activity);
 				try {
 					List<String> fileNames = new ArrayList<String>();
 	    			// Every path in pathList is decoded and saved, not only the newly added ones.
