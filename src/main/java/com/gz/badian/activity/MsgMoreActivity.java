@@ -248,12 +248,12 @@ public class MsgMoreActivity extends FragmentActivity implements View.OnClickLis
 			// Gift type "4" for this button and "3" for the other; both report back to handler
 			// with code 11.
 			new GiftDialog(this, fromId, fromName, handler,11,0,null,
-					bottomText,true).setGiftType("4").showAtLocation(bottomText, Gravity.BOTTOM, 0, 0);
+					bottomText,true).showGiftWindow("4").showAtLocation(bottomText, Gravity.BOTTOM, 0, 0);
 			break;
 
 		case R.id.sendhua_btn:
 			new GiftDialog(this, fromId, fromName, handler,11,0,null,
-					bottomText,true).setGiftType("3").showAtLocation(bottomText, Gravity.BOTTOM, 0, 0);
+					bottomText,true).showGiftWindow("3").showAtLocation(bottomText, Gravity.BOTTOM, 0, 0);
 			break;
 		}
 	}

@@ -18,7 +18,7 @@ final class PicItemClickListener implements View.OnClickListener {
 	private final int position;
 	@Override
 	public final void onClick(View v) {
-		picGrid.activity.inputMethodManager.hideSoftInputFromWindow(picGrid.activity.contentEdit.getWindowToken(), 0);
+		picGrid.activity.imm.hideSoftInputFromWindow(picGrid.activity.contentEdit.getWindowToken(), 0);
 		if(position == Bimp.bitmapList.size() && Bimp.bitmapList.size() != Bimp.maxSelectCount){
 			picGrid.activity.new PhotoPopupWindow(picGrid.activity, picGrid.activity.imageGrid);
 		}

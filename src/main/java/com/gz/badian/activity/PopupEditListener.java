@@ -14,6 +14,6 @@ final class PopupEditListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		popup.dismiss();
-		popup.activity.editPhoto();
+		MoreUserInfoActivity.takePhoto(popup.activity);
 	}
 }
