@@ -80,7 +80,7 @@ public class HomeTabActivity extends FragmentActivity {
 			String password, String resource) {
 		try {
 			if (UserUtil.currentUser != null
-					&& !"0".equals(UserUtil.currentUser.getType())) {
+					&& !"0".equals(UserUtil.currentUser.getUserId())) {
 				UserUtil.xmppLoggedIn = false;
 				activity.handler.sendEmptyMessage(110);
 			} else {
@@ -95,8 +95,19 @@ public class HomeTabActivity extends FragmentActivity {
 		}
 	}
 
+	// 登录成功后在后台线程登录聊天服务器
+	static void onLoginSuccess(final HomeTabActivity activity,
+			final String userId, final String password, final String userName) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				loginXmpp(activity, userId, password, userName);
+			}
+		}).start();
+	}
+
 	final void startSync() {
-		Thread thread = new Thread(new SyncTask(this));
+		Thread thread = new Thread(new XmppConnectTask(this));
 		thread.start();
 	}
 
@@ -104,11 +115,11 @@ public class HomeTabActivity extends FragmentActivity {
 	 * Sends the MAC address and device model on a background thread.
 	 */
 	static void registerDevice(HomeTabActivity activity) {
-		String deviceUrl = Constant.deviceInfoUrl;
+		String deviceUrl = Constant.visitorUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("mac", CommonUtil.getMacAddress(activity));
 		params.put("phonetype", Build.MODEL);
-		new Thread(new DeviceInfoTask(activity, deviceUrl, params)).start();
+		new Thread(new LoginTask(activity, deviceUrl, params)).start();
 	}
 
 	// 微博授权登录处理

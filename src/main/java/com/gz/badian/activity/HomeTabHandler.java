@@ -21,13 +21,13 @@ final class HomeTabHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == activity.initCode) {
 			if (!UserUtil.loginInProgress && UserUtil.currentUser == null) {
-				HomeTabActivity.promptLogin(activity);
+				HomeTabActivity.registerDevice(activity);
 			} else {
 				if (UserUtil.currentUser != null) {
 					HomeTabActivity.onLoginSuccess(activity,
-							UserUtil.currentUser.getUserId(),
-							UserUtil.currentUser.getPassword(),
-							UserUtil.currentUser.getName());
+							UserUtil.currentUser.getNickname(),
+							UserUtil.currentUser.getPhone(),
+							UserUtil.currentUser.getAvatar());
 				} else {
 					activity.handler.sendEmptyMessageDelayed(
 							activity.codeFour, 1000L);
@@ -35,8 +35,8 @@ final class HomeTabHandler extends Handler {
 			}
 		} else if (msg.what == activity.loginSuccessCode) {
 			final String userId = (UserUtil.currentUser != null) ? UserUtil.currentUser
-					.getUserId() : XmppService.userId;
-			HomeTabActivity.connectXmpp(activity, userId);
+					.getNickname() : XmppService.userId;
+			HomeTabActivity.addChatListener(activity, userId);
 			if (activity.closing) {
 				Intent intent2 = new Intent("com.gz.badian.netchage");
 				activity.sendBroadcast(intent2);
@@ -45,9 +45,9 @@ final class HomeTabHandler extends Handler {
 		} else if (msg.what == activity.codeFour) {
 			if (UserUtil.currentUser != null) {
 				HomeTabActivity.onLoginSuccess(activity,
-						UserUtil.currentUser.getUserId(),
-						UserUtil.currentUser.getPassword(),
-						UserUtil.currentUser.getName());
+						UserUtil.currentUser.getNickname(),
+						UserUtil.currentUser.getPhone(),
+						UserUtil.currentUser.getAvatar());
 
 			} else {
 				activity.handler.sendEmptyMessageDelayed(activity.codeFour,

@@ -17,7 +17,7 @@ final class TabMsgFriendClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (UserUtil.currentUser == null) {
 			LoginPopup lp = new LoginPopup(this.fragment.activity,
-					this.fragment.loginPopupAnchor);
+					this.fragment.bottomText);
 			lp.setupHandler(this.fragment.handler, 20,
 					this.fragment.activity.getWeiboHandler());
 			lp.showAlertDialog();

@@ -14,7 +14,7 @@ final class TabMsgHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 11) {
-			this.fragment.refreshMessageList();
+			this.fragment.loadPage(1);
 		} else if (msg.what == 12) {
 			this.fragment.tabImage.setVisibility(View.INVISIBLE);
 		} else if (msg.what == 13) {
@@ -27,13 +27,13 @@ final class TabMsgHandler extends Handler {
 		} else if (msg.what == 1) {
 			this.fragment.askAlertImage.setVisibility(View.GONE);
 		} else if (msg.what == 3) {
-			this.fragment.refreshMessageList();
+			this.fragment.loadPage(1);
 		} else if (msg.what == 20) {
 			this.fragment.onResume();
 		} else if (msg.what == 34) {
 			this.fragment.onResume();
 		} else if (msg.what == 101) {
-			this.fragment.refreshMessageList();
+			this.fragment.loadPage(1);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 	 * Mode 1 restarts at page 1 and also requests a fresh location, and any other mode advances
 	 * one page. The call is ignored while the previous dynamic load is still running.
 	 */
-	private void loadDynPage(int loadMode) {
+	void loadDynPage(int loadMode) {
 		if (dynTask == null || dynTask.getStatus() != AsyncTask.Status.RUNNING) {
 			if(loadMode == 1) {
 				CommonUtil.requestLocation(activity, null, true);

@@ -35,7 +35,7 @@ final class TabYanYiFm3Handler extends Handler {
 			Toast.makeText(this.fragment.activity,
 					"删除成功", Toast.LENGTH_SHORT).show();
             int position = (Integer) msg.obj;
-            this.fragment.dynAdapter.removeItem(position);
+            this.fragment.dynAdapter.removeDyn(position);
 		}
 	}
 }

@@ -15,6 +15,6 @@ final class DismissAdListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		owner.adLayout.setVisibility(View.GONE);
 		owner.autoPlay = false;
-		owner.stopAutoPlay();
+		owner.setAutoPlay(false);
 	}
 }

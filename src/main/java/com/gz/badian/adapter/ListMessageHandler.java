@@ -27,7 +27,7 @@ final class ListMessageHandler extends Handler {
 				owner.adHideImage.setVisibility(View.GONE);
 				return;
 			}
-			owner.setItems(ads);
+			owner.initDots(ads);
 			owner.adLayout.setVisibility(View.VISIBLE);
 			owner.adHideImage.setVisibility(View.VISIBLE);
 			owner.adPagerAdapter.setAds(ads);

@@ -87,4 +87,8 @@ public class Bar implements java.io.Serializable {
 		this.name = name;
 	}
 
+	public String getDate() {
+		return date;
+	}
+
 }

@@ -74,4 +74,28 @@ public class UserMsg implements java.io.Serializable {
 		this.userName = userName;
 	}
 
+	public String getExtra() {
+		return extra;
+	}
+
+	public String getReceiver() {
+		return receiver;
+	}
+
+	public String getSender() {
+		return sender;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
 }

@@ -43,7 +43,7 @@ public final class GuestListLoadTask extends AsyncTask {
 
 	protected Object doInBackground(Object... params) {
 		String[] args = (String[]) params;
-		return CommonUtil.requestUserMap(args[0], args[1]);
+		return CommonUtil.requestGuestMap(args[0], args[1]);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -29,7 +29,7 @@ public final class MapLoadTask extends AsyncTask {
 
 	protected Object doInBackground(Object... params) {
 		String[] args = (String[]) params;
-		return CommonUtil.requestDynMap(args[0], args[1]);
+		return CommonUtil.requestDynMsgMap(args[0], args[1]);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -150,7 +150,7 @@ public final class MessageListLoadTask extends AsyncTask {
 				String msgClass = cursor.getString(cursor.getColumnIndex("userAll"));
 				String msgtype = cursor.getString(cursor.getColumnIndex("content"));
 				String msgStatus = cursor.getString(cursor.getColumnIndex("createTime"));
-				String url = cursor.getString(cursor.getColumnIndex(""));
+				String url = cursor.getString(cursor.getColumnIndex("imgurl"));
 				String msgName = cursor.getString(cursor.getColumnIndex("name"));
 				
 				UserMsg msg = new UserMsg();

@@ -26,7 +26,7 @@ public final class SecondaryMapListLoadTask extends AsyncTask {
 
 	protected Object doInBackground(Object... params) {
 		String[] args = (String[]) params;
-		return CommonUtil.requestUserMap(args[0], args[1]);
+		return CommonUtil.requestGuestMap(args[0], args[1]);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -40,7 +40,7 @@ public final class ZanLoadTask extends AsyncTask {
 
 	protected Object doInBackground(Object... params) {
 		String[] args = (String[]) params;
-		return CommonUtil.requestZanList(args[0], args[1]);
+		return CommonUtil.requestUserZanList(args[0], args[1]);
 	}
 
 	protected void onPostExecute(Object result) {

@@ -21,6 +21,7 @@ public class UserUtil {
 	public static PopupWindow loginPopup;
 	public static PopupWindow tipPopup;
 	public static boolean frozen = false;
+	public static boolean xmppLoggedIn = false;
 
 	public static User getCurrentUser() {
 		return currentUser;
