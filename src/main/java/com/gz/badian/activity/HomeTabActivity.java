@@ -75,7 +75,7 @@ public class HomeTabActivity extends FragmentActivity {
 				new MsgChatManagerListener(activity, userName));
 	}
 
-	// 登录聊天服务器，用户类型不为"0"时不登录
+	// 登录聊天服务器，用户已冻结（冻结标记不为"0"）时不登录
 	static void loginXmpp(HomeTabActivity activity, String userName,
 			String password, String resource) {
 		try {

@@ -46,21 +46,21 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 			nameText.setText("点击登录");
 			moodText.setVisibility(View.GONE);
 		} else {
-			if (!"".equals(currentUser.getHeadUrl())) {
-				if (!currentUser.getHeadUrl().equals(UserUtil.lastCity)) {
-					UserUtil.lastCity = currentUser.getHeadUrl();
-					smallImageLoader.displayImage(currentUser.getHeadUrl(), headImage);
+			if (!"".equals(currentUser.getAge())) {
+				if (!currentUser.getAge().equals(UserUtil.lastCity)) {
+					UserUtil.lastCity = currentUser.getAge();
+					smallImageLoader.displayImage(currentUser.getAge(), headImage);
 				}
 			} else if ("1".equals(currentUser.getSex())) {
 				headImage.setImageResource(R.drawable.user_head);
 			} else {
 				headImage.setImageResource(R.drawable.user_head1);
 			}
-			nameText.setText(currentUser.getDisplayName());
-			if (currentUser.getMood() != null
-					&& !"".equals(currentUser.getMood())) {
+			nameText.setText(currentUser.getAvatar());
+			if (currentUser.getCountry() != null
+					&& !"".equals(currentUser.getCountry())) {
 				moodText.setVisibility(View.VISIBLE);
-				moodText.setText(currentUser.getMood());
+				moodText.setText(currentUser.getCountry());
 			}
 		}
 
