@@ -80,7 +80,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 	 * Mode 1 restarts at page 1 and also requests a fresh location, and any other mode advances
 	 * one page. The call is ignored while the previous dynamic load is still running.
 	 */
-	private void loadDynPage(int loadMode) {
+	void loadDynPage(int loadMode) {
 		if (dynTask == null || dynTask.getStatus() != AsyncTask.Status.RUNNING) {
 			if(loadMode == 1) {
 				CommonUtil.requestLocation(activity, null, true);
@@ -93,7 +93,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 			parameters.put("pageno", pageNo);
 			parameters.put("pagesize", 20);
 			if (UserUtil.currentUser != null) {
-				parameters.put("userid", UserUtil.currentUser.getUserId());
+				parameters.put("userid", UserUtil.currentUser.getNickname());
 			}
 			String params = CommonUtil.buildQueryString(parameters);
 			dynTask = new DelayedListLoadTask(loadMode, dynList, dynAdapter, null, null);
