@@ -106,7 +106,7 @@ public class AdShowActivity extends FragmentActivity implements View.OnClickList
 	            	showUrl = pushShowUrl;
 	            	this.openId = openId;
 	            	if(!UserUtil.locating){
-		            	Thread initThread = new Thread(new AdShowInitTask(this));
+		            	Thread initThread = new Thread(new FaceInitTask(this));
 		            	initThread.start();
 		        		
 		        		StatConfig.setDebugEnable(false);

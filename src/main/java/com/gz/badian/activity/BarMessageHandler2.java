@@ -35,7 +35,7 @@ final class BarMessageHandler2 extends Handler {
 		// msg.obj is the YanYi posted by LoadBarInfoTask.
 		if (msg.what == 1) {
 			YanYi bar = (YanYi) msg.obj;
-			activity.roomJid = bar.getCategory() + "@" + bar.getDuration() + "." + Constant.XMPP_DOMAIN;
+			activity.roomJid = bar.getCategory() + "@" + bar.getDuration() + "." + Constant.serverAddress;
 			activity.barName = bar.getRating();
 			activity.barAddress = bar.getYear();
 			activity.barImageUrl = bar.getLanguage();
@@ -77,7 +77,7 @@ final class BarMessageHandler2 extends Handler {
 			msg4.setTime("5");
 			msg4.setTitle("[演艺吧]禁止发表违法、侮辱性的相关话题");
 			activity.msgs.add(msg4);
-			activity.msgAdapter.setData(activity.msgs);
+			activity.msgAdapter.setMessages(activity.msgs);
 			activity.msgAdapter.notifyDataSetChanged();
 			YanYiBarActivity barActivity = activity;
 			// Adds one to the parsed value, so a subtitle of "12" shows 13.
@@ -91,7 +91,7 @@ final class BarMessageHandler2 extends Handler {
 			}
 			Msg msg5 = (Msg) msg.obj;
 			activity.msgs.add(msg5);
-			activity.msgAdapter.setData(activity.msgs);
+			activity.msgAdapter.setMessages(activity.msgs);
 			activity.msgAdapter.notifyDataSetChanged();
 		} else if (msg.what == 0) {
 			activity.currentUser = UserUtil.getCurrentUser();
@@ -105,12 +105,12 @@ final class BarMessageHandler2 extends Handler {
 				if (activity.xmppConnection.getUser() == null) {
 					if (activity.currentUser == null) {
 						if ("".equals(XmppService.loginName)) {
-							activity.recoverLogin();
+							YanYiBarActivity.reportDevice(activity);
 						} else {
-							activity.reLogin(XmppService.loginName, XmppService.loginPhone, XmppService.loginJob);
+							YanYiBarActivity.loginXmpp(activity, XmppService.loginName, XmppService.loginPhone, XmppService.loginJob);
 						}
 					} else {
-						activity.reLogin(UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(),
+						YanYiBarActivity.loginXmpp(activity, UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(),
 								UserUtil.currentUser.getJob());
 					}
 				} else {
@@ -125,7 +125,7 @@ final class BarMessageHandler2 extends Handler {
 			} else {
 				activity.pendingText = activity.currentUser.getNickname();
 			}
-			activity.sendJoinMsg();
+			YanYiBarActivity.joinMultiUserChat(activity);
 		} else if (msg.what == 8) {
 			if (!"".equals(XmppService.loginName)) {
 				UserUtil.logout(activity, XmppService.loginName, true);
@@ -188,7 +188,7 @@ final class BarMessageHandler2 extends Handler {
 			// pending 202 hint is cancelled.
 			if (activity.replayUrl != null && !"".equals(activity.replayUrl)) {
 				activity.loadingImage2.setVisibility(View.GONE);
-				activity.playReplay(activity.replayUrl);
+				activity.playVideo(activity.replayUrl);
 			} else {
 				activity.setControlsVisible(true);
 				activity.progressAll.setVisibility(View.GONE);
@@ -243,10 +243,10 @@ final class BarMessageHandler2 extends Handler {
 			}
 		} else if (msg.what != 10) {
 			if (msg.what == 50) {
-				activity.gift = (LiWu) msg.obj;
+				activity.selectedGift = (LiWu) msg.obj;
 				// The total is the gift title times the count field: 20 × 5 gives 100. An empty or
 				// non-numeric count throws.
-				int all = Integer.parseInt(activity.gift.getTitle())
+				int all = Integer.parseInt(activity.selectedGift.getTitle())
 						* Integer.parseInt(activity.liwuNumEdit.getText().toString());
 				activity.liwuAllPriceText.setText((new StringBuilder("需")).append(all).append("金币").toString());
 			} else if (msg.what != 51) {
@@ -256,12 +256,12 @@ final class BarMessageHandler2 extends Handler {
 					message.setTo(activity.roomJid);
 					message.setType(org.jivesoftware.smack.packet.Message.Type.groupchat);
 					String text = (new StringBuilder("赠送了"))
-							.append(activity.liwuNumEdit.getText().toString()).append(activity.gift.getDesc())
-							.append(activity.gift.getPrice()).toString();
+							.append(activity.liwuNumEdit.getText().toString()).append(activity.selectedGift.getDesc())
+							.append(activity.selectedGift.getPrice()).toString();
 					// The extension payload is "count+code+count"; for example, 5 of a gift gives
 					// "5+<code>+<count>".
 					String reply = (new StringBuilder(String.valueOf(activity.liwuNumEdit.getText().toString())))
-							.append("+").append(activity.gift.getCode()).append("+").append(activity.gift.getCount())
+							.append("+").append(activity.selectedGift.getCode()).append("+").append(activity.selectedGift.getCount())
 							.toString();
 					message.setBody(text);
 					message.addExtension(new MessageExtension("gift", reply));
@@ -275,12 +275,12 @@ final class BarMessageHandler2 extends Handler {
 				} else if (msg.what != 54) {
 					if (msg.what == 60) {
 						List list = (List) msg.obj;
-						activity.coinAdapter.setData(list);
+						activity.coinAdapter.setList(list);
 						activity.coinAdapter.notifyDataSetChanged();
 					} else if (msg.what == 61) {
 						String amount = (String) msg.obj;
 						if (activity.sharePopup != null) {
-							PopUtil.setCoinText(activity.sharePopup.getContentView(), amount);
+							PopUtil.setUserCoinText(activity.sharePopup.getContentView(), amount);
 						}
 						if (activity.coinNumText != null) {
 							activity.coinNumText.setText(amount);
@@ -340,10 +340,10 @@ final class BarMessageHandler2 extends Handler {
 								// Picking any user other than oneself switches the target from
 								// everyone to "job+nickname".
 								if (!us.getNickname().equals(activity.pendingText)) {
-									activity.toAll = false;
-									activity.targetUser = (new StringBuilder(String.valueOf(us.getJob()))).append("+")
+									activity.directSend = false;
+									activity.chatName = (new StringBuilder(String.valueOf(us.getJob()))).append("+")
 											.append(us.getNickname()).toString();
-									activity.barInfoImage.setText(us.getJob());
+									activity.allChatText.setText(us.getJob());
 								}
 								return;
 							}
@@ -351,7 +351,7 @@ final class BarMessageHandler2 extends Handler {
 								List list = (List) msg.obj;
 								// A null list leaves the current video list unchanged.
 								if (list != null) {
-									activity.videoAdapter.setData(list);
+									activity.videoAdapter.setImages(list);
 									activity.videoAdapter.notifyDataSetChanged();
 								}
 							} else if (msg.what == 83) {

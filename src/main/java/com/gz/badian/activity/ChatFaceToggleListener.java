@@ -29,7 +29,7 @@ final class ChatFaceToggleListener implements View.OnClickListener {
 					activity.inputEdit.getWindowToken(), 0);
 			if (TextUtils.isEmpty(activity.inputEdit.getText().toString()
 					.trim())) {
-				activity.initGiftGallery();
+				MsgMoreActivity.resetGiftPanelFlag(activity);
 				activity.sendBtn
 						.setImageResource(R.drawable.yanyi_send_gift_bg);
 			} else {

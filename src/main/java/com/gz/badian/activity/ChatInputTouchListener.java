@@ -21,7 +21,7 @@ final class ChatInputTouchListener implements View.OnTouchListener {
 		activity.faceBtn.setImageResource(R.drawable.chat_face_bg);
 		activity.giftLayout.setVisibility(View.GONE);
 		if (TextUtils.isEmpty(activity.inputEdit.getText().toString().trim())) {
-			activity.initGiftGallery();
+			MsgMoreActivity.resetGiftPanelFlag(activity);
 			activity.sendBtn.setImageResource(R.drawable.yanyi_send_gift_bg);
 		} else {
 			activity.sendBtn.setImageResource(R.drawable.chat_send_bg);

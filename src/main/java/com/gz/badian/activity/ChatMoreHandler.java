@@ -27,7 +27,7 @@ final class ChatMoreHandler extends Handler {
 				activity.chat = activity.chatManager.createChat(activity.jid,
 						null);
 			} else {
-				activity.login(UserUtil.currentUser.getNickname(),
+				MsgMoreActivity.loginAndGoOnline(activity, UserUtil.currentUser.getNickname(),
 						UserUtil.currentUser.getPhone(),
 						UserUtil.currentUser.getAvatar());
 			}

@@ -29,7 +29,7 @@ final class DynAudioHandler extends Handler {
 		}else if(msg.what==1){
 			// Each tick reschedules itself 500 ms later, so progress counts half-seconds: 10 ticks
 			// is about 5 s.
-			activity.progressBar.updateProgress(activity.progress);
+			activity.progressBar.setProgress(activity.progress);
 			activity.progress++;
 			activity.handler.sendEmptyMessageDelayed(1, 500L);
 		}

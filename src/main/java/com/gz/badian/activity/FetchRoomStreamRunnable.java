@@ -30,7 +30,7 @@ final class FetchRoomStreamRunnable implements Runnable {
             String s = Constant.videoUrl;
             Map<String, Object> hashmap = new HashMap<>();
             hashmap.put("roomid", roomId);
-            String s2 = CommonUtil.request(s, hashmap);
+            String s2 = CommonUtil.postWithSign(s, hashmap);
             if (s2 != null && !"".equals(s2)) {
                 try {
                     JSONObject jsonobject1 = new JSONObject(s2);

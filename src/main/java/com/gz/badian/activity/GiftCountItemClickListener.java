@@ -18,8 +18,8 @@ final class GiftCountItemClickListener implements AdapterView.OnItemClickListene
         activity.liwuNumPopup.dismiss();
         // The total is recomputed only once a gift is chosen, e.g. price 20 with count "10" gives
         // 200. The count field updates either way.
-        if (activity.gift != null) {
-            int all = Integer.parseInt(activity.gift.getTitle()) * Integer.parseInt(count);
+        if (activity.selectedGift != null) {
+            int all = Integer.parseInt(activity.selectedGift.getTitle()) * Integer.parseInt(count);
             activity.liwuAllPriceText.setText("需" + all + "金币");
         }
         activity.liwuNumEdit.setText(count);

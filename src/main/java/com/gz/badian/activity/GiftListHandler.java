@@ -32,7 +32,7 @@ final class GiftListHandler extends Handler {
             if (list != null && list.size() > 0) {
                 activity.noListText.setVisibility(View.GONE);
                 activity.giftListLayout.setVisibility(View.VISIBLE);
-                activity.giftAdapter.setList(list);
+                activity.giftAdapter.setGifts(list);
                 activity.giftAdapter.notifyDataSetChanged();
             } else {
                 activity.noListText.setVisibility(View.VISIBLE);

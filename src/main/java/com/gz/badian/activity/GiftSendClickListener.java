@@ -20,7 +20,7 @@ public final void onClick(View v) {
 	// Login is checked first, then a selected gift, then a positive count; only then is the send
 	// tracked and submitted.
 	if(activity.checkLogin()) {
-		if(activity.gift==null) {
+		if(activity.selectedGift==null) {
 			Toast.makeText(activity.getApplicationContext(), "请选择礼物",Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -30,7 +30,7 @@ public final void onClick(View v) {
 			return;
 		}
 		StatService.trackCustomEvent(activity, "clickGiftSend", "buy");
-		activity.submitGift(activity.roomId, activity.pendingText, activity.barDesc, activity.gift.getCode(),activity.liwuNumEdit.getText().toString());
+		activity.submitGift(activity.roomId, activity.pendingText, activity.barDesc, activity.selectedGift.getCode(),activity.liwuNumEdit.getText().toString());
 	}
 }
 

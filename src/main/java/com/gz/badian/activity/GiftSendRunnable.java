@@ -29,7 +29,7 @@ final class GiftSendRunnable implements Runnable {
             Map<String, Object> hashmap = new HashMap<>();
             hashmap.put("fromuserid", UserUtil.currentUser.getNickname());
             hashmap.put("touserid", activity.barCategory);
-            String s2 = CommonUtil.request(s, hashmap);
+            String s2 = CommonUtil.postWithSign(s, hashmap);
             if (s2 != null && !"".equals(s2)) {
                 boolean flag = "1000".equals((new JSONObject(s2)).getString("code"));
                 if (flag) {

@@ -19,7 +19,7 @@ final class LoadBarInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        String url = Constant.BAR_INFO_URL;
+        String url = Constant.queryRoomUrl;
         Map args = new HashMap();
         args.put("roomid", roomId);
         YanYi bar = CommonUtil.requestYanYi(url, args);

@@ -108,7 +108,7 @@ public class MoreGiftLogActivity extends FragmentActivity implements
 			pageNo++;
 		String url = Constant.giftDetailUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getUserId());
+		params.put("userid", UserUtil.currentUser.getNickname());
 		params.put("pageno", pageNo);
 		params.put("pagesize", 20);
 		String queryString = CommonUtil.buildQueryString(params);
@@ -124,6 +124,7 @@ public class MoreGiftLogActivity extends FragmentActivity implements
 		private ImageLoader imageLoader;
 		LayoutInflater inflater;
 		List<GiftLog> logs = new ArrayList<GiftLog>();
+		final MoreGiftLogActivity activity = MoreGiftLogActivity.this;
 
 		public GiftLogAdapter(Context ctx) {
 			this.context = ctx;

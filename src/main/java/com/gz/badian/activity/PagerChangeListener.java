@@ -24,7 +24,7 @@ final class PagerChangeListener implements ViewPager.OnPageChangeListener {
         // Refills the page adapter only when that page index exists; the highlight moves in every
         // case.
         if (activity.giftPages != null && activity.giftPages.size() > n) {
-            final LiWuGridAdapter liWuGridAdapter = (LiWuGridAdapter) activity.giftPagerAdapter.getPageAdapter(n);
+            final LiWuGridAdapter liWuGridAdapter = (LiWuGridAdapter) activity.giftPagerAdapter.getAdapter(n);
             liWuGridAdapter.setItems(activity.giftPages.get(n));
             liWuGridAdapter.notifyDataSetChanged();
         }

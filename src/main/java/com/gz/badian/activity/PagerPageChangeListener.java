@@ -27,12 +27,12 @@ public final void onPageScrolled(int position, float positionOffset, int positio
 public final void onPageSelected(int position) {
 	// Pages not yet loaded, or a position past the loaded list, skip the grid refill.
 	if(activity.giftPages!=null&&activity.giftPages.size()>position) {
-		LiWuGridAdapter adapter = (LiWuGridAdapter)activity.liwuPagerAdapter.getGridAdapter(position);
+		LiWuGridAdapter adapter = (LiWuGridAdapter)activity.liwuPagerAdapter.getAdapter(position);
 		adapter.setItems(activity.giftPages.get(position));
 		adapter.notifyDataSetChanged();
 	}
 	// Runs even when the refill guard fails.
-	activity.selectGift(position);
+	activity.selectPoint(position);
 }
 
 }

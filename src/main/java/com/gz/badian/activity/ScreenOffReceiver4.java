@@ -28,7 +28,7 @@ public final void onReceive(Context context, Intent intent) {
 					 // report it.
 					 activity.seekPosition = activity.mediaPlayer.getCurrentPosition();
 					activity.mediaPlayer.release();
-					activity.resetPlayerState();
+					activity.mediaPlayer = null;
 				}
 			}
 		}

@@ -19,15 +19,15 @@ final class SecondaryMessageHandler extends Handler {
     public final void handleMessage(final Message message) {
         switch (message.what) {
             case 1: {
-                YanYiBarActivity2.refreshAll(activity);
+                YanYiBarActivity2.resizeSurface(activity);
                 break;
             }
             case 2: {
-                YanYiBarActivity2.handleIncomingMessage(activity, message);
+                YanYiBarActivity2.handlePlayerEvent(activity, message);
                 break;
             }
             case 3: {
-                YanYiBarActivity2.refreshUsers(activity);
+                YanYiBarActivity2.hideProgress(activity);
                 break;
             }
             case 1000: {

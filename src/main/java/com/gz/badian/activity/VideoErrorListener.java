@@ -19,7 +19,7 @@ public final boolean onError(MediaPlayer player, int what, int extra) {
 		// player.
 		activity.seekPosition = activity.mediaPlayer.getCurrentPosition();
 		activity.mediaPlayer.release();
-		activity.resetPlayerState();
+		activity.mediaPlayer = null;
 	}
 	activity.loadingImage.setVisibility(View.VISIBLE);
 	activity.progressAll.setVisibility(View.GONE);

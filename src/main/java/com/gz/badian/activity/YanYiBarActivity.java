@@ -374,7 +374,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 		nums.add("299");
 		nums.add("520");
 		nums.add("999");
-		liwuNumAdapter.setList(nums);
+		liwuNumAdapter.setNumbers(nums);
 		liwuNumAdapter.notifyDataSetChanged();
 		liwuNumGrid.setOnItemClickListener(new GiftCountItemClickListener(this));
 		
@@ -384,8 +384,8 @@ public class YanYiBarActivity extends FragmentActivity implements
 		
 		View liwuView = LayoutInflater.from(this).inflate(R.layout.yanyi_liwu, null);
 		// The gift popup fills the height below the video area, less
-		// CommonUtil.getChannelId(this).
-		int height = CommonUtil.getScreenHeight(this) - screenWidth * 3/4 - CommonUtil.getChannelId(this);
+		// the status bar height.
+		int height = CommonUtil.getScreenHeight(this) - screenWidth * 3/4 - CommonUtil.getStatusBarHeight(this);
 		giftPopup = new PopupWindow(liwuView, LayoutParams.MATCH_PARENT, height, false);
 		giftPopup.setBackgroundDrawable(new BitmapDrawable());	
 		giftPopup.setOutsideTouchable(true); 
@@ -494,11 +494,11 @@ public class YanYiBarActivity extends FragmentActivity implements
     
     // 上报设备信息（mac 地址和机型）
     static void reportDevice(YanYiBarActivity activity) {
-    	String url = Constant.deviceInfoUrl;
+    	String url = Constant.visitorUrl;
     	Map map = new HashMap();
     	map.put("mac", CommonUtil.getMacAddress(activity));
     	map.put("phonetype", Build.MODEL);
-    	new Thread(new ReportDeviceRunnable(activity, url, map)).start();
+    	new Thread(new LoginResultRunnable(activity, url, map)).start();
     }
     
     // 加入聊天室，昵称未变且已加入时不重复加入
@@ -509,10 +509,10 @@ public class YanYiBarActivity extends FragmentActivity implements
     		// "<userId>@<domain>/<userName>" for a guest. Occupant and sender parsing depend on
     		// this shape.
     		if (UserUtil.currentUser != null) {
-    			nick = UserUtil.currentUser.getNickname() + "@" + Constant.xmppDomain + "/"
+    			nick = UserUtil.currentUser.getNickname() + "@" + Constant.serverAddress + "/"
     					+ UserUtil.currentUser.getAvatar();
     		} else {
-    			nick = XmppService.userId + "@" + Constant.xmppDomain + "/" + XmppService.userName;
+    			nick = XmppService.userId + "@" + Constant.serverAddress + "/" + XmppService.userName;
     		}
     		// Rejoins only when there is no chat, it is not joined, or the nickname changed, e.g.
     		// after logging in. Rejoining builds a new MultiUserChat, so listeners are attached
@@ -679,6 +679,7 @@ public class YanYiBarActivity extends FragmentActivity implements
     }
     
     boolean directSend = true; 
+    boolean autoPlay = true;
     String chatName;
     
     //点击发送
@@ -816,7 +817,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 	}
 
-	private void playVideo(String playUrl) {
+	void playVideo(String playUrl) {
 		// An existing player is reset rather than recreated. Setup errors are swallowed, so a bad
 		// url leaves only the pending 202 timeout.
 		if (mediaPlayer == null) {
@@ -1048,7 +1049,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 		
 		// A new info popup is built on every call.
 		infoPopup = new PopupWindow(infoView, LayoutParams.MATCH_PARENT, 
-				CommonUtil.getScreenHeight(YanYiBarActivity.this) - CommonUtil.getChannelId(this), false);
+				CommonUtil.getScreenHeight(YanYiBarActivity.this) - CommonUtil.getStatusBarHeight(this), false);
 		infoPopup.setBackgroundDrawable(new BitmapDrawable());
 		infoPopup.setOutsideTouchable(true); 
 		infoPopup.setFocusable(true);   
@@ -1080,6 +1081,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 		//视频
 		GridView vedioGrid = (GridView) infoView.findViewById(R.id.vedioList);
 
+		videoAdapter = new BarImageAdapter(this, bitmapLoader, screenWidth * 23 / 48, screenWidth * 23 / 48 * 210 / 345);
 		vedioGrid.setAdapter(videoAdapter);
 		vedioGrid.setOnItemClickListener(new GiftCountItemClickListener2(this));
 		
@@ -1124,7 +1126,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 		allChatAdapter = new AllChatAdapter(this);
 		allChatList.a(allChatAdapter);
 		// The popup shows the activity's users list itself, so it changes when that list changes.
-		allChatAdapter.setList(users);
+		allChatAdapter.setUsers(users);
 		allChatAdapter.notifyDataSetChanged();
 		int offset = CommonUtil.dpToPx(this, 100);
 		allChatPopup.showAtLocation(bottomText, Gravity.BOTTOM | Gravity.LEFT , 20, offset);

@@ -178,6 +178,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 	GuestListLoadTask guestLoadTask;
 	TextView marqueeText3;
 	boolean plainSend = true;
+	String chatName;
 	String videoUrl2;
 	String barName;
 	String barCategory;
@@ -341,11 +342,11 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 	 * The MAC address and device model are posted on a background thread.
 	 */
 	static void reportDevice(YanYiBarActivity2 activity) {
-		String url = Constant.macReportUrl;
+		String url = Constant.visitorUrl;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("mac", CommonUtil.getMacAddress(activity));
 		map.put("phonetype", Build.MODEL);
-		new Thread(new DeviceInfoUploader(activity, url, map)).start();
+		new Thread(new LoginRunnable(activity, url, map)).start();
 	}
 
 	static void joinChatRoom(YanYiBarActivity2 activity) {
@@ -356,10 +357,10 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 			// contributes "userId@server/nickName".
 			if (UserUtil.currentUser != null) {
 				nickname = UserUtil.currentUser.getNickname() + "@"
-						+ Constant.serverName + "/"
+						+ Constant.serverAddress + "/"
 						+ UserUtil.currentUser.getAvatar();
 			} else {
-				nickname = XmppService.userId + "@" + Constant.serverName + "/"
+				nickname = XmppService.userId + "@" + Constant.serverAddress + "/"
 						+ XmppService.nickName;
 			}
 			// The room is rejoined only when there is no room yet, the join has lapsed, or the
@@ -530,7 +531,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 		marqueeText = (TextView) findViewById(R.id.paoma_text);
 		marqueeText3 = (TextView) findViewById(R.id.paoma_text3);
 		marqueeAnim = AnimationUtils.loadAnimation(this, R.anim.yanyi_paoma);
-		marqueeAnim.setAnimationListener(new MarqueeAnimationListener(this));
+		marqueeAnim.setAnimationListener(new AnimationEndListener4(this));
 
 		progressAll = (ProgressBar) findViewById(R.id.progress_all);
 		loadingImage = (ImageView) findViewById(R.id.loading_img);
@@ -607,7 +608,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 		numbers1.add("999");
 		numAdapter.setNumbers(numbers1);
 		numAdapter.notifyDataSetChanged();
-		numList.setOnItemClickListener(new GiftNumItemClickListener(this));
+		numList.setOnItemClickListener(new GiftCountItemClickListener3(this));
 		View giftView = LayoutInflater.from(this).inflate(R.layout.yanyi_liwu,
 				null);
 		// The gift popup fills the space below the 4:3 video. For example, a 1920 screen with a
@@ -944,8 +945,9 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 					}
 				});
 		view.findViewById(R.id.share_btn).setOnClickListener(
-				new BarShareClickListener(this));
+				new NoOpClickListener(this));
 		GridView videoList = (GridView) view.findViewById(R.id.vedioList);
+		videoListAdapter = new BarImageAdapter(this, imageLoader, screenWidth * 23 / 48, screenWidth * 23 / 48 * 210 / 345);
 		videoList.setAdapter(videoListAdapter);
 		videoList.setOnItemClickListener(new ListItemClickListener(this));
 		Handler btnHandler = mainHandler;
@@ -1017,7 +1019,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 				// the connection is reset.
 				if (!TextUtils.isEmpty(content.trim())) {
 					StatService.trackCustomEvent(this, "clickMultChat", "buy");
-					// In the non-plain path, a chatName extension carrying userName is added.
+					// In the non-plain path, a chatName extension carrying chatName is added.
 					// Receivers read it in the chatName branch of the message listener.
 					if (plainSend) {
 						chatRoom.sendMessage(content);
@@ -1027,7 +1029,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 						message.setType(Message.Type.groupchat);
 						message.setBody(content);
 						message.addExtension(new MessageExtension("chatName",
-								userName));
+								chatName));
 						chatRoom.sendMessage(message);
 					}
 				}
@@ -1091,7 +1093,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 		}
 	}
 
-	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
+	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver5(this);
 
 	/**
 	 * The hint is always shown. Only its wording depends on whether Wi-Fi is reported available.
@@ -1163,7 +1165,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 		MsgChatManagerListener.inForeground = false;
 	}
 
-	private BroadcastReceiver dialogReceiver = new SystemDialogReceiver(this);
+	private BroadcastReceiver dialogReceiver = new HomeKeyReceiver4(this);
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -80,7 +80,7 @@ final class YanYiMessageHandler extends Handler {
             msg2.setTime("5");
             msg2.setTitle("[演艺吧]禁止发表违法、侮辱性的相关话题");
             activity.messages.add(msg2);
-            activity.messageAdapter.setItems(activity.messages);
+            activity.messageAdapter.setMessages(activity.messages);
             activity.messageAdapter.notifyDataSetChanged();
             // The tab shows one more than the count from room data, e.g. "7" shows "Ta在(8)".
             activity.pendingCount++;
@@ -92,7 +92,7 @@ final class YanYiMessageHandler extends Handler {
                 activity.messages.clear();
             }
             activity.messages.add((Msg) message.obj);
-            activity.messageAdapter.setItems(activity.messages);
+            activity.messageAdapter.setMessages(activity.messages);
             activity.messageAdapter.notifyDataSetChanged();
         } else if (message.what == 0) {
             activity.currentUser = UserUtil.getCurrentUser();
@@ -103,12 +103,12 @@ final class YanYiMessageHandler extends Handler {
             } else if (activity.xmppConnection.getUser() == null) {
                 if (activity.currentUser == null) {
                     if ("".equals(XmppService.nickname)) {
-                        YanYiBarActivity2.guestLogin(activity);
+                        YanYiBarActivity2.reportDevice(activity);
                     } else {
-                        YanYiBarActivity2.loginWithCredentials(activity, XmppService.nickname, XmppService.phone, XmppService.avatar);
+                        YanYiBarActivity2.loginXmpp(activity, XmppService.nickname, XmppService.phone, XmppService.avatar);
                     }
                 } else {
-                    YanYiBarActivity2.loginWithCredentials(activity, UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(), UserUtil.currentUser.getAvatar());
+                    YanYiBarActivity2.loginXmpp(activity, UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(), UserUtil.currentUser.getAvatar());
                 }
             } else {
                 // Already logged in, so go straight to joining the room.
@@ -188,7 +188,7 @@ final class YanYiMessageHandler extends Handler {
                 activity.mainHandler.removeMessages(202);
             } else {
                 activity.loadingImage2.setVisibility(8);
-                YanYiBarActivity2.showRoomImage(activity, activity.currentUrl);
+                YanYiBarActivity2.startPlayer(activity, activity.currentUrl);
             }
         } else if (message.what == 101) {
             activity.loadRoom(activity.roomId);
@@ -257,7 +257,7 @@ final class YanYiMessageHandler extends Handler {
             Toast.makeText(activity, "金币不足", Toast.LENGTH_SHORT).show();
         } else if (message.what == 54) {
         } else if (message.what == 60) {
-            activity.coinAdapter.setItems((List) message.obj);
+            activity.coinAdapter.setList((List) message.obj);
             activity.coinAdapter.notifyDataSetChanged();
         } else if (message.what == 61) {
             final String text2 = (String) message.obj;
@@ -308,14 +308,14 @@ final class YanYiMessageHandler extends Handler {
             // Picking anyone but oneself switches to private chat, with chatName set to
             // "avatar+nickname".
             if (!user3.getNickname().equals(activity.userName)) {
-                activity.publicChat = false;
+                activity.plainSend = false;
                 activity.chatName = user3.getAvatar() + "+" + user3.getNickname();
                 activity.allChatButton.setText(user3.getAvatar());
             }
         } else if (message.what == 80) {
             final List list = (List) message.obj;
             if (list != null) {
-                activity.videoListAdapter.setItems(list);
+                activity.videoListAdapter.setImages(list);
                 activity.videoListAdapter.notifyDataSetChanged();
             }
         } else if (message.what == 83) {
