@@ -100,7 +100,7 @@ final class BarMessageHandler2 extends Handler {
 				activity.handler.sendEmptyMessageDelayed(0, 1000L);
 			} else {
 				// Without an XMPP user, re-login uses the current user if any, then the saved
-				// XmppService login, then recoverLogin when loginName is empty. A connected user
+				// XmppService login, then a visitor login (reportDevice) when loginName is empty. A connected user
 				// goes straight to 3.
 				if (activity.xmppConnection.getUser() == null) {
 					if (activity.currentUser == null) {
