@@ -366,7 +366,7 @@ public class AddDynActivity extends FragmentActivity implements View.OnClickList
 	AlertDialog audioDialog;
 	long audioLength;
 	long startTime;
-	long pauseTime;
+	long elapsedTime;
 	long videoLength;
 	Bitmap videoThumbnail;
 	

@@ -32,11 +32,11 @@ final class AddressListLoader implements Runnable {
 	 * which MoreUserInfoHandler hands to addressAdapter.
 	 */
 	public final void run() {
-		String queryUrl = Constant.ADDRESS_LIST_URL;
+		String queryUrl = Constant.cityUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
 		params.put("cityid", cityId);
-		List<Address> addressList = CommonUtil.getAddressList(queryUrl, params);
+		List<Address> addressList = CommonUtil.requestAddressList(queryUrl, params);
 		handler.sendMessage(handler.obtainMessage(10, addressList));
 	}
 }

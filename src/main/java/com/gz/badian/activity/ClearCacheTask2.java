@@ -18,7 +18,7 @@ final class ClearCacheTask2 implements Runnable {
 	 * calls.
 	 */
 	public final void run() {
-		CommonUtil.deleteDir(Constant.IMAGE_TEMP_DIR, false);
-		CommonUtil.deleteDir(Constant.PHOTO_DIR, false);
+		CommonUtil.deleteFile(Constant.formatsDirectory, false);
+		CommonUtil.deleteFile(Constant.photoDirectory, false);
 	}
 }

@@ -37,7 +37,7 @@ final class DynMessageHandler extends Handler {
 			Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 			// For what 2, obj carries the adapter position as an Integer.
 			final int positionInt = (Integer) msg.obj;
-			activity.adapter.removeItem(positionInt);
+			activity.adapter.removeDyn(positionInt);
 		}
 	}
 }

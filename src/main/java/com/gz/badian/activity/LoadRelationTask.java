@@ -26,7 +26,7 @@ final class LoadRelationTask implements Runnable {
 		params.put("quserid", otherUserId);
 		// relationInfo is assigned before message 0 is sent, so the handler sees this result
 		// whatever requestUserInfo returned.
-		activity.relationInfo = CommonUtil.requestUserInfo(url,
+		activity.viewedUser = CommonUtil.requestUserInfo(url,
 				params);
 		activity.handler.sendEmptyMessage(0);
 	}

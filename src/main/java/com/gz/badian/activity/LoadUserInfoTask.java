@@ -26,13 +26,13 @@ final class LoadUserInfoTask implements Runnable {
 	}
 	
 	public final void run() {
-		String url = Constant.USER_INFO_URL;
+		String url = Constant.queryDataUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", userId);
 		params.put("quserid", otherUserId);
 		// activity.user is replaced before message 70 is sent, so the handler reads the new
 		// object. The message carries the same reference.
-		activity.user = CommonUtil.getUserInfo(url, params);
+		activity.user = CommonUtil.requestUserInfo(url, params);
 	
 		handler.sendMessage(handler.obtainMessage(70, activity.user));
 	}

@@ -178,11 +178,11 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
     static void takePhoto(MoreUserInfoActivity activity) {
         // mkdir creates no parents, so baseDir is made before photoDir. A false return from either
         // call is not checked.
-        File baseDir = new File(Constant.baseDir);
+        File baseDir = new File(Constant.appDirectory);
         if (!baseDir.exists()) {
             baseDir.mkdir();
         }
-        File photoDir = new File(Constant.photoDir);
+        File photoDir = new File(Constant.photoDirectory);
         if (!photoDir.exists()) {
             photoDir.mkdir();
         }
@@ -196,7 +196,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
         } else {
             // The name is the current time in milliseconds, e.g. 1712345678901.jpg, so every shot
             // gets a new file.
-            File photoFile = new File(Constant.photoDir + File.separator
+            File photoFile = new File(Constant.photoDirectory + File.separator
                     + System.currentTimeMillis() + ".jpg");
             activity.photoPath = photoFile.getPath();
             intent.putExtra("orientation", 0);

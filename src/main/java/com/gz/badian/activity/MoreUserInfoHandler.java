@@ -46,7 +46,7 @@ final class MoreUserInfoHandler extends Handler {
 			Toast.makeText(activity.getApplicationContext(), "修改失败", 0).show();
 		
 		} else if (msg.what == 10) {
-			activity.addressAdapter.setData((List) msg.obj);
+			activity.addressAdapter.setAddresses((List) msg.obj);
 			activity.addressAdapter.notifyDataSetChanged();
 		
 		} else if (msg.what == 11) {
@@ -72,7 +72,7 @@ final class MoreUserInfoHandler extends Handler {
 			try {
 				SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
 				Date date = format1.parse(value);
-				int age = CommonUtil.getAge(date);
+				int age = CommonUtil.getYearsSince(date);
 				activity.ageText.setText(age + "岁");
 				activity.user.setBirthday(value);
 				

@@ -31,7 +31,7 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
     User user;
     TextView titleText;
     String type;
-    Handler handler = new MoreUserInfoUpdNameHandler(this);
+    Handler handler = new UpdNameHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

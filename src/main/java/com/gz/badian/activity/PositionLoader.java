@@ -19,10 +19,10 @@ final class PositionLoader implements Runnable {
 	}
 
 	public final void run() {
-		String url = Constant.atPositionUrl;
+		String url = Constant.dynAddressUrl;
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getUserId());
+		params.put("userid", UserUtil.currentUser.getNickname());
 		// Missing coordinates are sent as empty strings rather than left out.
 		params.put("longitude", activity.userPrefs.getString("longitude", ""));
 		params.put("latitude", activity.userPrefs.getString("latitude", ""));

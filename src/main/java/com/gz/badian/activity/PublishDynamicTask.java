@@ -23,7 +23,7 @@ final class PublishDynamicTask implements Runnable {
 	}
 	
 	public final void run() {
-		String url = Constant.ADD_DYNAMIC_URL;
+		String url = Constant.sendDynUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		// state is 0 for grid images, 1 for audio, 2 for video and 3 for text only. The first true
 		// flag wins, so images outrank audio and video.
@@ -56,7 +56,7 @@ final class PublishDynamicTask implements Runnable {
 		params.put("latitude", sLatitude);
 		params.put("state", type);
 		// Needs a non-null currentUser.
-		params.put("userid", UserUtil.currentUser.getUserId());
+		params.put("userid", UserUtil.currentUser.getNickname());
 		params.put("content", content);
 		// type is always the number 0, separate from state.
 		params.put("type", 0);
@@ -69,7 +69,7 @@ final class PublishDynamicTask implements Runnable {
 				params.put("roomid", activity.addressRoomId);
 			}
 		}
-		String response = CommonUtil.post(url, params);
+		String response = CommonUtil.postWithSign(url, params);
 		// Success posts 2. A null or empty response, a non-1000 code or bad JSON all post 3.
 		if (response != null && !"".equals(response)) {
 			try {

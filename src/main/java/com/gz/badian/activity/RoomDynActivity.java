@@ -46,7 +46,7 @@ public class RoomDynActivity extends FragmentActivity implements View.OnClickLis
 	Handler handler = new RoomDynHandler(this);
 
 	/** action 1 reloads the first page, any other value loads the next page */
-	private void loadPage(int action) {
+	void loadPage(int action) {
 		// Without a "queryid" extra nothing is ever requested.
 		if (roomId == null) {
 			return;

@@ -37,7 +37,7 @@ final class RoomDynHandler extends Handler {
 		} else if (paramAnonymousMessage.what == 2) {
 			Toast.makeText(activity, "删除成功", 0).show();
 			int i = ((Integer) paramAnonymousMessage.obj).intValue();
-			activity.adapter.removeItem(i);
+			activity.adapter.removeDyn(i);
 		}
 	}
 }

@@ -24,11 +24,11 @@ final class SetAvatarTask implements Runnable {
 	 * Sets uploadPath as the avatar. The local user and currentUser change only after code 1000.
 	 */
 	public void run() {
-		String queryUrl = Constant.UPDATE_AVATAR_URL;
+		String queryUrl = Constant.userPicUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", activity.user.getUserId());
+		params.put("userid", activity.user.getNickname());
 		params.put("img_url", activity.uploadPath);
-		String response = CommonUtil.post(queryUrl, params);
+		String response = CommonUtil.postWithSign(queryUrl, params);
 		if (response != null && !"".equals(response)) {
 			try {
 				JSONObject json = new JSONObject(response);

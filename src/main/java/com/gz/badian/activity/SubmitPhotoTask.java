@@ -24,14 +24,14 @@ final class SubmitPhotoTask implements Runnable {
 	 * uploadResponse. Code 1000 posts 1; other codes or unparsable JSON post -1.
 	 */
 	public final void run(){
-		String queryUrl = Constant.ADD_PHOTO_URL;
+		String queryUrl = Constant.loadUserImgUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", activity.user.getUserId());
+		params.put("userid", activity.user.getNickname());
 		params.put("img_url", activity.uploadPath);
 		params.put("width", activity.uploadUrl);
 		params.put("height", activity.uploadResponse);
 
-		String response = CommonUtil.post(queryUrl, params);
+		String response = CommonUtil.postWithSign(queryUrl, params);
 		if (response != null && !"".equals(response)) {
 			try {
 				JSONObject json = new JSONObject(response);

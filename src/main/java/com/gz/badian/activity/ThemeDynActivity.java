@@ -95,7 +95,7 @@ public class ThemeDynActivity extends FragmentActivity implements View.OnClickLi
 	 * Nothing happens when the intent carried no "queryid". Otherwise mode 1 restarts at page 1
 	 * and other modes advance one page, and calls made during a running load are dropped.
 	 */
-	private void loadPage(int loadMode) {
+	void loadPage(int loadMode) {
 		/*
 		 * 加载数据
 		 */
@@ -114,7 +114,7 @@ public class ThemeDynActivity extends FragmentActivity implements View.OnClickLi
 				parameters.put("pagesize", 20);
 				parameters.put("id", themeId);
 				if(UserUtil.currentUser != null) {
-					parameters.put("userid", UserUtil.currentUser.getUserId());
+					parameters.put("userid", UserUtil.currentUser.getNickname());
 				}
 				String params = CommonUtil.buildQueryString(parameters);
 				loadTask = new DynThemeLoadTask(loadMode);

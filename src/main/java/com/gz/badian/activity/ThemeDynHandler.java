@@ -34,7 +34,7 @@ final class ThemeDynHandler extends Handler {
 		} else if (msg.what == 2) {
 			Toast.makeText(this.activity, "删除成功", Toast.LENGTH_SHORT).show();
             int position = (Integer) msg.obj;
-            this.activity.adapter.removeItem(position);
+            this.activity.adapter.removeDyn(position);
 		}
 	}
 }

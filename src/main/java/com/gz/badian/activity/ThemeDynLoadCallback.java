@@ -39,15 +39,15 @@ final class ThemeDynLoadCallback implements DynThemeLoadTask.OnThemeLoadedListen
             } else {
                 this.activity.listView.d(true);
             }
-            this.activity.adapter.setCover(theme.getCover());
+            this.activity.adapter.setThemeUrl(theme.getCover());
             if (type == 1) {
-                this.activity.adapter.setItems(theme.getDynList());
+                this.activity.adapter.setDyns(theme.getDynList());
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.listView.v();
             } else if (type == 2) {
                 this.activity.listView.w();
                 if (theme.getDynList().size() > 0) {
-                    this.activity.adapter.addItems(theme.getDynList());
+                    this.activity.adapter.addDyns(theme.getDynList());
                     this.activity.adapter.notifyDataSetChanged();
                 }
             }

@@ -28,7 +28,7 @@ final class UpdateBirthdayTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			String response = CommonUtil.post(url, params);
+			String response = CommonUtil.postWithSign(url, params);
 			if (response != null && !"".equals(response)) {
 				JSONObject json = new JSONObject(response);
 				if ("1000".equals(json.get("code"))) {

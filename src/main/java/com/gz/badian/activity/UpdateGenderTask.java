@@ -29,7 +29,7 @@ final class UpdateGenderTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			String response = CommonUtil.post(url, params);
+			String response = CommonUtil.postWithSign(url, params);
 			if (response != null && !"".equals(response)) {
 				JSONObject json = new JSONObject(response);
 				// Matches only a string "1000". A numeric code falls to 22.

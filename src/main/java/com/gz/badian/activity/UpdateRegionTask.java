@@ -22,7 +22,7 @@ final class UpdateRegionTask implements Runnable {
 	
 	public final void run() {
 		try {
-			String response = CommonUtil.post(url, params);
+			String response = CommonUtil.postWithSign(url, params);
 			if (response != null && !"".equals(response)) {
 				JSONObject json = new JSONObject(response);
 				// Matches only when code arrives as the string "1000". A numeric 1000 is an

@@ -20,8 +20,8 @@ final class UploadPhotoTask implements Runnable {
 	public void run() {
 		try {
 			// The uploaded file is photoFileName plus ".JPEG" inside PHOTO_DIR.
-			File file = new File(Constant.PHOTO_DIR, activity.photoFileName + ".JPEG");
-			String response = CommonUtil.uploadFile(file, Constant.UPLOAD_IMAGE_URL, "filename");
+			File file = new File(Constant.photoDirectory, activity.photoFileName + ".JPEG");
+			String response = CommonUtil.uploadFile(file, Constant.uploadImgsUrl, "filename");
 			if (!"".equals(response)) {
 				JSONObject json = new JSONObject(response);
 				activity.uploadPath = json.getString("img_url");

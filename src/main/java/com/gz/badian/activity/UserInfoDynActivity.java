@@ -111,7 +111,7 @@ public class UserInfoDynActivity extends FragmentActivity implements View.OnClic
 	 * 加载数据
 	 * @param loadType
 	 */
-	private void loadPage(int loadType) {	// 异步线程，获取数据
+	void loadPage(int loadType) {	// 异步线程，获取数据
 		
 		// Without a user id, nothing loads and the list stays empty.
 		if (queryUserId == null) {

@@ -22,7 +22,7 @@ final class UserInfoHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 0) {
-            this.activity.showUser(this.activity.user);
+            this.activity.showUser(this.activity.viewedUser);
         } else if (msg.what == 2) {
             this.activity.showDyn(this.activity.dyn);
         } else if (msg.what == 10) { // 播放音频

@@ -24,7 +24,7 @@ final class UserInfoPageChangeListener implements ViewPager.OnPageChangeListener
         if (this.activity.imageGroups != null
                 && this.activity.imageGroups.size() > arg0) {
             ImageGridAdapter adapter = (ImageGridAdapter) this.activity.imageAdapter
-                    .getGridAdapter(arg0);
+                    .getAdapter(arg0);
             adapter.setImages(this.activity.imageGroups.get(arg0));
             adapter.notifyDataSetChanged();
         }

@@ -43,7 +43,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 			} else {
 				dialog.cancel();
 				activity.audioLength = activity.audioLength / 1000;
-				activity.playAudio();
+				activity.resetAudioIcon();
 				activity.audioLayout.setVisibility(View.VISIBLE);
 				activity.moreLayout.setVisibility(View.GONE);
 				activity.audioText.setText(activity.audioLength + "''");

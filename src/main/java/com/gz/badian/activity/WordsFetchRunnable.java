@@ -24,7 +24,7 @@ final class WordsFetchRunnable implements Runnable {
         String s = Constant.queryWordsUrl;
         Map<String, Object> hashmap = new HashMap<>();
         hashmap.put("os", "ANDROID");
-        String s1 = CommonUtil.request(s, hashmap);
+        String s1 = CommonUtil.postWithSign(s, hashmap);
         if (s1 != null && !"".equals(s1)) {
             try {
                 JSONObject jsonobject = new JSONObject(s1);

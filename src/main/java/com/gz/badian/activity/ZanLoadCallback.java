@@ -49,13 +49,13 @@ final class ZanLoadCallback implements ZanLoadTask.OnZanLoadedListener {
 			// Mode 1 replaces the adapter data and mode 2 appends it. Any other mode leaves the
 			// data unchanged.
 			if (loadMode == 1) {
-				activity.adapter.setData(zanList);
+				activity.adapter.setZans(zanList);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.v();
 			} else if (loadMode == 2) {
 				activity.listView.w();
 				if (zanList.size() > 0) {
-					activity.adapter.appendData(zanList);
+					activity.adapter.appendZans(zanList);
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

@@ -28,4 +28,20 @@ public class DynMsg implements java.io.Serializable {
 		this.time = time;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
+	public User getReceiver() {
+		return receiver;
+	}
+
+	public User getSender() {
+		return sender;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
 }

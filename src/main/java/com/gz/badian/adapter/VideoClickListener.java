@@ -1,0 +1,29 @@
+package com.gz.badian.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gz.badian.activity.DynVideoPlayActivity;
+import com.gz.badian.bean.Dyn;
+
+final class VideoClickListener implements View.OnClickListener {
+	final DynAdapter owner;
+	private final Dyn dyn;
+
+	VideoClickListener(DynAdapter owner, Dyn dyn) {
+		this.owner = owner;
+		this.dyn = dyn;
+	}
+
+	public final void onClick(View v) {
+		if (dyn.getStatus() == null || "".equals(dyn.getStatus())) {
+			return;
+		}
+		//点击播放视频
+		Intent intent = new Intent(owner.context, DynVideoPlayActivity.class);
+		intent.putExtra("imgPath", dyn.getType());
+		intent.putExtra("path", dyn.getStatus());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		owner.context.startActivity(intent);
+	}
+}
