@@ -584,6 +584,7 @@ public class AddDynActivity extends FragmentActivity implements View.OnClickList
      */
     @SuppressLint("HandlerLeak")
     public final class ImageGridAdapter extends BaseAdapter {
+		final AddDynActivity activity = AddDynActivity.this;
     	
     	Handler refreshHandler = new PicGridHandler(this);
 		private LayoutInflater inflater;
@@ -678,6 +679,7 @@ public class AddDynActivity extends FragmentActivity implements View.OnClickList
 	 * Shows itself at the bottom of the parent as soon as it is constructed.
 	 */
 	public final class PhotoPopupWindow extends PopupWindow {  
+		final AddDynActivity activity = AddDynActivity.this;
 
 		public PhotoPopupWindow(final Context context, View parent) {  
 

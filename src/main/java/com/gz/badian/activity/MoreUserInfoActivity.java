@@ -135,6 +135,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
      * constructor, so creating one is enough to display it.
      */
     public final class PhotoPopup extends PopupWindow {
+        final MoreUserInfoActivity activity = MoreUserInfoActivity.this;
         public PhotoPopup(Context context, View parent) {
             View view = View.inflate(context, R.layout.more_myinfo_photo_pop,
                     null);
