@@ -35,7 +35,7 @@ final class BarMessageHandler2 extends Handler {
 		// msg.obj is the YanYi posted by LoadBarInfoTask.
 		if (msg.what == 1) {
 			YanYi bar = (YanYi) msg.obj;
-			activity.roomJid = bar.getCategory() + "@" + bar.getDuration() + "." + Constant.XMPP_DOMAIN;
+			activity.roomJid = bar.getCategory() + "@" + bar.getDuration() + "." + Constant.serverAddress;
 			activity.barName = bar.getRating();
 			activity.barAddress = bar.getYear();
 			activity.barImageUrl = bar.getLanguage();

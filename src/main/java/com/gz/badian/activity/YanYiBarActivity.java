@@ -509,10 +509,10 @@ public class YanYiBarActivity extends FragmentActivity implements
     		// "<userId>@<domain>/<userName>" for a guest. Occupant and sender parsing depend on
     		// this shape.
     		if (UserUtil.currentUser != null) {
-    			nick = UserUtil.currentUser.getNickname() + "@" + Constant.xmppDomain + "/"
+    			nick = UserUtil.currentUser.getNickname() + "@" + Constant.serverAddress + "/"
     					+ UserUtil.currentUser.getAvatar();
     		} else {
-    			nick = XmppService.userId + "@" + Constant.xmppDomain + "/" + XmppService.userName;
+    			nick = XmppService.userId + "@" + Constant.serverAddress + "/" + XmppService.userName;
     		}
     		// Rejoins only when there is no chat, it is not joined, or the nickname changed, e.g.
     		// after logging in. Rejoining builds a new MultiUserChat, so listeners are attached

@@ -356,10 +356,10 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 			// contributes "userId@server/nickName".
 			if (UserUtil.currentUser != null) {
 				nickname = UserUtil.currentUser.getNickname() + "@"
-						+ Constant.serverName + "/"
+						+ Constant.serverAddress + "/"
 						+ UserUtil.currentUser.getAvatar();
 			} else {
-				nickname = XmppService.userId + "@" + Constant.serverName + "/"
+				nickname = XmppService.userId + "@" + Constant.serverAddress + "/"
 						+ XmppService.nickName;
 			}
 			// The room is rejoined only when there is no room yet, the join has lapsed, or the

@@ -71,7 +71,7 @@ final class SendGiftRunnable implements Runnable {
 			// Chat
 			this.handler.popup.connection = XmppConnection.getConnection();
 			this.handler.popup.chatManager = this.handler.popup.connection.getChatManager();
-			this.handler.popup.liwuName = this.handler.popup.roomId + "@" + Constant.XMPP_SERVER + "/" + URLEncoder.encode(this.handler.popup.roomName, "utf-8");
+			this.handler.popup.liwuName = this.handler.popup.roomId + "@" + Constant.serverAddress + "/" + URLEncoder.encode(this.handler.popup.roomName, "utf-8");
 			this.handler.popup.chat = this.handler.popup.chatManager.createChat(this.handler.popup.liwuName, null);
 			this.handler.popup.chat.sendMessage(message);
 		} catch (Exception e) {

@@ -204,13 +204,13 @@ final class ChatMessageReceiver implements MessageListener {
                 }
 
                 Msg msg = new Msg();
-                msg.setMsgType(msgSavetp);
-                msg.setFromId(from);
-                msg.setFromName(fromName);
-                msg.setToId(to);
-                msg.setToName(toName);
-                msg.setContent(msgStr);
-                msg.setAddTime(addTimeStr);
+                msg.setTime(msgSavetp);
+                msg.setSender(from);
+                msg.setReceiver(fromName);
+                msg.setUrl(to);
+                msg.setStatus(toName);
+                msg.setType(msgStr);
+                msg.setExtra(addTimeStr);
                 msgChatManagerListener.msgDb.insertMsg(msg);
 
                 // 最近
