@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import badian.server.BadianServer;
 
+import com.gz.badian.chat.ChatServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
@@ -39,12 +41,11 @@ public class StartApp {
 		System.setProperty("badian.webHost", server.url());
 		System.setProperty("badian.serverIp", "localhost");
 		System.setProperty("badian.xmppPort", String.valueOf(xmppPort));
-		Prosody.start(xmppPort);
+		ChatServer.start();
 		int failures = 1;
 		try {
 			failures = JUnitCore.runClasses(Screens.class).getFailureCount();
 		} finally {
-			Prosody.stop();
 			server.stop();
 		}
 		System.exit(failures == 0 ? 0 : 1);
