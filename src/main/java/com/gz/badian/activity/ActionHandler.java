@@ -19,13 +19,13 @@ final class ActionHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                YanYiBaDianActivity.loadInitialData(activity);
+                YanYiBaDianActivity.resizeVideoSurface(activity);
                 return;
             case 2:
-            	YanYiBaDianActivity.handleChatMessage(activity, msg);
+            	YanYiBaDianActivity.handlePlayerEvent(activity, msg);
                 return;
             case 3:
-            	YanYiBaDianActivity.stopPlayback(activity);
+            	YanYiBaDianActivity.hideVideoProgress(activity);
                 return;
             default:
                 super.handleMessage(msg);

@@ -23,7 +23,7 @@ final class AddCollectTask3 implements Runnable {
 
     @Override
     public final void run() {
-        String url = Constant.ADD_COLLECT_URL;
+        String url = Constant.addCollectUrl;
         Map args = new HashMap();
         args.put("userid", activity.myUserId);
         args.put("roomid", activity.roomId);

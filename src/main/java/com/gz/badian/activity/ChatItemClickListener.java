@@ -38,7 +38,7 @@ final class ChatItemClickListener implements android.widget.AdapterView.OnItemCl
         	
 			// The nickname is URL-encoded as UTF-8 for the resource part, giving
 			// id@domain/encoded-name.
-			String userFullName = activity.simiTarget.getFromId() + "@" + Constant.XMPP_DOMAIN + "/" + URLEncoder.encode(activity.simiTarget.getNickname(), "utf-8");
+			String userFullName = activity.simiTarget.getFromId() + "@" + Constant.serverAddress + "/" + URLEncoder.encode(activity.simiTarget.getNickname(), "utf-8");
 			activity.chatManager = activity.xmppConnection.getChatManager();
 			activity.simiChat = activity.chatManager.createChat(userFullName, null);
 			

@@ -249,7 +249,7 @@ final class ChatMessageHandler extends Handler {
 	        	activity.currentChatId = activity.simiTarget.getFromId();
 	        	
 				// The full address is id@domain/nickname, with the nickname used as is.
-				String userFullName = activity.simiTarget.getFromId() + "@" + Constant.XMPP_DOMAIN + "/" + activity.simiTarget.getNickname();
+				String userFullName = activity.simiTarget.getFromId() + "@" + Constant.serverAddress + "/" + activity.simiTarget.getNickname();
 				activity.chatManager = activity.xmppConnection.getChatManager();
 				activity.simiChat = activity.chatManager.createChat(userFullName, null);
 				// 将此用户的消息标记为已读

@@ -18,7 +18,7 @@ final class ConditionalClickListener implements View.OnClickListener {
 
             activity.morePopup.dismiss();
             if (!activity.collected) {
-            	YanYiBaDianActivity.openGiftPanel(activity);
+            	YanYiBaDianActivity.startBackgroundTask(activity);
             }
         }
     }

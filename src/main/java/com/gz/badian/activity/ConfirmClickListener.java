@@ -16,7 +16,7 @@ final class ConfirmClickListener implements View.OnClickListener{
 			activity.morePopup.dismiss();
 			// Starts playback only when nothing is playing, so repeated taps never restart audio.
 			if(!activity.audioPlaying){
-				activity.playNextAudio();
+				YanYiBaDian2Activity.startCollectTask(activity);
 			}
 		}
 	}

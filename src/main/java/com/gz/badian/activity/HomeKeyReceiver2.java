@@ -30,7 +30,7 @@ import android.text.TextUtils;
                 	activity.dataLoaded = true;
                 	if(activity.mediaPlayer != null){
 	            		activity.mediaPlayer.release();
-	            		activity.releaseAudioPlayer();
+	            		YanYiBaDian2Activity.clearMediaPlayer(activity);
                 	}
                 } else if(TextUtils.equals(reason, SYSTEM_RECENT_APPS)) {  
                     //表示长按home键,显示最近使用的程序列表  

@@ -31,7 +31,7 @@ final class HomeKeyReceiver3 extends BroadcastReceiver {
                     activity.screenOff = true;
                     if (activity.mediaPlayer != null) {
                         activity.mediaPlayer.release();
-                        activity.sendChangeMsg();
+                        YanYiBaDianActivity.clearMediaPlayer(activity);
                     }
                 } else if (TextUtils.equals(type, recentAppsValue)) {
                 }

@@ -16,12 +16,12 @@ final class ListRefreshListener2 implements XListView.IXListViewListener {
     @Override
     public final void onRefresh() {
         //刷新数据
-        YanYiBaDianActivity.loadList(activity, 1);
+        YanYiBaDianActivity.requestGuestPage(activity, 1);
     }
 
     @Override
     public final void onLoadMore() {
         //加载更多
-        YanYiBaDianActivity.loadList(activity, 2);
+        YanYiBaDianActivity.requestGuestPage(activity, 2);
     }
 }

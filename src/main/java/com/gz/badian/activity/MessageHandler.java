@@ -46,7 +46,7 @@ final class MessageHandler extends Handler {
                 //房间信息加载
                 YanYi yanyi = (YanYi) msg.obj;
                 // what 1 carries the room info posted by YanYiLoader.
-                YanYiBaDianActivity.showYanYi(activity, yanyi);
+                YanYiBaDianActivity.updateRoomInfo(activity, yanyi);
                 activity.setTitleVisible(true);
 
             } else if (msg.what == 3) {
@@ -66,7 +66,7 @@ final class MessageHandler extends Handler {
                 // nothing.
                 if (activity.loadingMsgs) {
 
-                    YanYiBaDianActivity.sendWelcome(activity);
+                    YanYiBaDianActivity.resetLoadingMsgs(activity);
 
                     // Only logged-in users announce themselves to the room with a groupchat
                     // "welcome" packet; guests still get the local notice below.
@@ -117,7 +117,7 @@ final class MessageHandler extends Handler {
 
             } else if (msg.what == -2) {
 
-                YanYiBaDianActivity.refreshMessages(activity);
+                YanYiBaDianActivity.clearShowHistory(activity);
 
             } else if (msg.what == 6) {
 
@@ -197,7 +197,7 @@ final class MessageHandler extends Handler {
                 activity.zanAnimView.setVisibility(View.GONE);
 
                 // Closing the animation also records when it was closed.
-                YanYiBaDianActivity.resetZanTimer(activity);
+                YanYiBaDianActivity.startLoggedInUserTask(activity);
                 activity.startTime = System.currentTimeMillis();
 
             } else if (msg.what == 13) {
@@ -442,7 +442,7 @@ final class MessageHandler extends Handler {
                 if (!activity.paused) {
 
                     if (activity.playlist.size() <= 0) {
-                        activity.loadPage(activity.roomId);
+                        activity.loadRoomInfo(activity.roomId);
                     } else {
                         activity.playNext();
                     }

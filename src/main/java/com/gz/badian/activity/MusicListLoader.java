@@ -21,7 +21,7 @@ final class MusicListLoader implements Runnable {
 	
 	@Override 
 	public final void run() {
-		String url = Constant.ROOM_MUSIC_LIST_URL;
+		String url = Constant.roomMusicUrl;
 		Map<String, Object> postMap = new HashMap<String, Object>();
         postMap.put("roomid", roomId);
         String jsonResult = CommonUtil.postWithSign(url, postMap);

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Posts a signed remove-collect request for the given room and reports the outcome to mainHandler.
+ * Posts a signed collect query for the given room and reports the outcome to mainHandler.
  */
 final class RemoveCollectTask implements Runnable {
 
@@ -21,7 +21,7 @@ final class RemoveCollectTask implements Runnable {
 
     @Override
     public final void run() {
-        String url = Constant.REMOVE_COLLECT_URL;
+        String url = Constant.getCollectUrl;
         Map args = new HashMap();
         // UserUtil.currentUser must be non-null here; this line is outside the try, so a null user
         // throws before any message is sent.

@@ -28,7 +28,7 @@ final class RoomMessageHandler extends Handler {
 		try {
 			if (msg.what == 1) {
 				Map mp = (Map) msg.obj;
-				YanYiBaDian2Activity.access$3300(activity,mp);
+				YanYiBaDian2Activity.bindRoomInfo(activity,mp);
 			} else if(msg.what==2){
 				Bar s = (Bar) msg.obj;
 				activity.bindBar(s);

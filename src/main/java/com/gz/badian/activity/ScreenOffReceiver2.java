@@ -28,7 +28,7 @@ final class ScreenOffReceiver2 extends BroadcastReceiver{
 		    		activity.dataLoaded = true;
 		    		if(activity.mediaPlayer != null){
 			    		activity.mediaPlayer.release();
-			    		activity.releaseAudioPlayer();
+			    		YanYiBaDian2Activity.clearMediaPlayer(activity);
 		    		}
 		    	}
 			 }

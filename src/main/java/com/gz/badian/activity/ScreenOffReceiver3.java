@@ -22,7 +22,7 @@ final class ScreenOffReceiver3 extends BroadcastReceiver {
                     activity.screenOff = true;
                     if (activity.mediaPlayer != null) {
                         activity.mediaPlayer.release();
-                        activity.sendChangeMsg();
+                        YanYiBaDianActivity.clearMediaPlayer(activity);
                     }
                 }
             }

@@ -27,7 +27,7 @@ final class SendCheerTask implements Runnable {
         // Everything is wrapped, so request, JSON or null-field errors are swallowed and no
         // failure message is ever posted.
         try {
-            String url = Constant.SEND_ZAN_URL;
+            String url = Constant.sendApplauseUrl;
             Map args = new HashMap();
             args.put("fromuserid", UserUtil.currentUser.getNickname());
             args.put("touserid", activity.currentMcId);

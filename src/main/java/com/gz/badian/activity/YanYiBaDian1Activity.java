@@ -201,7 +201,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				activity.batAiImage.setVisibility(View.VISIBLE);
 				activity.noMcImage.setVisibility(View.GONE);
 				if (yanYi.getMcHeadUrl() != null && !"".equals(yanYi.getMcHeadUrl())) {
-					HomeTabActivity.headImageLoader.loadHeadImage(yanYi.getMcHeadUrl(),
+					HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getMcHeadUrl(),
 							activity.mcHeadImage);
 				} else {
 					activity.mcHeadImage.setImageResource(R.drawable.mc_head);
@@ -1562,7 +1562,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 					weiboAuth);
 		}
 		screenWidth = CommonUtil.getScreenWidth(this);
-		imageLoader = HomeTabActivity.imageLoader;
+		imageLoader = HomeTabActivity.mediumImageLoader;
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		preferences = this.getApplicationContext().getSharedPreferences(
 				"user", Context.MODE_PRIVATE);

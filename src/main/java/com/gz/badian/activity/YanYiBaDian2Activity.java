@@ -36,7 +36,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.gz.badian.R;
-import com.gz.badian.adapter.ItemImgAdapter;
+import com.gz.badian.adapter.ImageGridAdapter;
 import com.gz.badian.adapter.YanYiUserAdapter;
 import com.gz.badian.bean.Bar;
 import com.gz.badian.bean.Dyn;
@@ -126,8 +126,9 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 	PopupWindow morePopup;
 	TextView collectText;
 	boolean paused=false;
+	boolean dataLoaded;// 屏幕关闭或按Home键后置位
 	@SuppressLint("HandlerLeak")
-	Handler audioHandler=new YanYiBarHandler(this);
+	Handler audioHandler=new RoomMessageHandler(this);
 	List<String> audioUrls=new ArrayList<String>();
 	boolean audioPlaying=false;
 	int audioIndex=0;
@@ -147,7 +148,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				// keep cycling through the URLs already held.
 				if(activity.audioUrls.size()<=0){
 					String bid=activity.barId;
-					new Thread(new AudioListTask(activity, bid)).start();
+					new Thread(new MusicListTask(activity, bid)).start();
 				}else{
 					activity.playNextAudio();
 				}
@@ -163,7 +164,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			
 			List list=(List)map.get("userList");
 			if(list!=null && list.size()>0){
-				activity.userAdapter.setUsers(list);
+				activity.userAdapter.replaceUsers(list);
 				activity.userAdapter.notifyDataSetChanged();
 				activity.userGrid.setVisibility(View.VISIBLE);
 				activity.noUserText.setVisibility(View.GONE);
@@ -191,7 +192,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				activity.headImage.setTag(usr);
 				// Without an avatar URL, fall back to a default head picked by the sex code.
 				if(usr.getAvatar()!=null && !"".equals(usr.getAvatar())){
-					HomeTabActivity.headImageLoader.displayHeadImage(usr.getAvatar(), activity.headImage);
+					HomeTabActivity.smallImageLoader.displayHeadImage(usr.getAvatar(), activity.headImage);
 				}else if("0".equals(usr.getSex())){
 					activity.headImage.setImageResource(R.drawable.user_head1);
 				}else{
@@ -230,9 +231,9 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					activity.audioLayout.setVisibility(View.GONE);
 					activity.videoLayout.setVisibility(View.GONE);
 					List<Image> imgList=dyn.getImages();
-					ItemImgAdapter imgAdapter=new ItemImgAdapter(activity, activity.thumbSize, activity.thumbSize);
+					ImageGridAdapter imgAdapter=new ImageGridAdapter(activity, activity.thumbSize, activity.thumbSize);
 					int size=imgList.size();
-					int spacing=CommonUtil.dip2px(activity, 3.0F);
+					int spacing=CommonUtil.dpToPx(activity, 3.0F);
 					// 按图片数量决定网格行数
 					int gridHeight;
 					if(size<=3){
@@ -245,10 +246,10 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					// A single image is shown as one 155 dp square in a one-column grid instead of
 					// a small thumbnail.
 					if(size==1){
-						int singleSize=CommonUtil.dip2px(activity, 155.0F);
+						int singleSize=CommonUtil.dpToPx(activity, 155.0F);
 						activity.imageGrid.setLayoutParams(new FrameLayout.LayoutParams(singleSize, singleSize));
 						activity.imageGrid.setNumColumns(1);
-						ItemImgAdapter singleAdapter=new ItemImgAdapter(activity, singleSize, singleSize);
+						ImageGridAdapter singleAdapter=new ImageGridAdapter(activity, singleSize, singleSize);
 						activity.imageGrid.setAdapter(singleAdapter);
 						singleAdapter.setImages(imgList);
 					}else if(size==4){
@@ -262,7 +263,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 						activity.imageGrid.setAdapter(imgAdapter);
 						imgAdapter.setImages(imgList);
 					}
-					activity.imageGrid.setOnItemClickListener(new ItemImgClickListener(activity, imgList));
+					activity.imageGrid.setOnItemClickListener(new PopupItemClickListener(activity, imgList));
 				}else if("1".equals(dyn.getType())){
 					// 语音动态
 					activity.imageLayout.setVisibility(View.GONE);
@@ -276,17 +277,17 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					// Bubble width grows with length: up to 3 s is 82 dp, 4 to 9 s is 122 dp,
 					// longer is 162 dp.
 					if(audioLength<=3){
-						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dip2px(activity, 82.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dpToPx(activity, 82.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 					}else if(audioLength<=9){
-						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dip2px(activity, 122.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dpToPx(activity, 122.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 					}else{
-						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dip2px(activity, 162.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dpToPx(activity, 162.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 					}
 					activity.audioText.setText(audioLength+"''");
 					Map audioMap=new HashMap();
 					audioMap.put("imageview", activity.audioImage2);
 					audioMap.put("audiourl", dyn.getAudioUrl());
-					activity.audioImage.setOnClickListener(new AudioClickListener(activity, audioMap));
+					activity.audioImage.setOnClickListener(new MessageClickListener(activity, audioMap));
 				}else if("2".equals(dyn.getType())){
 					// 视频动态
 					activity.imageLayout.setVisibility(View.GONE);
@@ -314,7 +315,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 	}
 	
 	static void startCollectTask(YanYiBaDian2Activity activity){
-		new Thread(new CollectTask(activity)).start();
+		new Thread(new AddCollectTask2(activity)).start();
 	}
 	
 	/**

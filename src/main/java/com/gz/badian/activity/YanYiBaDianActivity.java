@@ -90,7 +90,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 	int titleHideDelay = 3000;// 标题自动隐藏的毫秒数
 	boolean paused = false;// Activity是否处于暂停状态
 	@SuppressLint("HandlerLeak")
-	Handler mainHandler = new MainHandler(this);
+	Handler mainHandler = new MessageHandler(this);
 	String roomId; // 从Intent传入的房间id
 	String roomJid; // 聊天室地址
 	boolean joined = false;// 是否已加入聊天室的标志
@@ -102,11 +102,11 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 	String mcOwnerId; // 无主持时使用的userId
 	String currentMcId;// 当前送礼/点赞对象的userId
 	boolean mcLive = false; // 主播是否在线的标志
-	Handler playerHandler = new PlayerHandler(this);
+	Handler playerHandler = new ActionHandler(this);
 	boolean loadingGuests = false;
 	boolean loadingMsgs;
 	boolean showHistory;// 是否显示加入聊天室前的历史消息
-	Handler chatHandler = new ChatHandler(this);
+	Handler chatHandler = new MsgHandler2(this);
 	boolean zanAllowed = true;
 	private int pageNo = 0;// 过客列表的当前页号
 	int playlistIndex = 0;// 当前播放歌曲序号
@@ -139,7 +139,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 	}
 
 	static void startBackgroundTask(YanYiBaDianActivity activity) {
-		new Thread(new BackgroundTask(activity)).start();
+		new Thread(new AddCollectTask3(activity)).start();
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 			activity.mcHeadImg.setVisibility(View.VISIBLE);
 			activity.noMcImg.setVisibility(View.GONE);
 			if ((yanYi.getMcHeadUrl() != null) && !"".equals(yanYi.getMcHeadUrl()))
-				HomeTabActivity.headImageLoader.loadHeadImage(yanYi.getMcHeadUrl(), activity.mcHeadImg);
+				HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getMcHeadUrl(), activity.mcHeadImg);
 			else
 				activity.mcHeadImg.setImageResource(R.drawable.mc_head);
 			activity.mcNameText.setVisibility(View.VISIBLE);
@@ -436,7 +436,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 	}
 
 	public final void loadRoomInfo(final String roomId) {
-		new Thread(new RoomInfoLoader(this, roomId)).start();
+		new Thread(new MusicListLoader2(this, roomId)).start();
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 	int lastWidth, lastHeight;
 	int screenWidth;// 屏幕宽度
 	TextView paomaText, paomaText2;
-	String playMc;
+	String roomName;
 
 	// 消息区域与软件输入法面板的相互隐藏处理
 	public final void hideInputPanels() {
@@ -552,11 +552,11 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 	}
 
 	public final void refreshData() {
-		new Thread(new RefreshTask(this)).start();
+		new Thread(new GoldCoinLoader2(this)).start();
 	}
 
 	public final void loadMcInfo(final String roomId) {
-		new Thread(new McInfoLoader(this, roomId)).start();
+		new Thread(new AnnouncementLoader(this, roomId)).start();
 	}
 
 	int friendCount; // 吧友个数
@@ -564,7 +564,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 	public final void loadStreamInfo(final String roomId) {
 		// Skipped while paused; onResume clears paused before calling it again.
 		if (!paused)
-			new Thread(new StreamLoader(this, roomId)).start();
+			new Thread(new YanYiLoader(this, roomId)).start();
 	}
 
 	// 加入聊天室
@@ -638,7 +638,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 
 	static void startLoggedInUserTask(YanYiBaDianActivity activity) {
 		if (UserUtil.currentUser != null)
-			new Thread(new LoggedInUserTask(activity)).start();
+			new Thread(new ApplauseSender2(activity)).start();
 	}
 
 	private void returnLast() {
@@ -663,7 +663,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 			if (checkWeiboLogin()) {
 				// Faces are loaded in the background on first open.
 				if (FaceManager.getInstance().faces.size() <= 0)
-					new Thread(new FaceLoader(this)).start();
+					new Thread(new InitChatFaceTask(this)).start();
 				inputEdit.requestFocus();
 				if (faceChooser.getVisibility() == View.VISIBLE) {
 					faceChooser.setVisibility(View.GONE);
@@ -762,7 +762,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 				if ((zanCount == null) || "".equals(zanCount))
 					return;
 				if (Integer.parseInt(zanCount) > 0) {
-					new Thread(new ZanSender(this)).start();
+					new Thread(new SendCheerTask(this)).start();
 				} else {
 					// 没有剩余点赞次数时提示剩余时间并弹出礼物面板
 					if (zanAllowed) {
@@ -827,11 +827,11 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 			collectText = (TextView) moreView.findViewById(R.id.more_mycollect_text);
 			String rid = roomId;
 			if (UserUtil.currentUser != null)
-				new Thread(new CollectLoader(this, rid)).start();
-			barText.setOnClickListener(new MoreBarInfoClick(this));
-			shareText.setOnClickListener(new ShareClick(this));
-			collectText.setOnClickListener(new CollectClick(this));
-			morePopup.setOnDismissListener(new MoreDismissListener(this));
+				new Thread(new RemoveCollectTask(this, rid)).start();
+			barText.setOnClickListener(new OpenPopupClickListener(this));
+			shareText.setOnClickListener(new DismissClickListener(this));
+			collectText.setOnClickListener(new ConditionalClickListener(this));
+			morePopup.setOnDismissListener(new PopupDismissListener3(this));
 			morePopup.showAsDropDown(v);
 			break;
 		case R.id.mcvideo_layout:
@@ -843,12 +843,13 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		}
 	}
 
-	private BroadcastReceiver netChangeReceiver = new NetChangeReceiver(this);
-	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
-	private BroadcastReceiver dialogReceiver = new CloseDialogsReceiver(this);
+	private BroadcastReceiver netChangeReceiver = new NetChangeReceiver3(this);
+	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver3(this);
+	private BroadcastReceiver dialogReceiver = new HomeKeyReceiver3(this);
 
 	private boolean giftPanelShown; // 礼物面板是否显示
-	private boolean zanReady;
+	boolean collected; // 是否已收藏
+	boolean awaitingEcho;
 	SimpleDateFormat dateTimeFormat;
 	SimpleDateFormat timeFormat; // 消息时间的转换器
 	private BadianDbHelper userDao; // 用户消息数据操作器
@@ -884,7 +885,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		loadingMsgs = true;
 		showHistory = true;
 		titleHidden = true;
-		zanReady = true;
+		awaitingEcho = true;
 		giftPanelShown = false;
 		inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -924,7 +925,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		paomaText = (TextView) findViewById(R.id.paoma_text);
 		paomaText2 = (TextView) findViewById(R.id.paoma_text2);
 		paomaAnim = AnimationUtils.loadAnimation(this, R.anim.yanyi_paoma);
-		paomaAnim.setAnimationListener(new PaomaAnimListener(this));
+		paomaAnim.setAnimationListener(new AnimationEndListener3(this));
 		giftLayout = (LinearLayout) findViewById(R.id.gift_layout); // 礼物布局
 		userInAnim = AnimationUtils.loadAnimation(this, R.anim.user_in);
 		guestInImg = (ImageView) findViewById(R.id.guestin_img);
@@ -945,10 +946,10 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		faceBtn = (ImageButton) findViewById(R.id.btn_face); // 表情切换按钮
 		sendBtn.setOnClickListener(this);
 		faceBtn.setOnClickListener(this);
-		inputEdit.setOnClickListener(new InputClickListener(this));
-		inputEdit.setOnFocusChangeListener(new InputFocusListener(this));
+		inputEdit.setOnClickListener(new FaceToggleClickListener(this));
+		inputEdit.setOnFocusChangeListener(new InputFocusListener2(this));
 		msgList = (GridView) findViewById(R.id.msg_list); // 聊天消息列表
-		msgList.setOnTouchListener(new GridTouchListener(this));
+		msgList.setOnTouchListener(new ActivityTouchListener2(this));
 		msgAdapter = new MultiMsgAdapter(this, bottomText, mainHandler, weiboSsoHandler);
 		msgList.setAdapter(msgAdapter);
 		msgs = new ArrayList<Msg>();
@@ -960,8 +961,8 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		guestList.a(guestAdapter);
 		guestList.d(false);
 		guestList.c(false);
-		guestList.a(new GuestLoadListener(this));
-		guestList.a(new GuestRefreshListener(this));
+		guestList.a(new UserItemClickListener3(this));
+		guestList.a(new ListRefreshListener2(this));
 		videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
 		loadMcInfo(roomId);
 		IntentFilter intentFilter = new IntentFilter();

@@ -1791,7 +1791,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 				activity.mcHeadImg.setVisibility(View.VISIBLE);
 				activity.noMcImg.setVisibility(View.GONE);
 				if (yi.getMcHead() != null && !"".equals(yi.getMcHead())) {
-					HomeTabActivity.headImageLoader.displayHead(yi.getMcHead(),
+					HomeTabActivity.smallImageLoader.displayHead(yi.getMcHead(),
 							activity.mcHeadImg);
 				} else {
 					activity.mcHeadImg.setImageResource(R.drawable.mc_head);
