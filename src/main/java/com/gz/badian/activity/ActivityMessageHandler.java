@@ -16,13 +16,13 @@ final class ActivityMessageHandler extends Handler {
 		// Handler. ApplauseSender posts code 3 after a 10-second delay.
 		switch (msg.what) {
 		case 1:
-			YanYiBaDian1Activity.access$5000(activity);
+			YanYiBaDian1Activity.resizeVideo(activity);
 			break;
 		case 2:
-			YanYiBaDian1Activity.access$5900(activity,msg);
+			YanYiBaDian1Activity.handlePlayerEvent(activity,msg);
 			break;
 		case 3:
-			YanYiBaDian1Activity.access$5100(activity);
+			YanYiBaDian1Activity.hideLoadingProgress(activity);
 			break;
 		default:
 			super.handleMessage(msg);

@@ -43,7 +43,7 @@ final class ChatMessageHandler extends Handler {
 			if (msg.what == 1) {
 				// 显示宴歌相关信息
 				YanYi yy = (YanYi)msg.obj;
-				YanYiBaDian1Activity.showYanYi(activity, yy);
+				YanYiBaDian1Activity.showRoomInfo(activity, yy);
 				
 				activity.setTitleVisible(true);
 			} else if (msg.what == 3) { // 10秒未收到消息，广播通知重连xmpp
@@ -57,7 +57,7 @@ final class ChatMessageHandler extends Handler {
 					// xmppclose.
 					if (activity.loadingChat) {
 						
-						YanYiBaDian1Activity.sendJoinNotice(activity);
+						YanYiBaDian1Activity.finishLoadingChat(activity);
 						
 			            // 已登录时向房间发送welcome消息
 			            if (UserUtil.currentUser != null) {
@@ -98,7 +98,7 @@ final class ChatMessageHandler extends Handler {
 				activity.msgAdapter.setMessages(activity.msgs);
 				activity.msgAdapter.notifyDataSetChanged();
 			} else if (msg.what == -2) {
-				YanYiBaDian1Activity.refreshMessages(activity);	
+				YanYiBaDian1Activity.stopAcceptingHistory(activity);	
 			} else if (msg.what == 5) {
 				Msg receivedMsg = (Msg)msg.obj;
 				// guestEnabled throttles the arrival banner. After one is shown, further code 5
@@ -187,7 +187,7 @@ final class ChatMessageHandler extends Handler {
 				activity.zanAnimDrawable.stop();
 				activity.zanAnimImage.setVisibility(View.GONE);
  				
-        		YanYiBaDian1Activity.resetZanCount(activity);
+        		YanYiBaDian1Activity.startLoggedInUserTask(activity);
         		activity.zanStartTime = System.currentTimeMillis();
 			} else if (msg.what == 13) {
 				// A null or empty count means none has been received yet, so there is nothing to
@@ -241,7 +241,7 @@ final class ChatMessageHandler extends Handler {
 				activity.simiTarget = (Msg)msg.obj;
 				activity.simiNameText.setText(activity.simiTarget.getNickname());
 				activity.simiChatActive = true;
-				YanYiBaDian1Activity.prepareSimiView(activity);
+				YanYiBaDian1Activity.setSimiChatOpen(activity);
         		activity.switchToSimi();
         		activity.simiTab.setChecked(true);
         		activity.simiChatLayout.setVisibility(View.VISIBLE);
@@ -296,12 +296,12 @@ final class ChatMessageHandler extends Handler {
 				Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 28) { // 已收藏
 				if (activity.collectText != null) {
-					activity.collected = true;
+					activity.waitingGift = true;
 					activity.collectText.setText("已收藏");
 				}
 			} else if (msg.what == 29) { // 收藏
 				if (activity.collectText != null) {
-					activity.collected = false;
+					activity.waitingGift = false;
 					activity.collectText.setText("收藏");
 				}
 			} else if (msg.what == 30) { // 取消点赞
@@ -425,13 +425,13 @@ final class ChatMessageHandler extends Handler {
 				// Times are compared as formatted strings. This matches time order only when
 				// dateFormat gives the same fixed-width, most-significant-first layout as the
 				// 19-character end time stored by code 210.
-				if (activity.paomaEndTime != null && !"".equals(activity.paomaEndTime) && 
-				    activity.dateFormat.format(new Date()).compareTo(activity.paomaEndTime) >= 0) {
+				if (activity.paomaContent != null && !"".equals(activity.paomaContent) && 
+				    activity.dateFormat.format(new Date()).compareTo(activity.paomaContent) >= 0) {
 					
 					activity.paomaText.setVisibility(View.GONE);
 					activity.paomaText2.setVisibility(View.GONE);
-				} else if (activity.paomaShownCount < activity.paomaMaxCount || activity.paomaMaxCount == -1) {
-					activity.paomaShownCount = activity.paomaShownCount + 1;
+				} else if (activity.paomaIndex < activity.paomaCount || activity.paomaCount == -1) {
+					activity.paomaIndex = activity.paomaIndex + 1;
 					activity.paomaText.startAnimation(activity.paomaAnimation);
 				} else {
 					activity.paomaText.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ final class ChatMessageHandler extends Handler {
 					activity.paomaText.setVisibility(View.VISIBLE);
 					activity.paomaText2.setVisibility(View.VISIBLE);
 					activity.paomaText.setText(feiP.getContent());
-					activity.paomaShownCount = 1;
+					activity.paomaIndex = 1;
 					
 					FrameLayout.LayoutParams marqueParams = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(activity, 25));
@@ -458,13 +458,13 @@ final class ChatMessageHandler extends Handler {
 					// showType 2 shows showTimes times, 0 loops endlessly, and 3 hides. Any other
 					// type is centred without starting the animation.
 					if ("2".equals(feiP.getShowType())) {
-						activity.paomaMaxCount = Integer.parseInt(feiP.getShowTimes());
+						activity.paomaCount = Integer.parseInt(feiP.getShowTimes());
 						activity.paomaText.startAnimation(activity.paomaAnimation);
 					} else if ("0".equals(feiP.getShowType())) {
-						activity.paomaMaxCount = -1;
+						activity.paomaCount = -1;
 						activity.paomaText.startAnimation(activity.paomaAnimation);
 					} else if ("3".equals(feiP.getShowType())) {
-						activity.paomaMaxCount = 0;
+						activity.paomaCount = 0;
 						activity.paomaText.setVisibility(View.GONE);
 						activity.paomaText2.setVisibility(View.GONE);
 					} else {
@@ -476,16 +476,16 @@ final class ChatMessageHandler extends Handler {
 				
 				String now = activity.dateFormat.format(new Date());
 				String t1 = feiP.getStartTime();
-				activity.paomaEndTime = feiP.getEndTime();
+				activity.paomaContent = feiP.getEndTime();
 				// Both bounds are cut to 19 characters to line up with now. The window includes
 				// the start and excludes the end.
 				if (t1.length() > 19) t1 = t1.substring(0, 19);
-				if (activity.paomaEndTime.length() > 19) activity.paomaEndTime = activity.paomaEndTime.substring(0, 19);
-				if (now.compareTo(t1) >= 0 && now.compareTo(activity.paomaEndTime) < 0) {
+				if (activity.paomaContent.length() > 19) activity.paomaContent = activity.paomaContent.substring(0, 19);
+				if (now.compareTo(t1) >= 0 && now.compareTo(activity.paomaContent) < 0) {
 					activity.paomaText.setVisibility(View.VISIBLE);
 					activity.paomaText2.setVisibility(View.VISIBLE);
 					activity.paomaText.setText(feiP.getContent());
-					activity.paomaShownCount = 1;
+					activity.paomaIndex = 1;
 					
 					FrameLayout.LayoutParams marqueParams = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(activity, 25));
@@ -493,13 +493,13 @@ final class ChatMessageHandler extends Handler {
 					activity.paomaText.setLayoutParams(marqueParams);
 					
 					if ("2".equals(feiP.getShowType())) {
-						activity.paomaMaxCount = Integer.parseInt(feiP.getShowTimes());
+						activity.paomaCount = Integer.parseInt(feiP.getShowTimes());
 						activity.paomaText.startAnimation(activity.paomaAnimation);
 					} else if ("0".equals(feiP.getShowType())) {
-						activity.paomaMaxCount = -1;
+						activity.paomaCount = -1;
 						activity.paomaText.startAnimation(activity.paomaAnimation);
 					} else if ("3".equals(feiP.getShowType())) {
-						activity.paomaMaxCount = 0;
+						activity.paomaCount = 0;
 						activity.paomaText.setVisibility(View.GONE);
 						activity.paomaText2.setVisibility(View.GONE);
 					} else {
@@ -509,7 +509,7 @@ final class ChatMessageHandler extends Handler {
 				} else {
 					// Outside the window, max 0 makes any pending code 212 hide the marquee
 					// instead of repeating it.
-					activity.paomaMaxCount = 0;
+					activity.paomaCount = 0;
 					activity.paomaText.setVisibility(View.GONE);
 					activity.paomaText2.setVisibility(View.GONE);
 				}}
@@ -518,8 +518,8 @@ final class ChatMessageHandler extends Handler {
 				activity.paomaText2.setVisibility(View.GONE);
 			} else if (msg.what == 220) { // 检查收起表情面板
 				// The face view is looked up again on each request before its panel is hidden.
-				activity.faceView = (FaceRelativeLayout) activity.findViewById(R.id.faceRelativeLayout);
-				activity.faceView.hideFacePanel();
+				activity.faceRelativeLayout = (FaceRelativeLayout) activity.findViewById(R.id.faceRelativeLayout);
+				activity.faceRelativeLayout.hideFacePanel();
 			}
 		} catch (Exception e) {}
 	}

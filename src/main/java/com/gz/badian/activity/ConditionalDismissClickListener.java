@@ -11,13 +11,13 @@ final class ConditionalDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		// Without a login the menu stays open. actionDisabled blocks only the action, not the
+		// Without a login the menu stays open. waitingGift blocks only the action, not the
 		// dismiss.
 		if (!activity.checkLogin())
 			return;
 		activity.morePopup.dismiss();
-		if (!activity.actionDisabled) {
-			YanYiBaDian1Activity.access$8200(activity);
+		if (!activity.waitingGift) {
+			YanYiBaDian1Activity.startBackgroundRefresh(activity);
 		}
 	};
 }

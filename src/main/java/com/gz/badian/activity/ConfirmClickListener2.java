@@ -17,7 +17,7 @@ final class ConfirmClickListener2 implements android.view.View.OnClickListener {
 		if(activity.ensureLogin()){
 			activity.morePopup.dismiss();
 			if (!activity.screenLocked) {
-                activity.sendChat();
+                YanYiMcActivity.startMcBackgroundTask(activity);
             }
 		}
 	}

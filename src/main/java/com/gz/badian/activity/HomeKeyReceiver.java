@@ -28,10 +28,10 @@ final class HomeKeyReceiver extends BroadcastReceiver {
 			if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 				String reason = intent.getStringExtra(reasonKey);
 				if (TextUtils.equals(reason, homeKeyValue)) {
-					activity.backgrounded=true;
+					activity.extraFlag=true;
 					if (activity.mediaPlayer != null) {
 						activity.mediaPlayer.release();
-						YanYiBaDian1Activity.access$5300(activity);
+						YanYiBaDian1Activity.clearMediaPlayer(activity);
 					}
 				} else if (TextUtils.equals(reason, recentAppsValue)) {
 				}

@@ -33,7 +33,7 @@ final class HomeKeyReceiver5 extends BroadcastReceiver {
 					activity.isScreenOff = true;
 					if(activity.mediaPlayer != null){
 						activity.mediaPlayer.release();
-						activity.abandonAudioFocus();
+						YanYiMcActivity.clearMediaPlayer(activity);
 					}
 				}else if(TextUtils.equals(reason, recentAppsKey)){
 					//最近任务

@@ -11,6 +11,6 @@ final class ListRefreshListener implements XListView.IXListViewListener {
 	/**
 	 * Mode 1 reloads on pull-down; mode 2 is used for load-more.
 	 */
-	@Override public final void onRefresh() {YanYiBaDian1Activity.loadGuests(activity, 1);}
-	@Override public final void onLoadMore() {YanYiBaDian1Activity.loadGuests(activity, 2);}
+	@Override public final void onRefresh() {YanYiBaDian1Activity.loadGuestPage(activity, 1);}
+	@Override public final void onLoadMore() {YanYiBaDian1Activity.loadGuestPage(activity, 2);}
 }

@@ -17,13 +17,13 @@ final class MainHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case REFRESH_VIEW:
-                activity.refresh();
+                YanYiMcActivity.fitVideoSize(activity);
                 break;
             case CHECK_JOIN_TIMEOUT:
-                activity.checkJoinTimeout(msg);
+                YanYiMcActivity.handlePlayerEvent(activity, msg);
                 break;
             case XMPP_SERVICE_DOWN:
-                activity.xmppServiceDown();
+                YanYiMcActivity.hideAllProgress(activity);
                 break;
             default:
                 super.handleMessage(msg);

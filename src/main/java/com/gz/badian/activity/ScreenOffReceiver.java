@@ -14,13 +14,13 @@ final class ScreenOffReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context arg0, Intent intent) {
 		try {
-			// On screen off the activity is marked backgrounded and any player is released.
+			// On screen off the activity is marked extraFlag and any player is released.
 			// Exceptions are swallowed so the broadcast cannot crash the activity.
 			if (intent != null && Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-				activity.backgrounded=true;
+				activity.extraFlag=true;
 				if (activity.mediaPlayer != null) {
 					activity.mediaPlayer.release();
-					YanYiBaDian1Activity.access$5300(activity);
+					YanYiBaDian1Activity.clearMediaPlayer(activity);
 				}
 			}
 		} catch (Exception e) {

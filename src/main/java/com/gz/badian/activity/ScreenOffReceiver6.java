@@ -21,7 +21,7 @@ final class ScreenOffReceiver6 extends BroadcastReceiver {
 				activity.isScreenOff = true;
 				if(activity.mediaPlayer != null){
 					activity.mediaPlayer.release();
-					activity.abandonAudioFocus();
+					YanYiMcActivity.clearMediaPlayer(activity);
 				}
 			}
 		}catch(Exception e){

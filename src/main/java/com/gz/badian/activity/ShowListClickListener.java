@@ -14,7 +14,7 @@ final class ShowListClickListener implements View.OnClickListener {
 		// Leaving chat views clears the open conversation id.
 		activity.currentChatId = "";
 		
-		activity.datingLayout.setVisibility(View.GONE);
+		activity.msgLayout.setVisibility(View.GONE);
     	activity.simiLayout.setVisibility(View.GONE);
     	activity.bayouLayout.setVisibility(View.VISIBLE);
     	activity.sendLayout.setVisibility(View.GONE);
@@ -26,6 +26,6 @@ final class ShowListClickListener implements View.OnClickListener {
     	// The spinner is shown before loading. Mode 1 is the same fresh load that pull-to-refresh
     	// uses.
     	activity.guestProgress.setVisibility(View.VISIBLE);
-    	YanYiBaDian1Activity.loadGuests(activity, 1);
+    	YanYiBaDian1Activity.loadGuestPage(activity, 1);
 	}
 }

@@ -265,7 +265,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 	}
 
 	static void startBackgroundRefresh(YanYiBaDian1Activity activity) {
-		new Thread(new BackgroundRefreshTask(activity)).start();
+		new Thread(new AddCollectTask(activity)).start();
 	}
 
 	static void finishLoadingChat(YanYiBaDian1Activity activity) {
@@ -282,7 +282,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 
 	static void startLoggedInUserTask(YanYiBaDian1Activity activity) {
 		if (UserUtil.currentUser != null) {
-			new Thread(new LoggedInUserTask(activity)).start();
+			new Thread(new UserIdPoster(activity)).start();
 		}
 	}
 

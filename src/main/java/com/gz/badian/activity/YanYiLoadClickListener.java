@@ -28,6 +28,6 @@ final class YanYiLoadClickListener implements View.OnClickListener
     this.activity.simiLine.setVisibility(4);
     this.activity.bayouLine.setVisibility(0);
     this.activity.guestProgress.setVisibility(0);
-    YanYiMcActivity.loadGuestPageFor(this.activity, 1);
+    YanYiMcActivity.requestGuestPage(this.activity, 1);
   }
 }

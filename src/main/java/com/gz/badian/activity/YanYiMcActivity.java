@@ -706,8 +706,8 @@ public class YanYiMcActivity extends FragmentActivity implements
 	int restartCount = 0;
 
 	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver6(this);
-	private BroadcastReceiver closeDialogReceiver = new CloseDialogReceiver(this);
-	private BroadcastReceiver netChangeReceiver = new NetChangeReceiver(this);
+	private BroadcastReceiver closeDialogReceiver = new HomeKeyReceiver5(this);
+	private BroadcastReceiver netChangeReceiver = new NetChangeReceiver5(this);
 
 	/**
 	 * titleVisible holds the argument for the next toggle. It is false after showing and true
@@ -1858,7 +1858,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 	}
 
 	static void startMcBackgroundTask(YanYiMcActivity activity) {
-		new Thread(new McBackgroundTask(activity)).start();
+		new Thread(new AddCollectTask4(activity)).start();
 	}
 
 	static void clearVideoReady(YanYiMcActivity activity) {
@@ -1878,7 +1878,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 	 */
 	static void startUserRoomTask(YanYiMcActivity activity) {
 		if (UserUtil.currentUser != null) {
-			new Thread(new UserRoomTask(activity)).start();
+			new Thread(new ReportUserTask(activity)).start();
 		}
 	}
 

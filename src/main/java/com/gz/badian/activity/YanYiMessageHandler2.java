@@ -48,7 +48,7 @@ final class YanYiMessageHandler2 extends Handler
       // again.
       if (msg.what == 1)
       {
-        YanYiMcActivity.applyYanYi(this.activity, (YanYi)msg.obj);
+        YanYiMcActivity.showYanYi(this.activity, (YanYi)msg.obj);
         this.activity.setTitleVisible(true);
         return;
       }
@@ -69,7 +69,7 @@ final class YanYiMessageHandler2 extends Handler
           if (!this.activity.isVideoReady) {
             return;
           }
-          YanYiMcActivity.prepareChat(this.activity);
+          YanYiMcActivity.clearVideoReady(this.activity);
           // The group "welcome" packet is sent only for a logged-in user, but the local system
           // line below is shown either way.
           if (UserUtil.currentUser != null)
@@ -120,13 +120,13 @@ final class YanYiMessageHandler2 extends Handler
           this.activity.msgList.setStackFromBottom(false);
         }
         this.activity.msgs.add((Msg)msg.obj);
-        this.activity.msgAdapter.setData(this.activity.msgs);
-        this.activity.msgAdapter.notifyDataSetChanged();
+        this.activity.userAdapter.setMessages(this.activity.msgs);
+        this.activity.userAdapter.notifyDataSetChanged();
         return;
       }
       if (msg.what == -2)
       {
-        YanYiMcActivity.showWelcomeMsg(this.activity);
+        YanYiMcActivity.stopDelayedMsgs(this.activity);
         return;
       }
       // what 5 is a guest-arrival banner: the sender is the nickname and the receiver field
@@ -250,7 +250,7 @@ final class YanYiMessageHandler2 extends Handler
       {
         this.activity.zanAddAnim.stop();
         this.activity.zanAnimImg.setVisibility(8);
-        YanYiMcActivity.resetZanTimer(this.activity);
+        YanYiMcActivity.startUserRoomTask(this.activity);
         this.activity.zanStartTime = System.currentTimeMillis();
         return;
       }
@@ -320,8 +320,8 @@ final class YanYiMessageHandler2 extends Handler
           this.activity.chatTarget = (Msg)msg.obj;
           this.activity.simiNameText.setText(this.activity.chatTarget.getReceiver());
           this.activity.simiSelected = true;
-          YanYiMcActivity.openSimiPanel(this.activity);
-          this.activity.showChatPanel();
+          YanYiMcActivity.markSimiChat(this.activity);
+          this.activity.showMsgTab();
           this.activity.simiTab.setChecked(true);
           this.activity.simiChatLayout.setVisibility(0);
           this.activity.simiList.setVisibility(8);
@@ -573,22 +573,22 @@ final class YanYiMessageHandler2 extends Handler
       {
         // Dates are compared as strings, which orders correctly only while both share the same
         // fixed-width layout. The end moment is already out of range.
-        if ((this.activity.paomaEnd != null) && (!"".equals(this.activity.paomaEnd)) && (this.activity.dateFormat.format(new Date()).compareTo(this.activity.paomaEnd) >= 0))
+        if ((this.activity.paomaContent != null) && (!"".equals(this.activity.paomaContent)) && (this.activity.dateFormat.format(new Date()).compareTo(this.activity.paomaContent) >= 0))
         {
           this.activity.paomaText.setVisibility(8);
           this.activity.paomaText2.setVisibility(8);
           return;
         }
-        // A retryCount of -1 means endless and skips this limit.
-        if ((this.activity.playlistIndex >= this.activity.retryCount) && (this.activity.retryCount != -1))
+        // A paomaCount of -1 means endless and skips this limit.
+        if ((this.activity.paomaIndex >= this.activity.paomaCount) && (this.activity.paomaCount != -1))
         {
           this.activity.paomaText.setVisibility(8);
           this.activity.paomaText2.setVisibility(8);
           return;
         }
-        // what 210 sets the index to 1, so with retryCount 3 the item gets three passes: the one
+        // what 210 sets the index to 1, so with paomaCount 3 the item gets three passes: the one
         // started there and two more from here.
-        this.activity.playlistIndex = this.activity.playlistIndex + 1;
+        this.activity.paomaIndex = this.activity.paomaIndex + 1;
         this.activity.paomaText.startAnimation(this.activity.paomaAnim);
         return;
       }
@@ -605,20 +605,20 @@ final class YanYiMessageHandler2 extends Handler
         {
           String now = this.activity.dateFormat.format(new Date());
           String start = feiP.getStartTime();
-          this.activity.paomaEnd = feiP.getEndTime();
+          this.activity.paomaContent = feiP.getEndTime();
           // Both bounds are cut to 19 characters so any trailing extra digits don't skew the
           // comparison with now.
           if (start.length() > 19) {
             start = start.substring(0, 19);
           }
-          if (this.activity.paomaEnd.length() > 19) {
-            this.activity.paomaEnd = this.activity.paomaEnd.substring(0, 19);
+          if (this.activity.paomaContent.length() > 19) {
+            this.activity.paomaContent = this.activity.paomaContent.substring(0, 19);
           }
           // The window includes the start and excludes the end. Outside it, the item is hidden and
           // passes are zeroed.
-          if ((now.compareTo(start) < 0) || (now.compareTo(this.activity.paomaEnd) >= 0))
+          if ((now.compareTo(start) < 0) || (now.compareTo(this.activity.paomaContent) >= 0))
           {
-            this.activity.retryCount = 0;
+            this.activity.paomaCount = 0;
             this.activity.paomaText.setVisibility(8);
             this.activity.paomaText2.setVisibility(8);
             return;
@@ -627,7 +627,7 @@ final class YanYiMessageHandler2 extends Handler
         this.activity.paomaText.setVisibility(0);
         this.activity.paomaText2.setVisibility(0);
         this.activity.paomaText.setText(feiP.getContent());
-        this.activity.playlistIndex = 1;
+        this.activity.paomaIndex = 1;
         // The view is wrap-width and 25 dp high. 48 is Gravity.TOP, and 49 below adds
         // CENTER_HORIZONTAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, CommonUtil.dpToPx(this.activity, 25.0F));
@@ -637,19 +637,19 @@ final class YanYiMessageHandler2 extends Handler
         if ("2".equals(feiP.getMode()))
         {
           // A non-numeric repeat count throws before the animation starts.
-          this.activity.retryCount = Integer.parseInt(feiP.getRepeatCount());
+          this.activity.paomaCount = Integer.parseInt(feiP.getRepeatCount());
           this.activity.paomaText.startAnimation(this.activity.paomaAnim);
           return;
         }
         if ("0".equals(feiP.getMode()))
         {
-          this.activity.retryCount = -1;
+          this.activity.paomaCount = -1;
           this.activity.paomaText.startAnimation(this.activity.paomaAnim);
           return;
         }
         if ("3".equals(feiP.getMode()))
         {
-          this.activity.retryCount = 0;
+          this.activity.paomaCount = 0;
           this.activity.paomaText.setVisibility(8);
           this.activity.paomaText2.setVisibility(8);
           return;

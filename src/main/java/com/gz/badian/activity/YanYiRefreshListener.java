@@ -17,12 +17,12 @@ final class YanYiRefreshListener implements XListView.IXListViewListener
   @Override
   public final void onRefresh()
   {
-    YanYiMcActivity.loadGuestPageFor(this.activity, 1);
+    YanYiMcActivity.requestGuestPage(this.activity, 1);
   }
   
   @Override
   public final void onLoadMore()
   {
-    YanYiMcActivity.loadGuestPageFor(this.activity, 2);
+    YanYiMcActivity.requestGuestPage(this.activity, 2);
   }
 }
