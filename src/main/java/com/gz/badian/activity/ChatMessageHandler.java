@@ -451,7 +451,7 @@ final class ChatMessageHandler extends Handler {
 					activity.paomaIndex = 1;
 					
 					FrameLayout.LayoutParams marqueParams = new FrameLayout.LayoutParams(
-							FrameLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(activity, 25));
+							FrameLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dpToPx(activity, 25));
 					marqueParams.gravity = Gravity.TOP;
 					activity.paomaText.setLayoutParams(marqueParams);
 					
@@ -488,7 +488,7 @@ final class ChatMessageHandler extends Handler {
 					activity.paomaIndex = 1;
 					
 					FrameLayout.LayoutParams marqueParams = new FrameLayout.LayoutParams(
-							FrameLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(activity, 25));
+							FrameLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dpToPx(activity, 25));
 					marqueParams.gravity = Gravity.TOP;
 					activity.paomaText.setLayoutParams(marqueParams);
 					

@@ -112,7 +112,7 @@ final class MessageHandler extends Handler {
                     activity.msgs.clear();
                 }
                 activity.msgs.add((Msg) msg.obj);
-                activity.msgAdapter.setData(activity.msgs);
+                activity.msgAdapter.setMessages(activity.msgs);
                 activity.msgAdapter.notifyDataSetChanged();
 
             } else if (msg.what == -2) {

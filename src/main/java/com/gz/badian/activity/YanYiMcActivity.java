@@ -494,7 +494,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 		// Clears the static route set in onCreate, so private-chat messages stop reaching this
 		// activity.
-		MsgChatManagerListener.handler = null;
+		MsgChatManagerListener.chatMsgHandler = null;
 
 		try {
 
@@ -826,7 +826,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		chatDb = BadianDbHelper.getInstance(this);
 		// Routes private-chat messages to chatHandler until onDestroy clears it.
-		MsgChatManagerListener.handler = chatHandler;
+		MsgChatManagerListener.chatMsgHandler = chatHandler;
 
 		focusText = (TextView) this.findViewById(R.id.focus_text);
 		focusText.requestFocus();

@@ -165,4 +165,12 @@ public class Msg implements java.io.Serializable {
 		this.toName = toName;
 	}
 
+	public void setToUserId(String toUserId) {
+		this.toUserId = toUserId;
+	}
+
+	public void setToUserName(String toUserName) {
+		this.toUserName = toUserName;
+	}
+
 }
