@@ -689,6 +689,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 	final class ImagePagerAdapter extends PagerAdapter{
 
 		List<Image> images;
+		final YanYiBaDian2Activity activity=YanYiBaDian2Activity.this;
 		
         public ImagePagerAdapter(List<Image> imgs){
         	this.images=imgs;
