@@ -444,10 +444,10 @@ final class ChatMessageHandler extends Handler {
 				if (feiP == null) break great;
 				// An empty start or end time means no schedule, so the marquee shows at once
 				// whatever the clock says.
-				if ("".equals(feiP.getStartTime()) || "".equals(feiP.getEndTime())) {
+				if ("".equals(feiP.getType()) || "".equals(feiP.getRemark())) {
 					activity.paomaText.setVisibility(View.VISIBLE);
 					activity.paomaText2.setVisibility(View.VISIBLE);
-					activity.paomaText.setText(feiP.getContent());
+					activity.paomaText.setText(feiP.getPhone());
 					activity.paomaIndex = 1;
 					
 					FrameLayout.LayoutParams marqueParams = new FrameLayout.LayoutParams(
@@ -457,13 +457,13 @@ final class ChatMessageHandler extends Handler {
 					
 					// showType 2 shows showTimes times, 0 loops endlessly, and 3 hides. Any other
 					// type is centred without starting the animation.
-					if ("2".equals(feiP.getShowType())) {
-						activity.paomaCount = Integer.parseInt(feiP.getShowTimes());
+					if ("2".equals(feiP.getAddress())) {
+						activity.paomaCount = Integer.parseInt(feiP.getEmail());
 						activity.paomaText.startAnimation(activity.paomaAnimation);
-					} else if ("0".equals(feiP.getShowType())) {
+					} else if ("0".equals(feiP.getAddress())) {
 						activity.paomaCount = -1;
 						activity.paomaText.startAnimation(activity.paomaAnimation);
-					} else if ("3".equals(feiP.getShowType())) {
+					} else if ("3".equals(feiP.getAddress())) {
 						activity.paomaCount = 0;
 						activity.paomaText.setVisibility(View.GONE);
 						activity.paomaText2.setVisibility(View.GONE);
@@ -475,8 +475,8 @@ final class ChatMessageHandler extends Handler {
 				}
 				
 				String now = activity.dateFormat.format(new Date());
-				String t1 = feiP.getStartTime();
-				activity.paomaContent = feiP.getEndTime();
+				String t1 = feiP.getType();
+				activity.paomaContent = feiP.getRemark();
 				// Both bounds are cut to 19 characters to line up with now. The window includes
 				// the start and excludes the end.
 				if (t1.length() > 19) t1 = t1.substring(0, 19);
@@ -484,7 +484,7 @@ final class ChatMessageHandler extends Handler {
 				if (now.compareTo(t1) >= 0 && now.compareTo(activity.paomaContent) < 0) {
 					activity.paomaText.setVisibility(View.VISIBLE);
 					activity.paomaText2.setVisibility(View.VISIBLE);
-					activity.paomaText.setText(feiP.getContent());
+					activity.paomaText.setText(feiP.getPhone());
 					activity.paomaIndex = 1;
 					
 					FrameLayout.LayoutParams marqueParams = new FrameLayout.LayoutParams(
@@ -492,13 +492,13 @@ final class ChatMessageHandler extends Handler {
 					marqueParams.gravity = Gravity.TOP;
 					activity.paomaText.setLayoutParams(marqueParams);
 					
-					if ("2".equals(feiP.getShowType())) {
-						activity.paomaCount = Integer.parseInt(feiP.getShowTimes());
+					if ("2".equals(feiP.getAddress())) {
+						activity.paomaCount = Integer.parseInt(feiP.getEmail());
 						activity.paomaText.startAnimation(activity.paomaAnimation);
-					} else if ("0".equals(feiP.getShowType())) {
+					} else if ("0".equals(feiP.getAddress())) {
 						activity.paomaCount = -1;
 						activity.paomaText.startAnimation(activity.paomaAnimation);
-					} else if ("3".equals(feiP.getShowType())) {
+					} else if ("3".equals(feiP.getAddress())) {
 						activity.paomaCount = 0;
 						activity.paomaText.setVisibility(View.GONE);
 						activity.paomaText2.setVisibility(View.GONE);

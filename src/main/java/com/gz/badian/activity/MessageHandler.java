@@ -482,12 +482,12 @@ final class MessageHandler extends Handler {
 
                     // The time window is checked only when both times are non-empty. Both are cut
                     // to 19 characters and compared as strings with the dateTimeFormat output.
-                    if (!("".equals(barrage.getStartTime()) || "".equals(barrage.getEndTime()))) {
+                    if (!("".equals(barrage.getType()) || "".equals(barrage.getRemark()))) {
 
                         String currentTime = activity.dateTimeFormat.format(new Date());
-                        String startTime = barrage.getStartTime();
+                        String startTime = barrage.getType();
                         // The end time is kept in roomName for later what 212 checks.
-                        activity.roomName = barrage.getEndTime();
+                        activity.roomName = barrage.getRemark();
 
                         // 去掉多余时间部分
                         if (startTime.length() > 19) {
@@ -511,7 +511,7 @@ final class MessageHandler extends Handler {
                     // 否则显示公告
                     activity.paomaText.setVisibility(View.VISIBLE);
                     activity.paomaText2.setVisibility(View.VISIBLE);
-                    activity.paomaText.setText(barrage.getContent());
+                    activity.paomaText.setText(barrage.getPhone());
 
                     // Counts the pass started below.
                     activity.lastWidth = 1;
@@ -522,18 +522,18 @@ final class MessageHandler extends Handler {
 
                     // State "2" scrolls count times, "0" scrolls without limit, and "3" hides the
                     // text. Any other state shows the text centred without starting the animation.
-                    if ("2".equals(barrage.getState())) {
+                    if ("2".equals(barrage.getAddress())) {
 
-                        activity.lastHeight = Integer.parseInt(barrage.getCount());
+                        activity.lastHeight = Integer.parseInt(barrage.getEmail());
                         activity.paomaText.startAnimation(activity.paomaAnim);
 
 
-                    } else if ("0".equals(barrage.getState())) {
+                    } else if ("0".equals(barrage.getAddress())) {
 
                         activity.lastHeight = -1;
                         activity.paomaText.startAnimation(activity.paomaAnim);
 
-                    } else if ("3".equals(barrage.getState())) {
+                    } else if ("3".equals(barrage.getAddress())) {
 
                         activity.lastHeight = 0;
                         activity.paomaText.setVisibility(View.GONE);

@@ -180,17 +180,17 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		// Applies one room-detail result. fansCount is the server count plus one, so a null or
 		// empty count shows "吧友(1)". A non-numeric count throws from parseInt.
 		if (yanYi != null) {
-			String userCount = yanYi.getUserCount();
+			String userCount = yanYi.getSubtitle();
 			activity.fansCount = userCount != null && !"".equals(userCount) ? Integer
 					.parseInt(userCount) : 0;
 			activity.fansCount++;
 			activity.bayouTab.setText("吧友(" + activity.fansCount + ")");
-			if (yanYi.getImageUrl() != null && !"".equals(yanYi.getImageUrl())) {
-				activity.imageLoader.displayImage(yanYi.getImageUrl(), activity.barImage);
+			if (yanYi.getReleaseDate() != null && !"".equals(yanYi.getReleaseDate())) {
+				activity.imageLoader.displayImage(yanYi.getReleaseDate(), activity.barImage);
 			}
-			activity.mcId = yanYi.getMcId();
-			activity.mcName = yanYi.getMcName();
-			activity.mcBackupId = yanYi.getBackupId();
+			activity.mcId = yanYi.getCountry();
+			activity.mcName = yanYi.getDescription();
+			activity.mcBackupId = yanYi.getDirector();
 			System.out.println("ffffffffffffff:mcid" + activity.mcId);
 			// An mcId of null, "" or "0" means no host. Gifts then target mcBackupId and local
 			// music plays instead of the stream.
@@ -200,8 +200,8 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				activity.mcHeadImage.setVisibility(View.VISIBLE);
 				activity.batAiImage.setVisibility(View.VISIBLE);
 				activity.noMcImage.setVisibility(View.GONE);
-				if (yanYi.getMcHeadUrl() != null && !"".equals(yanYi.getMcHeadUrl())) {
-					HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getMcHeadUrl(),
+				if (yanYi.getTags() != null && !"".equals(yanYi.getTags())) {
+					HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getTags(),
 							activity.mcHeadImage);
 				} else {
 					activity.mcHeadImage.setImageResource(R.drawable.mc_head);
@@ -214,7 +214,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				activity.mcAnimDrawable.start();
 				String server = activity.preferences.getString("zbrtmp",
 						"stream.example/live");
-				String path = "rtmp://" + server + "/" + yanYi.getStreamName();
+				String path = "rtmp://" + server + "/" + yanYi.getAuthor();
 				System.err.println("ffffffffffffff:tv=" + server + "--path=" + path);
 				activity.mcOnline = true;
 				// The music player is released before the stream starts so the two never play
@@ -258,7 +258,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 			}
 			// The room JID is "room@service." followed by Constant.serverAddress. joinChatRoom
 			// joins only once per activity, so later changes to roomJid do not rejoin.
-			activity.roomJid = yanYi.getRoomName() + "@" + yanYi.getServiceName() + "."
+			activity.roomJid = yanYi.getCategory() + "@" + yanYi.getDuration() + "."
 					+ Constant.serverAddress;
 			activity.joinChatRoom();
 		}

@@ -1765,22 +1765,22 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 	static void showYanYi(YanYiMcActivity activity, YanYi yi) {
 		if (yi != null) {
-			activity.barNameText.setText(yi.getBarName());
-			activity.huaText.setText(yi.getHuaCount());
-			activity.zanText.setText(yi.getZanCount());
-			activity.jiuText.setText(yi.getJiuCount());
-			String fans = yi.getFanCount();
+			activity.barNameText.setText(yi.getRating());
+			activity.huaText.setText(yi.getGenre());
+			activity.zanText.setText(yi.getActor());
+			activity.jiuText.setText(yi.getLocation());
+			String fans = yi.getSubtitle();
 			// A missing fan count counts as 0. One is then added, so "12" shows as "吧友(13)".
 			activity.fanCount = fans != null && !"".equals(fans) ? Integer
 					.parseInt(fans) : 0;
 			activity.fanCount++;
 			activity.bayouTab.setText("吧友(" + activity.fanCount + ")");
-			if (yi.getBarImg() != null && !"".equals(yi.getBarImg())) {
-				activity.imageLoader.displayImage(yi.getBarImg(), activity.barImg);
+			if (yi.getReleaseDate() != null && !"".equals(yi.getReleaseDate())) {
+				activity.imageLoader.displayImage(yi.getReleaseDate(), activity.barImg);
 			}
-			activity.mcId = yi.getMcId();
-			activity.mcName = yi.getMcName();
-			activity.mcFallbackId = yi.getOwnerId();
+			activity.mcId = yi.getCountry();
+			activity.mcName = yi.getDescription();
+			activity.mcFallbackId = yi.getDirector();
 			System.out.println("ffffffffffffff:mcid" + activity.mcId);
 			// A null, "" or "0" mcId means no MC. Gifts then go to the owner id and room music
 			// plays instead.
@@ -1790,8 +1790,8 @@ public class YanYiMcActivity extends FragmentActivity implements
 				activity.targetMcId = activity.mcId;
 				activity.mcHeadImg.setVisibility(View.VISIBLE);
 				activity.noMcImg.setVisibility(View.GONE);
-				if (yi.getMcHead() != null && !"".equals(yi.getMcHead())) {
-					HomeTabActivity.smallImageLoader.displayHead(yi.getMcHead(),
+				if (yi.getTags() != null && !"".equals(yi.getTags())) {
+					HomeTabActivity.smallImageLoader.displayHead(yi.getTags(),
 							activity.mcHeadImg);
 				} else {
 					activity.mcHeadImg.setImageResource(R.drawable.mc_head);
@@ -1805,7 +1805,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 				activity.mcShowAnim.start();
 				String server = activity.prefs.getString("zbrtmp",
 						"down.stream.example/gz");
-				String path = "rtmp://" + server + "/" + yi.getStreamName();
+				String path = "rtmp://" + server + "/" + yi.getAuthor();
 				System.err.println("ffffffffffffff:tv=" + server + "--path="
 						+ path);
 				// mcVideoOn is set and the audio player released before the new video starts, so a
@@ -1843,8 +1843,8 @@ public class YanYiMcActivity extends FragmentActivity implements
 					activity.playNext();
 				}
 			}
-			activity.roomJid = String.valueOf(yi.getRoomNode()) + "@"
-					+ yi.getServiceName() + "." + Constant.serverAddress;
+			activity.roomJid = String.valueOf(yi.getCategory()) + "@"
+					+ yi.getDuration() + "." + Constant.serverAddress;
 			activity.joinChatRoom();
 		}
 	}

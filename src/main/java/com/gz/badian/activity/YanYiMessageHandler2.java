@@ -634,20 +634,20 @@ final class YanYiMessageHandler2 extends Handler
         layoutParams.gravity = 48;
         this.activity.paomaText.setLayoutParams(layoutParams);
         // mode "2": limited repeats, "0": endless, "3": hidden, otherwise shown centered
-        if ("2".equals(feiP.getMode()))
+        if ("2".equals(feiP.getState()))
         {
           // A non-numeric repeat count throws before the animation starts.
-          this.activity.paomaCount = Integer.parseInt(feiP.getRepeatCount());
+          this.activity.paomaCount = Integer.parseInt(feiP.getCount());
           this.activity.paomaText.startAnimation(this.activity.paomaAnim);
           return;
         }
-        if ("0".equals(feiP.getMode()))
+        if ("0".equals(feiP.getState()))
         {
           this.activity.paomaCount = -1;
           this.activity.paomaText.startAnimation(this.activity.paomaAnim);
           return;
         }
-        if ("3".equals(feiP.getMode()))
+        if ("3".equals(feiP.getState()))
         {
           this.activity.paomaCount = 0;
           this.activity.paomaText.setVisibility(8);

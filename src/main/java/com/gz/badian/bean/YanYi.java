@@ -286,4 +286,32 @@ public class YanYi implements java.io.Serializable {
 		this.releaseDate = releaseDate;
 	}
 
+	public String getAuthor() {
+		return author;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getGenre() {
+		return genre;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public String getPublisherName() {
+		return publisherName;
+	}
+
+	public String getReleaseDate() {
+		return releaseDate;
+	}
+
 }
