@@ -180,7 +180,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				activity.dynLayout.setTag(dyn);
 				activity.noDynText.setVisibility(View.GONE);
 				User usr=dyn.getUser();
-				activity.nameText.setText(usr.getName());
+				activity.nameText.setText(usr.getAvatar());
 				// Name and avatar carry the poster as their tag so a tap can open that user's
 				// profile.
 				activity.nameText.setTag(usr);
@@ -191,31 +191,31 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				}
 				activity.headImage.setTag(usr);
 				// Without an avatar URL, fall back to a default head picked by the sex code.
-				if(usr.getAvatar()!=null && !"".equals(usr.getAvatar())){
-					HomeTabActivity.smallImageLoader.displayHeadImage(usr.getAvatar(), activity.headImage);
+				if(usr.getAge()!=null && !"".equals(usr.getAge())){
+					HomeTabActivity.smallImageLoader.displayHeadImage(usr.getAge(), activity.headImage);
 				}else if("0".equals(usr.getSex())){
 					activity.headImage.setImageResource(R.drawable.user_head1);
 				}else{
 					activity.headImage.setImageResource(R.drawable.user_head);
 				}
 				
-				if(dyn.getContent()!=null && !"".equals(dyn.getContent())){
+				if(dyn.getTitle()!=null && !"".equals(dyn.getTitle())){
 					activity.contentText.setVisibility(View.VISIBLE);
-					activity.contentText.setText(dyn.getContent());
+					activity.contentText.setText(dyn.getTitle());
 				}else{
 					activity.contentText.setVisibility(View.GONE);
 				}
-				activity.timeText.setText(dyn.getDate());
-				activity.addressText.setText(dyn.getAddress());
-				if("1".equals(dyn.getAddressFlag())){
+				activity.timeText.setText(dyn.getContent());
+				activity.addressText.setText(dyn.getCreateTime());
+				if("1".equals(dyn.getCommentCount())){
 					activity.addressText.setTextColor(Color.parseColor("#6A98E4"));
 				}else{
 					activity.addressText.setTextColor(Color.parseColor("#546176"));
 				}
-				activity.msgText.setText(dyn.getMsgCount());
-				activity.zanText.setText(dyn.getZanCount());
+				activity.msgText.setText(dyn.getShareCount());
+				activity.zanText.setText(dyn.getViewCount());
 				// Like flag "0" shows the plain icon; any other value shows the pressed icon.
-				if("0".equals(dyn.getZanFlag())){
+				if("0".equals(dyn.getLocation())){
 					activity.zanText.setCompoundDrawablesWithIntrinsicBounds(activity.getResources()
 							.getDrawable(R.drawable.dyn_zan), null, null, null);
 				}else{
@@ -225,7 +225,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				
 				// The type code picks the media block: "0" images, "1" audio, "2" video; any other
 				// value hides all three.
-				if("0".equals(dyn.getType())){
+				if("0".equals(dyn.getVideo())){
 					// 图片动态
 					activity.imageLayout.setVisibility(View.VISIBLE);
 					activity.audioLayout.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 						imgAdapter.setImages(imgList);
 					}
 					activity.imageGrid.setOnItemClickListener(new PopupItemClickListener(activity, imgList));
-				}else if("1".equals(dyn.getType())){
+				}else if("1".equals(dyn.getVideo())){
 					// 语音动态
 					activity.imageLayout.setVisibility(View.GONE);
 					activity.audioLayout.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					// An unparseable length stays 0, which gives the shortest bubble and the label
 					// 0''.
 					try {
-						audioLength=Integer.parseInt(dyn.getAudioLength());
+						audioLength=Integer.parseInt(dyn.getLink());
 					} catch (Exception e) {}
 					// Bubble width grows with length: up to 3 s is 82 dp, 4 to 9 s is 122 dp,
 					// longer is 162 dp.
@@ -286,16 +286,16 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					activity.audioText.setText(audioLength+"''");
 					Map audioMap=new HashMap();
 					audioMap.put("imageview", activity.audioImage2);
-					audioMap.put("audiourl", dyn.getAudioUrl());
+					audioMap.put("audiourl", dyn.getTopic());
 					activity.audioImage.setOnClickListener(new MessageClickListener(activity, audioMap));
-				}else if("2".equals(dyn.getType())){
+				}else if("2".equals(dyn.getVideo())){
 					// 视频动态
 					activity.imageLayout.setVisibility(View.GONE);
 					activity.audioLayout.setVisibility(View.GONE);
 					activity.videoLayout.setVisibility(View.VISIBLE);
-					if(dyn.getVideoThumb()!=null && !"".equals(dyn.getVideoThumb())){
+					if(dyn.getType()!=null && !"".equals(dyn.getType())){
 						activity.videoImage.setLayoutParams(new FrameLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
-						HomeTabActivity.mediumImageLoader.displayImage(dyn.getVideoThumb(), activity.videoImage);
+						HomeTabActivity.mediumImageLoader.displayImage(dyn.getType(), activity.videoImage);
 					}
 					activity.videoImage.setOnClickListener(new VideoClickListener(activity, dyn));
 				}else{
@@ -478,8 +478,8 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			if(dyn!=null){
 				Intent msgIntent = new Intent(this, DynMsgActivity.class);
 				msgIntent.putExtra("id", dyn.getId());
-				msgIntent.putExtra("buserid", dyn.getUser().getId());
-				msgIntent.putExtra("busername", dyn.getUser().getName());
+				msgIntent.putExtra("buserid", dyn.getUser().getNickname());
+				msgIntent.putExtra("busername", dyn.getUser().getAvatar());
 				startActivity(msgIntent);
 			}
 			break;
@@ -488,7 +488,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			// The tag is the poster set in bindRoomInfo.
 			User usr=(User)view.getTag();
 			Intent userMsgIntent = new Intent(this, UserInfoActivity.class);
-			userMsgIntent.putExtra("queryid", usr.getId());
+			userMsgIntent.putExtra("queryid", usr.getNickname());
 			startActivity(userMsgIntent);
 			break;
 			
@@ -535,7 +535,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 		barId = getIntent().getStringExtra("id");
 		
 		if(UserUtil.currentUser!=null){
-			userId=UserUtil.currentUser.getId();
+			userId=UserUtil.currentUser.getNickname();
 		}else{
 			// "0" stands for a guest user id.
 			userId="0";
