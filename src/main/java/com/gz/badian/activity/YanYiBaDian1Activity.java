@@ -180,17 +180,17 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		// Applies one room-detail result. fansCount is the server count plus one, so a null or
 		// empty count shows "吧友(1)". A non-numeric count throws from parseInt.
 		if (yanYi != null) {
-			String userCount = yanYi.getUserCount();
+			String userCount = yanYi.getSubtitle();
 			activity.fansCount = userCount != null && !"".equals(userCount) ? Integer
 					.parseInt(userCount) : 0;
 			activity.fansCount++;
 			activity.bayouTab.setText("吧友(" + activity.fansCount + ")");
-			if (yanYi.getImageUrl() != null && !"".equals(yanYi.getImageUrl())) {
-				activity.imageLoader.displayImage(yanYi.getImageUrl(), activity.barImage);
+			if (yanYi.getReleaseDate() != null && !"".equals(yanYi.getReleaseDate())) {
+				activity.imageLoader.displayImage(yanYi.getReleaseDate(), activity.barImage);
 			}
-			activity.mcId = yanYi.getMcId();
-			activity.mcName = yanYi.getMcName();
-			activity.mcBackupId = yanYi.getBackupId();
+			activity.mcId = yanYi.getCountry();
+			activity.mcName = yanYi.getDescription();
+			activity.mcBackupId = yanYi.getDirector();
 			System.out.println("ffffffffffffff:mcid" + activity.mcId);
 			// An mcId of null, "" or "0" means no host. Gifts then target mcBackupId and local
 			// music plays instead of the stream.
@@ -200,8 +200,8 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				activity.mcHeadImage.setVisibility(View.VISIBLE);
 				activity.batAiImage.setVisibility(View.VISIBLE);
 				activity.noMcImage.setVisibility(View.GONE);
-				if (yanYi.getMcHeadUrl() != null && !"".equals(yanYi.getMcHeadUrl())) {
-					HomeTabActivity.headImageLoader.loadHeadImage(yanYi.getMcHeadUrl(),
+				if (yanYi.getTags() != null && !"".equals(yanYi.getTags())) {
+					HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getTags(),
 							activity.mcHeadImage);
 				} else {
 					activity.mcHeadImage.setImageResource(R.drawable.mc_head);
@@ -214,7 +214,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				activity.mcAnimDrawable.start();
 				String server = activity.preferences.getString("zbrtmp",
 						"stream.example/live");
-				String path = "rtmp://" + server + "/" + yanYi.getStreamName();
+				String path = "rtmp://" + server + "/" + yanYi.getAuthor();
 				System.err.println("ffffffffffffff:tv=" + server + "--path=" + path);
 				activity.mcOnline = true;
 				// The music player is released before the stream starts so the two never play
@@ -258,14 +258,14 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 			}
 			// The room JID is "room@service." followed by Constant.serverAddress. joinChatRoom
 			// joins only once per activity, so later changes to roomJid do not rejoin.
-			activity.roomJid = yanYi.getRoomName() + "@" + yanYi.getServiceName() + "."
+			activity.roomJid = yanYi.getCategory() + "@" + yanYi.getDuration() + "."
 					+ Constant.serverAddress;
 			activity.joinChatRoom();
 		}
 	}
 
 	static void startBackgroundRefresh(YanYiBaDian1Activity activity) {
-		new Thread(new BackgroundRefreshTask(activity)).start();
+		new Thread(new AddCollectTask(activity)).start();
 	}
 
 	static void finishLoadingChat(YanYiBaDian1Activity activity) {
@@ -282,7 +282,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 
 	static void startLoggedInUserTask(YanYiBaDian1Activity activity) {
 		if (UserUtil.currentUser != null) {
-			new Thread(new LoggedInUserTask(activity)).start();
+			new Thread(new UserIdPoster(activity)).start();
 		}
 	}
 
@@ -400,7 +400,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		// The id sent is the logged-in user, else the chat guest id; when that guest id is "" no
 		// userid parameter is sent.
 		if (UserUtil.getCurrentUser() != null) {
-			guestMap.put("userid", UserUtil.getCurrentUser().getUserId());
+			guestMap.put("userid", UserUtil.getCurrentUser().getNickname());
 		} else if (!"".equals(XmppService.userId)) {
 			guestMap.put("userid", XmppService.userId);
 		}
@@ -435,14 +435,14 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 					&& !"".equals(xmppConnection.getUser())) {
 				String myUserId, nickName;
 				if (UserUtil.currentUser != null) {
-					myUserId = String.valueOf(UserUtil.currentUser.getUserId());
+					myUserId = String.valueOf(UserUtil.currentUser.getNickname());
 					// The nick is "id@server/" plus the URL-encoded nickname. PacketHandler and
 					// addOccupants parse senders back out of this exact format.
 					nickName = myUserId
 							+ "@"
 							+ Constant.serverAddress
 							+ "/"
-							+ URLEncoder.encode(UserUtil.currentUser.getNickName(),
+							+ URLEncoder.encode(UserUtil.currentUser.getAvatar(),
 									"utf-8");
 				} else {
 					myUserId = String.valueOf(XmppService.userId);
@@ -453,7 +453,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				chatRoom = new MultiUserChat(xmppConnection, roomJid);
 				if (UserUtil.currentUser != null) {
 					chatRoom.join(nickName);
-					addUserId(UserUtil.currentUser.getUserId(), userIds);
+					addUserId(UserUtil.currentUser.getNickname(), userIds);
 				} else {
 					chatRoom.join(nickName);
 				}
@@ -1099,7 +1099,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 							+ URLEncoder.encode(simiTarget.getUserName(), "utf-8");
 					chatManager = this.xmppConnection.getChatManager();
 					simiChat = chatManager.createChat(targetUser, null);
-					markMsgRead(UserUtil.currentUser.getUserId(), simiTarget.getUserId());
+					markMsgRead(UserUtil.currentUser.getNickname(), simiTarget.getUserId());
 					if (!msgHistory.containsKey(simiTarget.getUserId())) {
 						msgHistory.put(simiTarget.getUserId(), new ArrayList<Msg>());
 					}
@@ -1437,14 +1437,14 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 									.format(new Date());
 							Msg msg = new Msg();
 							msg.setType("2");
-							msg.setUserId(UserUtil.currentUser.getUserId());
-							msg.setUserName(UserUtil.currentUser.getNickName());
+							msg.setUserId(UserUtil.currentUser.getNickname());
+							msg.setUserName(UserUtil.currentUser.getAvatar());
 							msg.setToUserId(simiTarget.getUserId());
 							msg.setToUserName(simiTarget.getUserName());
 							msg.setContent(msgs);
 							msg.setTime(barMsgDate);
 							msgDao.insertMsg(msg);
-							String uid = UserUtil.currentUser.getUserId();
+							String uid = UserUtil.currentUser.getNickname();
 							String id = simiTarget.getUserId();
 							String name = simiTarget.getUserName();
 							Cursor cursor = msgDao.queryTempMsg(uid, id);
@@ -1482,7 +1482,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 						simiListAdapter.setMsgs(userMsgs);
 						simiListAdapter.notifyDataSetChanged();
 						Msg msg1 = new Msg();
-						msg1.setUserId(UserUtil.currentUser.getUserId());
+						msg1.setUserId(UserUtil.currentUser.getNickname());
 						msg1.setContent(msgs);
 						msg1.setTime(barMsgDate);
 						if (!msgHistory.containsKey(simiTarget.getUserId())) {
@@ -1552,7 +1552,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		roomId = intent.getStringExtra("id");
 		// Guests get myId "0" and need the Weibo auth helper ready for the login popup.
 		if (UserUtil.currentUser != null) {
-			myId = UserUtil.currentUser.getUserId();
+			myId = UserUtil.currentUser.getNickname();
 		} else {
 			myId = "0";
 			weiboAuth = new a_2(this,
@@ -1562,7 +1562,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 					weiboAuth);
 		}
 		screenWidth = CommonUtil.getScreenWidth(this);
-		imageLoader = HomeTabActivity.imageLoader;
+		imageLoader = HomeTabActivity.mediumImageLoader;
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		preferences = this.getApplicationContext().getSharedPreferences(
 				"user", Context.MODE_PRIVATE);

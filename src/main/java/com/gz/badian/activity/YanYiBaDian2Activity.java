@@ -36,7 +36,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.gz.badian.R;
-import com.gz.badian.adapter.ItemImgAdapter;
+import com.gz.badian.adapter.ImageGridAdapter;
 import com.gz.badian.adapter.YanYiUserAdapter;
 import com.gz.badian.bean.Bar;
 import com.gz.badian.bean.Dyn;
@@ -126,8 +126,9 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 	PopupWindow morePopup;
 	TextView collectText;
 	boolean paused=false;
+	boolean dataLoaded;// 屏幕关闭或按Home键后置位
 	@SuppressLint("HandlerLeak")
-	Handler audioHandler=new YanYiBarHandler(this);
+	Handler audioHandler=new RoomMessageHandler(this);
 	List<String> audioUrls=new ArrayList<String>();
 	boolean audioPlaying=false;
 	int audioIndex=0;
@@ -142,28 +143,28 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 		if(map!=null){
 			YanYi yanYi=(YanYi)map.get("yanYi");
 			if(yanYi!=null){
-				activity.barNameText.setText(yanYi.getName());
+				activity.barNameText.setText(yanYi.getRating());
 				// With no audio URLs loaded yet, fetch the list on a background thread; otherwise
 				// keep cycling through the URLs already held.
 				if(activity.audioUrls.size()<=0){
 					String bid=activity.barId;
-					new Thread(new AudioListTask(activity, bid)).start();
+					new Thread(new MusicListTask(activity, bid)).start();
 				}else{
 					activity.playNextAudio();
 				}
-				if("1".equals(yanYi.getDataFrom())){
+				if("1".equals(yanYi.getId())){
 					activity.dataFromText.setVisibility(View.GONE);
 				}else{
 					activity.dataFromText.setVisibility(View.VISIBLE);
 				}
 				// The displayed address is the city followed directly by the street address, with
 				// no separator.
-				activity.addressText1.setText(String.valueOf(yanYi.getCity())+yanYi.getAddress());
+				activity.addressText1.setText(String.valueOf(yanYi.getPublisherName())+yanYi.getYear());
 			}
 			
 			List list=(List)map.get("userList");
 			if(list!=null && list.size()>0){
-				activity.userAdapter.setUsers(list);
+				activity.userAdapter.replaceUsers(list);
 				activity.userAdapter.notifyDataSetChanged();
 				activity.userGrid.setVisibility(View.VISIBLE);
 				activity.noUserText.setVisibility(View.GONE);
@@ -179,7 +180,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				activity.dynLayout.setTag(dyn);
 				activity.noDynText.setVisibility(View.GONE);
 				User usr=dyn.getUser();
-				activity.nameText.setText(usr.getName());
+				activity.nameText.setText(usr.getAvatar());
 				// Name and avatar carry the poster as their tag so a tap can open that user's
 				// profile.
 				activity.nameText.setTag(usr);
@@ -190,31 +191,31 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				}
 				activity.headImage.setTag(usr);
 				// Without an avatar URL, fall back to a default head picked by the sex code.
-				if(usr.getAvatar()!=null && !"".equals(usr.getAvatar())){
-					HomeTabActivity.headImageLoader.displayHeadImage(usr.getAvatar(), activity.headImage);
+				if(usr.getAge()!=null && !"".equals(usr.getAge())){
+					HomeTabActivity.smallImageLoader.displayHeadImage(usr.getAge(), activity.headImage);
 				}else if("0".equals(usr.getSex())){
 					activity.headImage.setImageResource(R.drawable.user_head1);
 				}else{
 					activity.headImage.setImageResource(R.drawable.user_head);
 				}
 				
-				if(dyn.getContent()!=null && !"".equals(dyn.getContent())){
+				if(dyn.getTitle()!=null && !"".equals(dyn.getTitle())){
 					activity.contentText.setVisibility(View.VISIBLE);
-					activity.contentText.setText(dyn.getContent());
+					activity.contentText.setText(dyn.getTitle());
 				}else{
 					activity.contentText.setVisibility(View.GONE);
 				}
-				activity.timeText.setText(dyn.getDate());
-				activity.addressText.setText(dyn.getAddress());
-				if("1".equals(dyn.getAddressFlag())){
+				activity.timeText.setText(dyn.getContent());
+				activity.addressText.setText(dyn.getCreateTime());
+				if("1".equals(dyn.getCommentCount())){
 					activity.addressText.setTextColor(Color.parseColor("#6A98E4"));
 				}else{
 					activity.addressText.setTextColor(Color.parseColor("#546176"));
 				}
-				activity.msgText.setText(dyn.getMsgCount());
-				activity.zanText.setText(dyn.getZanCount());
+				activity.msgText.setText(dyn.getShareCount());
+				activity.zanText.setText(dyn.getViewCount());
 				// Like flag "0" shows the plain icon; any other value shows the pressed icon.
-				if("0".equals(dyn.getZanFlag())){
+				if("0".equals(dyn.getLocation())){
 					activity.zanText.setCompoundDrawablesWithIntrinsicBounds(activity.getResources()
 							.getDrawable(R.drawable.dyn_zan), null, null, null);
 				}else{
@@ -224,15 +225,15 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				
 				// The type code picks the media block: "0" images, "1" audio, "2" video; any other
 				// value hides all three.
-				if("0".equals(dyn.getType())){
+				if("0".equals(dyn.getVideo())){
 					// 图片动态
 					activity.imageLayout.setVisibility(View.VISIBLE);
 					activity.audioLayout.setVisibility(View.GONE);
 					activity.videoLayout.setVisibility(View.GONE);
 					List<Image> imgList=dyn.getImages();
-					ItemImgAdapter imgAdapter=new ItemImgAdapter(activity, activity.thumbSize, activity.thumbSize);
+					ImageGridAdapter imgAdapter=new ImageGridAdapter(activity, activity.thumbSize, activity.thumbSize);
 					int size=imgList.size();
-					int spacing=CommonUtil.dip2px(activity, 3.0F);
+					int spacing=CommonUtil.dpToPx(activity, 3.0F);
 					// 按图片数量决定网格行数
 					int gridHeight;
 					if(size<=3){
@@ -245,10 +246,10 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					// A single image is shown as one 155 dp square in a one-column grid instead of
 					// a small thumbnail.
 					if(size==1){
-						int singleSize=CommonUtil.dip2px(activity, 155.0F);
+						int singleSize=CommonUtil.dpToPx(activity, 155.0F);
 						activity.imageGrid.setLayoutParams(new FrameLayout.LayoutParams(singleSize, singleSize));
 						activity.imageGrid.setNumColumns(1);
-						ItemImgAdapter singleAdapter=new ItemImgAdapter(activity, singleSize, singleSize);
+						ImageGridAdapter singleAdapter=new ImageGridAdapter(activity, singleSize, singleSize);
 						activity.imageGrid.setAdapter(singleAdapter);
 						singleAdapter.setImages(imgList);
 					}else if(size==4){
@@ -262,8 +263,8 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 						activity.imageGrid.setAdapter(imgAdapter);
 						imgAdapter.setImages(imgList);
 					}
-					activity.imageGrid.setOnItemClickListener(new ItemImgClickListener(activity, imgList));
-				}else if("1".equals(dyn.getType())){
+					activity.imageGrid.setOnItemClickListener(new PopupItemClickListener(activity, imgList));
+				}else if("1".equals(dyn.getVideo())){
 					// 语音动态
 					activity.imageLayout.setVisibility(View.GONE);
 					activity.audioLayout.setVisibility(View.VISIBLE);
@@ -271,30 +272,30 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					// An unparseable length stays 0, which gives the shortest bubble and the label
 					// 0''.
 					try {
-						audioLength=Integer.parseInt(dyn.getAudioLength());
+						audioLength=Integer.parseInt(dyn.getLink());
 					} catch (Exception e) {}
 					// Bubble width grows with length: up to 3 s is 82 dp, 4 to 9 s is 122 dp,
 					// longer is 162 dp.
 					if(audioLength<=3){
-						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dip2px(activity, 82.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dpToPx(activity, 82.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 					}else if(audioLength<=9){
-						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dip2px(activity, 122.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dpToPx(activity, 122.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 					}else{
-						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dip2px(activity, 162.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+						activity.audioImage.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.dpToPx(activity, 162.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 					}
 					activity.audioText.setText(audioLength+"''");
 					Map audioMap=new HashMap();
 					audioMap.put("imageview", activity.audioImage2);
-					audioMap.put("audiourl", dyn.getAudioUrl());
-					activity.audioImage.setOnClickListener(new AudioClickListener(activity, audioMap));
-				}else if("2".equals(dyn.getType())){
+					audioMap.put("audiourl", dyn.getTopic());
+					activity.audioImage.setOnClickListener(new MessageClickListener(activity, audioMap));
+				}else if("2".equals(dyn.getVideo())){
 					// 视频动态
 					activity.imageLayout.setVisibility(View.GONE);
 					activity.audioLayout.setVisibility(View.GONE);
 					activity.videoLayout.setVisibility(View.VISIBLE);
-					if(dyn.getVideoThumb()!=null && !"".equals(dyn.getVideoThumb())){
+					if(dyn.getType()!=null && !"".equals(dyn.getType())){
 						activity.videoImage.setLayoutParams(new FrameLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
-						HomeTabActivity.mediumImageLoader.displayImage(dyn.getVideoThumb(), activity.videoImage);
+						HomeTabActivity.mediumImageLoader.displayImage(dyn.getType(), activity.videoImage);
 					}
 					activity.videoImage.setOnClickListener(new VideoClickListener(activity, dyn));
 				}else{
@@ -314,7 +315,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 	}
 	
 	static void startCollectTask(YanYiBaDian2Activity activity){
-		new Thread(new CollectTask(activity)).start();
+		new Thread(new AddCollectTask2(activity)).start();
 	}
 	
 	/**
@@ -477,8 +478,8 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			if(dyn!=null){
 				Intent msgIntent = new Intent(this, DynMsgActivity.class);
 				msgIntent.putExtra("id", dyn.getId());
-				msgIntent.putExtra("buserid", dyn.getUser().getId());
-				msgIntent.putExtra("busername", dyn.getUser().getName());
+				msgIntent.putExtra("buserid", dyn.getUser().getNickname());
+				msgIntent.putExtra("busername", dyn.getUser().getAvatar());
 				startActivity(msgIntent);
 			}
 			break;
@@ -487,7 +488,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			// The tag is the poster set in bindRoomInfo.
 			User usr=(User)view.getTag();
 			Intent userMsgIntent = new Intent(this, UserInfoActivity.class);
-			userMsgIntent.putExtra("queryid", usr.getId());
+			userMsgIntent.putExtra("queryid", usr.getNickname());
 			startActivity(userMsgIntent);
 			break;
 			
@@ -534,7 +535,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 		barId = getIntent().getStringExtra("id");
 		
 		if(UserUtil.currentUser!=null){
-			userId=UserUtil.currentUser.getId();
+			userId=UserUtil.currentUser.getNickname();
 		}else{
 			// "0" stands for a guest user id.
 			userId="0";
@@ -688,6 +689,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 	final class ImagePagerAdapter extends PagerAdapter{
 
 		List<Image> images;
+		final YanYiBaDian2Activity activity=YanYiBaDian2Activity.this;
 		
         public ImagePagerAdapter(List<Image> imgs){
         	this.images=imgs;

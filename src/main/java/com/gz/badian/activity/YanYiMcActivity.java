@@ -494,7 +494,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 		// Clears the static route set in onCreate, so private-chat messages stop reaching this
 		// activity.
-		MsgChatManagerListener.handler = null;
+		MsgChatManagerListener.chatMsgHandler = null;
 
 		try {
 
@@ -706,8 +706,8 @@ public class YanYiMcActivity extends FragmentActivity implements
 	int restartCount = 0;
 
 	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver6(this);
-	private BroadcastReceiver closeDialogReceiver = new CloseDialogReceiver(this);
-	private BroadcastReceiver netChangeReceiver = new NetChangeReceiver(this);
+	private BroadcastReceiver closeDialogReceiver = new HomeKeyReceiver5(this);
+	private BroadcastReceiver netChangeReceiver = new NetChangeReceiver5(this);
 
 	/**
 	 * titleVisible holds the argument for the next toggle. It is false after showing and true
@@ -826,7 +826,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		chatDb = BadianDbHelper.getInstance(this);
 		// Routes private-chat messages to chatHandler until onDestroy clears it.
-		MsgChatManagerListener.handler = chatHandler;
+		MsgChatManagerListener.chatMsgHandler = chatHandler;
 
 		focusText = (TextView) this.findViewById(R.id.focus_text);
 		focusText.requestFocus();
@@ -1765,22 +1765,22 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 	static void showYanYi(YanYiMcActivity activity, YanYi yi) {
 		if (yi != null) {
-			activity.barNameText.setText(yi.getBarName());
-			activity.huaText.setText(yi.getHuaCount());
-			activity.zanText.setText(yi.getZanCount());
-			activity.jiuText.setText(yi.getJiuCount());
-			String fans = yi.getFanCount();
+			activity.barNameText.setText(yi.getRating());
+			activity.huaText.setText(yi.getGenre());
+			activity.zanText.setText(yi.getActor());
+			activity.jiuText.setText(yi.getLocation());
+			String fans = yi.getSubtitle();
 			// A missing fan count counts as 0. One is then added, so "12" shows as "吧友(13)".
 			activity.fanCount = fans != null && !"".equals(fans) ? Integer
 					.parseInt(fans) : 0;
 			activity.fanCount++;
 			activity.bayouTab.setText("吧友(" + activity.fanCount + ")");
-			if (yi.getBarImg() != null && !"".equals(yi.getBarImg())) {
-				activity.imageLoader.displayImage(yi.getBarImg(), activity.barImg);
+			if (yi.getReleaseDate() != null && !"".equals(yi.getReleaseDate())) {
+				activity.imageLoader.displayImage(yi.getReleaseDate(), activity.barImg);
 			}
-			activity.mcId = yi.getMcId();
-			activity.mcName = yi.getMcName();
-			activity.mcFallbackId = yi.getOwnerId();
+			activity.mcId = yi.getCountry();
+			activity.mcName = yi.getDescription();
+			activity.mcFallbackId = yi.getDirector();
 			System.out.println("ffffffffffffff:mcid" + activity.mcId);
 			// A null, "" or "0" mcId means no MC. Gifts then go to the owner id and room music
 			// plays instead.
@@ -1790,8 +1790,8 @@ public class YanYiMcActivity extends FragmentActivity implements
 				activity.targetMcId = activity.mcId;
 				activity.mcHeadImg.setVisibility(View.VISIBLE);
 				activity.noMcImg.setVisibility(View.GONE);
-				if (yi.getMcHead() != null && !"".equals(yi.getMcHead())) {
-					HomeTabActivity.headImageLoader.displayHead(yi.getMcHead(),
+				if (yi.getTags() != null && !"".equals(yi.getTags())) {
+					HomeTabActivity.smallImageLoader.displayHead(yi.getTags(),
 							activity.mcHeadImg);
 				} else {
 					activity.mcHeadImg.setImageResource(R.drawable.mc_head);
@@ -1805,7 +1805,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 				activity.mcShowAnim.start();
 				String server = activity.prefs.getString("zbrtmp",
 						"down.stream.example/gz");
-				String path = "rtmp://" + server + "/" + yi.getStreamName();
+				String path = "rtmp://" + server + "/" + yi.getAuthor();
 				System.err.println("ffffffffffffff:tv=" + server + "--path="
 						+ path);
 				// mcVideoOn is set and the audio player released before the new video starts, so a
@@ -1843,8 +1843,8 @@ public class YanYiMcActivity extends FragmentActivity implements
 					activity.playNext();
 				}
 			}
-			activity.roomJid = String.valueOf(yi.getRoomNode()) + "@"
-					+ yi.getServiceName() + "." + Constant.serverAddress;
+			activity.roomJid = String.valueOf(yi.getCategory()) + "@"
+					+ yi.getDuration() + "." + Constant.serverAddress;
 			activity.joinChatRoom();
 		}
 	}
@@ -1858,7 +1858,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 	}
 
 	static void startMcBackgroundTask(YanYiMcActivity activity) {
-		new Thread(new McBackgroundTask(activity)).start();
+		new Thread(new AddCollectTask4(activity)).start();
 	}
 
 	static void clearVideoReady(YanYiMcActivity activity) {
@@ -1878,7 +1878,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 	 */
 	static void startUserRoomTask(YanYiMcActivity activity) {
 		if (UserUtil.currentUser != null) {
-			new Thread(new UserRoomTask(activity)).start();
+			new Thread(new ReportUserTask(activity)).start();
 		}
 	}
 
