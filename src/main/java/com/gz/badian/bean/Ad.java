@@ -32,4 +32,16 @@ public class Ad implements java.io.Serializable {
 		this.title = title;
 	}
 
+	public String getImage() {
+		return image;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
 }
