@@ -18,6 +18,7 @@ case "${1:-}" in
 start)
 	if running && [ "$(cat "$BADIAN_XMPP_DIR/port" 2>/dev/null)" = "$BADIAN_XMPP_PORT" ]; then exit 0; fi
 	stop
+	rm -rf "$BADIAN_XMPP_DIR/data"
 	mkdir -p "$BADIAN_XMPP_DIR/data"
 	echo "$BADIAN_XMPP_PORT" > "$BADIAN_XMPP_DIR/port"
 	nohup prosody --config "$PWD/stubs/xmpp/prosody.cfg.lua" > "$BADIAN_XMPP_DIR/prosody.log" 2>&1 < /dev/null &

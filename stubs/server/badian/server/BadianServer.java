@@ -84,7 +84,7 @@ public class BadianServer {
 	/** 反馈、举报、设备上报：只记录 */
 	public final List<JSONObject> records = new ArrayList<JSONObject>();
 	private int nextId = 1;
-	private int nextUserId = 1001;
+	private static int nextUserId = 1001; // 一个 JVM 内各实例不重复：聊天服务器上的账号还在
 
 	private BadianServer(int port) throws Exception {
 		seed = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("badian.seed",

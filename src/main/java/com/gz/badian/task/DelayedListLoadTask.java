@@ -32,7 +32,7 @@ public final class DelayedListLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return CommonUtil.requestDynList(args[0], args[1]);
 	}
 

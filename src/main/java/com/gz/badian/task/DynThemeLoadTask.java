@@ -37,7 +37,7 @@ public final class DynThemeLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
 		DynTheme theme = CommonUtil.requestDynTheme(args[0], args[1]);
 		return theme;
 	}

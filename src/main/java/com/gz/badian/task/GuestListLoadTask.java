@@ -42,7 +42,7 @@ public final class GuestListLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return CommonUtil.requestGuestMap(args[0], args[1]);
 	}
 

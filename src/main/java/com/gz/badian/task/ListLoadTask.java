@@ -40,7 +40,7 @@ public final class ListLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return CommonUtil.requestBarList(args[0], args[1]);
 	}
 

@@ -25,7 +25,7 @@ public final class MapListLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return CommonUtil.requestGuestMap(args[0], args[1]);
 	}
 

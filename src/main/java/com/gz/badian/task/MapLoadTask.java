@@ -28,7 +28,7 @@ public final class MapLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return CommonUtil.requestDynMsgMap(args[0], args[1]);
 	}
 

@@ -34,7 +34,7 @@ public final class YanYiListLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return CommonUtil.requestYanYiList(args[0], args[1]);
 	}
 

@@ -39,7 +39,7 @@ public final class ZanLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return CommonUtil.requestUserZanList(args[0], args[1]);
 	}
 

@@ -1,0 +1,67 @@
+package com.gz.badian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import badian.server.BadianServer;
+
+import com.gz.badian.MainActivity;
+import com.gz.badian.R;
+import com.gz.badian.Until;
+import com.gz.badian.chat.ChatServer;
+import com.gz.badian.chat.XmppConnection;
+import com.gz.badian.chat.XmppService;
+import com.gz.badian.common.Constant;
+
+import java.net.URI;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	static BadianServer server;
+
+	@BeforeClass
+	public static void servers() throws Exception {
+		server = BadianServer.start(URI.create(Constant.appHost).getPort());
+		ChatServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void guestReachesTheHomeScreenWithItsTabsFilledAndChat() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Until.holds(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
+
+		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, next).setup().get();
+		assertEquals(4, home.fragments.size());
+		// 游客账号登录聊天服务器
+		Until.holds(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated());
+		assertEquals(XmppService.userId, XmppConnection.connection.getUser().split("@")[0]);
+
+		// 酒吧页：城市的酒吧来自服务器
+		home.findViewById(R.id.tab_rb_d).performClick();
+		Until.holds(() -> {
+			View tab = home.fragments.get(1).getView();
+			ListView bars = tab == null ? null : (ListView) tab.findViewById(R.id.moreList);
+			return bars != null && bars.getAdapter() != null
+					&& bars.getAdapter().getCount() > bars.getHeaderViewsCount() + bars.getFooterViewsCount();
+		});
+	}
+}
