@@ -7,20 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import badian.server.BadianServer;
-
 import com.gz.badian.MainActivity;
 import com.gz.badian.R;
+import com.gz.badian.Servers;
 import com.gz.badian.Until;
-import com.gz.badian.chat.ChatServer;
 import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.chat.XmppService;
-import com.gz.badian.common.Constant;
 
-import java.net.URI;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	static BadianServer server;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		server = BadianServer.start(URI.create(Constant.appHost).getPort());
-		ChatServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final Servers servers = new Servers();
 
 	@Test
 	public void guestReachesTheHomeScreenWithItsTabsFilledAndChat() throws Exception {
