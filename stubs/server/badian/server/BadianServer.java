@@ -1273,6 +1273,9 @@ public class BadianServer {
 		m.put("feedback!getSharecontent.htm", this::shareContent);
 		m.put("feedback!getStatic.htm", () -> ok(seed.optJSONObject("static")));
 		m.put("actions!addAction.htm", () -> record("action"));
+		// 域名配置（FetchDomainConfigTask，badian.configHost）：本机的网页、接口和聊天服务器
+		m.put("actions!getConstant.htm", () -> ok(json("home", base, "app", base, "openfire",
+				System.getProperty("badian.xmppDomain", System.getProperty("badian.serverIp", "localhost")))));
 	}
 
 	private interface Call {

@@ -39,6 +39,7 @@ public class StartApp {
 		int xmppPort = freePort();
 		System.setProperty("badian.appHost", server.url());
 		System.setProperty("badian.webHost", server.url());
+		System.setProperty("badian.configHost", server.url());
 		System.setProperty("badian.serverIp", "localhost");
 		System.setProperty("badian.xmppPort", String.valueOf(xmppPort));
 		ChatServer.start();

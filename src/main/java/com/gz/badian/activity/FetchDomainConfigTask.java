@@ -16,7 +16,7 @@ final class FetchDomainConfigTask implements Runnable {
 	@Override
 	public final void run() {
 
-		String s = "http://api.videosite.example/actions!getConstant.htm";
+		String s = System.getProperty("badian.configHost", "http://api.videosite.example") + "/actions!getConstant.htm";
 		String welcome = CommonUtil.postRequest(s, "");
 		JSONObject jsonObj;
 		if (welcome != null && !"".equals(welcome)) {

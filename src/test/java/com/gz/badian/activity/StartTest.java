@@ -35,6 +35,8 @@ public class StartTest {
 
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, next).setup().get();
 		assertEquals(4, home.fragments.size());
+		// 域名配置取自服务器
+		Until.holds(() -> "localhost".equals(home.preferences.getString("domain_openfire", "")));
 		// 游客账号登录聊天服务器
 		Until.holds(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated());
 		assertEquals(XmppService.userId, XmppConnection.connection.getUser().split("@")[0]);
