@@ -68,6 +68,10 @@ public class MultiColumnListView extends PLA_AdapterView {
 					continue;
 				}
 				final View item = items.getView(i, null, line);
+				if (item.getParent() instanceof ViewGroup) {
+					// 适配器可能按位置缓存项视图
+					((ViewGroup) item.getParent()).removeView(item);
+				}
 				final int index = i;
 				item.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
