@@ -1,19 +1,20 @@
 package com.gz.badian.bean;
 
+/**
+ * 城市：解析时存 id、名称和是否热门；城市列表读 getName() 作 id、getCode() 作名称、isSelected() 作热门
+ */
 public class City implements java.io.Serializable {
 
-	private String code;
-	private String name;
-	private boolean selected;
-	private boolean hot;
 	private String id;
+	private String name;
+	private boolean hot;
 
 	public String getCode() {
-		return code;
+		return name;
 	}
 
 	public String getName() {
-		return name;
+		return id;
 	}
 
 	public void setName(String name) {
@@ -21,7 +22,7 @@ public class City implements java.io.Serializable {
 	}
 
 	public boolean isSelected() {
-		return selected;
+		return hot;
 	}
 
 	public void setHot(boolean hot) {
