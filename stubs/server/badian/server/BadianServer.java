@@ -1027,6 +1027,17 @@ public class BadianServer {
 		return ok(null);
 	}
 
+	/** 删除自己的动态及其评论 */
+	private Object deleteDyn() throws Exception {
+		JSONObject u = user("userid");
+		JSONObject d = dyn(p("id"));
+		if (u == null || d == null) return fail("1003", "动态不存在");
+		if (!d.getString("userid").equals(u.getString("userid"))) return fail("1004", "只能删除自己的动态");
+		dyns.remove(d);
+		comments.removeIf(c -> c.optString("did").equals(d.optString("id")));
+		return ok(null);
+	}
+
 	private Object queryDyn() {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject d : newestDyns()) if ("".equals(p("roomid")) || p("roomid").equals(d.optString("roomid"))) l.add(d);
@@ -1261,6 +1272,7 @@ public class BadianServer {
 		m.put("dyn!getDynByUserid.htm", this::dynByUser);
 		m.put("dyn!getMoreDynByUserid.htm", this::moreDynByUser);
 		m.put("dyn!zan.htm", this::zan);
+		m.put("dyn!deleteDyn.htm", this::deleteDyn);
 		m.put("dyn!getZanAndDyn.htm", this::zanAndDyn);
 		m.put("dyn!queryRoomDyns.htm", this::roomDyns);
 		m.put("dyn!near.htm", this::nearDyn);
