@@ -30,6 +30,10 @@ public class MessageExtension implements PacketExtension {
 
 	@Override
 	public String toXML() {
+		// 没有元素名时不写，免得发出无效的XML让服务器断开连接
+		if (name == null || "".equals(name)) {
+			return "";
+		}
 		return "<" + name + " xmlns=\"" + StringUtils.escapeForXML(text) + "\"/>";
 	}
 }
