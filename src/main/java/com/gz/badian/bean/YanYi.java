@@ -1,5 +1,8 @@
 package com.gz.badian.bean;
 
+/**
+ * 演艺：parseYanYi 把掌声数 getapplause 存在 actor；酒吧页读 getGiftCount() 作掌声数
+ */
 public class YanYi implements java.io.Serializable {
 
 	private String actor;
@@ -19,7 +22,6 @@ public class YanYi implements java.io.Serializable {
 	private String duration;
 	private String fanCount;
 	private String friendCount;
-	private String giftCount;
 	private String huaCount;
 	private String imageUrl;
 	private String jiuCount;
@@ -143,7 +145,7 @@ public class YanYi implements java.io.Serializable {
 	}
 
 	public String getGiftCount() {
-		return giftCount;
+		return actor;
 	}
 
 	public String getHuaCount() {
