@@ -26,7 +26,7 @@ final class NetChangeReceiver2 extends BroadcastReceiver {
 						// Builds user@server/resource with the resource URL-encoded as UTF-8. For
 						// example, user 12 with resource "a b" gives 12@server/a+b.
 						String userId = activity.simiTarget.getUserId() + "@" + Constant.serverAddress + "/"
-								+ URLEncoder.encode(activity.simiTarget.getResource(), "utf-8");
+								+ URLEncoder.encode(activity.simiTarget.getUserName(), "utf-8");
 						// 创建聊天
 						activity.chatManager = activity.xmppConnection.getChatManager();
 						activity.simiChat = activity.chatManager.createChat(userId, null);

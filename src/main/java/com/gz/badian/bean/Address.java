@@ -2,16 +2,16 @@ package com.gz.badian.bean;
 
 public class Address implements java.io.Serializable {
 
-	private String address;
+	// CommonUtil.parseDynAddressList 填: province=酒吧id, city=名称, district=合作(hezuo), street=详细地点
+
 	private String city;
 	private String district;
 	private String province;
-	private String roomId;
-	private String type;
 	private String street;
 
+	// 地点名称
 	public String getAddress() {
-		return address;
+		return city;
 	}
 
 	public String getCity() {
@@ -38,12 +38,14 @@ public class Address implements java.io.Serializable {
 		this.province = province;
 	}
 
+	// 酒吧id
 	public String getRoomId() {
-		return roomId;
+		return province;
 	}
 
+	// 合作(hezuo)
 	public String getType() {
-		return type;
+		return district;
 	}
 
 	public void setStreet(String street) {

@@ -7,12 +7,8 @@ public class FeiP implements java.io.Serializable {
 	private String count;
 	private String email;
 	private String endTime;
-	private String mode;
 	private String phone;
 	private String remark;
-	private String repeatCount;
-	private String showTimes;
-	private String showType;
 	private String startTime;
 	private String state;
 	private String type;
@@ -59,10 +55,6 @@ public class FeiP implements java.io.Serializable {
 		this.endTime = endTime;
 	}
 
-	public String getMode() {
-		return mode;
-	}
-
 	public String getPhone() {
 		return phone;
 	}
@@ -77,18 +69,6 @@ public class FeiP implements java.io.Serializable {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
-	}
-
-	public String getRepeatCount() {
-		return repeatCount;
-	}
-
-	public String getShowTimes() {
-		return showTimes;
-	}
-
-	public String getShowType() {
-		return showType;
 	}
 
 	public String getStartTime() {

@@ -2,17 +2,14 @@ package com.gz.badian.bean;
 
 public class LiWu implements java.io.Serializable {
 
+	// CommonUtil.parseGiftList 填: code=id, price=name, title=price, count=pic_url, desc=unit, image=typeid
+
 	private String code;
 	private String count;
 	private String desc;
-	private String giftId;
-	private String icon;
-	private String id;
 	private String image;
-	private String name;
 	private String price;
 	private String title;
-	private String unit;
 	private boolean sent;
 
 	public String getCode() {
@@ -39,16 +36,19 @@ public class LiWu implements java.io.Serializable {
 		this.desc = desc;
 	}
 
+	// 礼物id
 	public String getGiftId() {
-		return giftId;
+		return code;
 	}
 
+	// 图片 pic_url
 	public String getIcon() {
-		return icon;
+		return count;
 	}
 
+	// 礼物id
 	public String getId() {
-		return id;
+		return code;
 	}
 
 	public String getImage() {
@@ -59,8 +59,9 @@ public class LiWu implements java.io.Serializable {
 		this.image = image;
 	}
 
+	// 名称
 	public String getName() {
-		return name;
+		return price;
 	}
 
 	public String getPrice() {
@@ -79,8 +80,9 @@ public class LiWu implements java.io.Serializable {
 		this.title = title;
 	}
 
+	// 单位
 	public String getUnit() {
-		return unit;
+		return desc;
 	}
 
 	public boolean isSent() {

@@ -2,16 +2,13 @@ package com.gz.badian.bean;
 
 public class Msg implements java.io.Serializable {
 
-	private String avatar;
 	private String content;
 	private String extra;
 	private String fromId;
-	private String fromName;
 	private String headText;
 	private String imageUrl;
 	private String nickname;
 	private String receiver;
-	private String resource;
 	private String sender;
 	private String status;
 	private String time;
@@ -21,12 +18,12 @@ public class Msg implements java.io.Serializable {
 	private String url;
 	private String userId;
 	private String userName;
-	private String text;
 	private String title;
 	private String toName;
 
+	// 私聊对象的头像: FriendChatClickListener/SimiChatClickListener/MsgListAdapter 存在 content
 	public String getAvatar() {
-		return avatar;
+		return content;
 	}
 
 	public String getContent() {
@@ -53,8 +50,9 @@ public class Msg implements java.io.Serializable {
 		this.fromId = fromId;
 	}
 
+	// 房间消息发送者昵称: YanYiBaDian1Activity 存在 userName
 	public String getFromName() {
-		return fromName;
+		return userName;
 	}
 
 	public String getHeadText() {
@@ -85,8 +83,9 @@ public class Msg implements java.io.Serializable {
 		this.receiver = receiver;
 	}
 
+	// 私聊对象的昵称(jid 的 resource): 存在 receiver
 	public String getResource() {
-		return resource;
+		return receiver;
 	}
 
 	public String getSender() {
@@ -153,8 +152,9 @@ public class Msg implements java.io.Serializable {
 		this.userName = userName;
 	}
 
+	// 欢迎语即消息内容(MultiMsgAdapter 读 getContent)
 	public void setText(String text) {
-		this.text = text;
+		this.content = text;
 	}
 
 	public void setTitle(String title) {
