@@ -2,6 +2,11 @@ package com.gz.badian.bean;
 
 import java.util.List;
 
+/**
+ * 用户：parseUser 存 nickname=userid、avatar=name、age=userpic、phone=encryptedPassword、weight=sessionKey 等；
+ * getPassword/setPassword 读写 phone（聊天密码），getToken/setToken 读写 weight（用户key），getUserName 读 avatar（名字），
+ * setAddress 写 job（地址），setXingZuo 写 province（星座），setAvatarUrl 写 age（头像）
+ */
 public class User implements java.io.Serializable {
 
 	private String age;
@@ -23,23 +28,17 @@ public class User implements java.io.Serializable {
 	private String nickName;
 	private String nickname;
 	private String occupation;
-	private String password;
 	private String phone;
 	private List<Image> photos;
 	private String province;
 	private String school;
 	private String sex;
 	private String signature;
-	private String token;
 	private String type;
 	private String userId;
-	private String userName;
 	private String weight;
-	private String address;
-	private String avatarUrl;
 	private String imageUrl;
 	private String interest;
-	private String xingZuo;
 
 	public String getAge() {
 		return age;
@@ -166,11 +165,11 @@ public class User implements java.io.Serializable {
 	}
 
 	public String getPassword() {
-		return password;
+		return phone;
 	}
 
 	public void setPassword(String password) {
-		this.password = password;
+		this.phone = password;
 	}
 
 	public String getPhone() {
@@ -222,11 +221,11 @@ public class User implements java.io.Serializable {
 	}
 
 	public String getToken() {
-		return token;
+		return weight;
 	}
 
 	public void setToken(String token) {
-		this.token = token;
+		this.weight = token;
 	}
 
 	public String getType() {
@@ -242,7 +241,7 @@ public class User implements java.io.Serializable {
 	}
 
 	public String getUserName() {
-		return userName;
+		return avatar;
 	}
 
 	public String getWeight() {
@@ -254,11 +253,11 @@ public class User implements java.io.Serializable {
 	}
 
 	public void setAddress(String address) {
-		this.address = address;
+		this.job = address;
 	}
 
 	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
+		this.age = avatarUrl;
 	}
 
 	public void setImageUrl(String imageUrl) {
@@ -270,7 +269,7 @@ public class User implements java.io.Serializable {
 	}
 
 	public void setXingZuo(String xingZuo) {
-		this.xingZuo = xingZuo;
+		this.province = xingZuo;
 	}
 
 }
