@@ -111,7 +111,7 @@ final class BarMessageHandler2 extends Handler {
 						}
 					} else {
 						YanYiBarActivity.loginXmpp(activity, UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(),
-								UserUtil.currentUser.getJob());
+								UserUtil.currentUser.getAvatar());
 					}
 				} else {
 					activity.handler.sendEmptyMessage(3);
@@ -341,9 +341,9 @@ final class BarMessageHandler2 extends Handler {
 								// everyone to "job+nickname".
 								if (!us.getNickname().equals(activity.pendingText)) {
 									activity.directSend = false;
-									activity.chatName = (new StringBuilder(String.valueOf(us.getJob()))).append("+")
+									activity.chatName = (new StringBuilder(String.valueOf(us.getAvatar()))).append("+")
 											.append(us.getNickname()).toString();
-									activity.allChatText.setText(us.getJob());
+									activity.allChatText.setText(us.getAvatar());
 								}
 								return;
 							}
