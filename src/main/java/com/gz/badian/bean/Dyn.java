@@ -5,9 +5,6 @@ import java.util.List;
 public class Dyn implements java.io.Serializable {
 
 	private String address;
-	private String addressFlag;
-	private String audioLength;
-	private String audioUrl;
 	private String commentCount;
 	private String content;
 	private String createTime;
@@ -16,7 +13,6 @@ public class Dyn implements java.io.Serializable {
 	private List<Image> images;
 	private String link;
 	private String location;
-	private String msgCount;
 	private String praiseCount;
 	private String shareCount;
 	private String status;
@@ -25,28 +21,13 @@ public class Dyn implements java.io.Serializable {
 	private String type;
 	private User user;
 	private String video;
-	private String videoThumb;
 	private String viewCount;
-	private String zanCount;
-	private String zanFlag;
 	private String extra;
 	private String remark;
 	private String tag;
 
 	public String getAddress() {
 		return address;
-	}
-
-	public String getAddressFlag() {
-		return addressFlag;
-	}
-
-	public String getAudioLength() {
-		return audioLength;
-	}
-
-	public String getAudioUrl() {
-		return audioUrl;
 	}
 
 	public String getCommentCount() {
@@ -107,10 +88,6 @@ public class Dyn implements java.io.Serializable {
 
 	public void setLocation(String location) {
 		this.location = location;
-	}
-
-	public String getMsgCount() {
-		return msgCount;
 	}
 
 	public String getPraiseCount() {
@@ -177,24 +154,12 @@ public class Dyn implements java.io.Serializable {
 		this.video = video;
 	}
 
-	public String getVideoThumb() {
-		return videoThumb;
-	}
-
 	public String getViewCount() {
 		return viewCount;
 	}
 
 	public void setViewCount(String viewCount) {
 		this.viewCount = viewCount;
-	}
-
-	public String getZanCount() {
-		return zanCount;
-	}
-
-	public String getZanFlag() {
-		return zanFlag;
 	}
 
 	public void setExtra(String extra) {

@@ -15,17 +15,13 @@ public class User implements java.io.Serializable {
 	private String city;
 	private String company;
 	private String country;
-	private String displayName;
-	private String headUrl;
 	private String height;
 	private String hobby;
 	private String id;
 	private List<Image> images;
 	private String income;
 	private String job;
-	private String mood;
 	private String name;
-	private String nickName;
 	private String nickname;
 	private String occupation;
 	private String phone;
@@ -88,14 +84,6 @@ public class User implements java.io.Serializable {
 		this.country = country;
 	}
 
-	public String getDisplayName() {
-		return displayName;
-	}
-
-	public String getHeadUrl() {
-		return headUrl;
-	}
-
 	public String getHeight() {
 		return height;
 	}
@@ -136,16 +124,8 @@ public class User implements java.io.Serializable {
 		this.job = job;
 	}
 
-	public String getMood() {
-		return mood;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public String getNickName() {
-		return nickName;
 	}
 
 	public String getNickname() {

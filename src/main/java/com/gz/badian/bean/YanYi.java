@@ -7,42 +7,20 @@ public class YanYi implements java.io.Serializable {
 
 	private String actor;
 	private String address;
-	private String backupId;
-	private String barImg;
-	private String barName;
-	private String bgImageUrl;
 	private String category;
-	private String chatRoomName;
 	private String city;
-	private String conferenceName;
 	private String country;
 	private String cover;
-	private String dataFrom;
 	private String director;
 	private String duration;
-	private String fanCount;
-	private String friendCount;
-	private String huaCount;
 	private String imageUrl;
-	private String jiuCount;
 	private String language;
-	private String mcHead;
-	private String mcHeadUrl;
-	private String mcId;
-	private String mcName;
 	private String name;
-	private String ownerId;
 	private String rating;
-	private String roomName;
-	private String roomNode;
-	private String serviceName;
-	private String streamName;
 	private String subtitle;
 	private String tags;
 	private String title;
-	private String userCount;
 	private String year;
-	private String zanCount;
 	private String author;
 	private String description;
 	private String genre;
@@ -64,22 +42,6 @@ public class YanYi implements java.io.Serializable {
 		return address;
 	}
 
-	public String getBackupId() {
-		return backupId;
-	}
-
-	public String getBarImg() {
-		return barImg;
-	}
-
-	public String getBarName() {
-		return barName;
-	}
-
-	public String getBgImageUrl() {
-		return bgImageUrl;
-	}
-
 	public String getCategory() {
 		return category;
 	}
@@ -88,16 +50,8 @@ public class YanYi implements java.io.Serializable {
 		this.category = category;
 	}
 
-	public String getChatRoomName() {
-		return chatRoomName;
-	}
-
 	public String getCity() {
 		return city;
-	}
-
-	public String getConferenceName() {
-		return conferenceName;
 	}
 
 	public String getCountry() {
@@ -116,10 +70,6 @@ public class YanYi implements java.io.Serializable {
 		this.cover = cover;
 	}
 
-	public String getDataFrom() {
-		return dataFrom;
-	}
-
 	public String getDirector() {
 		return director;
 	}
@@ -136,28 +86,12 @@ public class YanYi implements java.io.Serializable {
 		this.duration = duration;
 	}
 
-	public String getFanCount() {
-		return fanCount;
-	}
-
-	public String getFriendCount() {
-		return friendCount;
-	}
-
 	public String getGiftCount() {
 		return actor;
 	}
 
-	public String getHuaCount() {
-		return huaCount;
-	}
-
 	public String getImageUrl() {
 		return imageUrl;
-	}
-
-	public String getJiuCount() {
-		return jiuCount;
 	}
 
 	public String getLanguage() {
@@ -168,28 +102,8 @@ public class YanYi implements java.io.Serializable {
 		this.language = language;
 	}
 
-	public String getMcHead() {
-		return mcHead;
-	}
-
-	public String getMcHeadUrl() {
-		return mcHeadUrl;
-	}
-
-	public String getMcId() {
-		return mcId;
-	}
-
-	public String getMcName() {
-		return mcName;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public String getOwnerId() {
-		return ownerId;
 	}
 
 	public String getRating() {
@@ -198,22 +112,6 @@ public class YanYi implements java.io.Serializable {
 
 	public void setRating(String rating) {
 		this.rating = rating;
-	}
-
-	public String getRoomName() {
-		return roomName;
-	}
-
-	public String getRoomNode() {
-		return roomNode;
-	}
-
-	public String getServiceName() {
-		return serviceName;
-	}
-
-	public String getStreamName() {
-		return streamName;
 	}
 
 	public String getSubtitle() {
@@ -240,20 +138,12 @@ public class YanYi implements java.io.Serializable {
 		this.title = title;
 	}
 
-	public String getUserCount() {
-		return userCount;
-	}
-
 	public String getYear() {
 		return year;
 	}
 
 	public void setYear(String year) {
 		this.year = year;
-	}
-
-	public String getZanCount() {
-		return zanCount;
 	}
 
 	public void setAuthor(String author) {
