@@ -197,7 +197,7 @@ public class BadianServer {
 		return s.substring(start, end < 0 ? s.length() : end).getBytes(StandardCharsets.ISO_8859_1);
 	}
 
-	/** 上传的文件，或按名字生成的种子图片（纯色 PNG）与静音 WAV */
+	/** 上传的文件，或按名字生成的种子文件：图片（纯色 PNG）、静音 WAV、其它 */
 	private byte[] file(String name) throws IOException {
 		byte[] b;
 		synchronized (this) {
@@ -219,7 +219,8 @@ public class BadianServer {
 			for (int i = 0; i < n; i++) h.put((byte) 128);
 			bos.write(h.array());
 		} else {
-			return null;
+			// 其它种子文件（如新版本安装包）：内容为文件名
+			bos.write(name.getBytes(StandardCharsets.UTF_8));
 		}
 		return bos.toByteArray();
 	}
@@ -1258,7 +1259,11 @@ public class BadianServer {
 		m.put("collect!queryCollect.htm", this::queryCollect);
 		m.put("view!getHistroy.htm", this::getHistory);
 		m.put("view!cleanHistory.htm", this::cleanHistory);
-		m.put("view!getVersion.htm", () -> ok(seed.optJSONObject("version")));
+		m.put("view!getVersion.htm", () -> {
+			JSONObject v = new JSONObject(seed.optJSONObject("version").toString());
+			v.put("download", abs(v.optString("download")));
+			return ok(v);
+		});
 		m.put("friend!addFriend.htm", this::addFriend);
 		m.put("friend!accFriend.htm", this::accFriend);
 		m.put("friend!getRelation.htm", this::relation);

@@ -20,6 +20,10 @@ public final class Servers extends ExternalResource {
 		ChatServer.start();
 	}
 
+	public BadianServer server() {
+		return server;
+	}
+
 	@Override
 	protected void after() {
 		server.stop();
