@@ -1,0 +1,71 @@
+package com.gz.badian.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.gz.badian.R;
+import com.gz.badian.Servers;
+import com.gz.badian.Until;
+import com.gz.badian.bean.User;
+import com.gz.badian.common.Constant;
+import com.gz.badian.util.CommonUtil;
+import com.gz.badian.util.UserUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Collected rooms from the more tab: listed, and one removed with a long press. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest {
+
+	@ClassRule
+	public static final Servers servers = new Servers();
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void collectedRoomIsListedAndRemoved() throws Exception {
+		User cid = new User();
+		cid.setSignature("cid@example.org");
+		cid.setPhone("secret3");
+		cid.setAvatar("Cid");
+		cid.setSex("1");
+		UserUtil.currentUser = UserUtil.register(cid, RuntimeEnvironment.getApplication());
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("roomid", "101");
+		CommonUtil.postWithSign(Constant.addCollectUrl, params);
+
+		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+		home.findViewById(R.id.tab_rb_c).performClick();
+		Until.holds(() -> home.fragments.get(3).getView() != null);
+		home.fragments.get(3).getView().findViewById(R.id.more_collect).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		MoreCollectActivity collect = Robolectric.buildActivity(MoreCollectActivity.class, intent).setup().get();
+		ListView list = (ListView) collect.findViewById(R.id.moreList);
+		Until.holds(() -> rows(list) == 1);
+
+		// 第一行（多列列表把每项放在一行的布局里）
+		((ViewGroup) list.getChildAt(list.getHeaderViewsCount())).getChildAt(0).performLongClick();
+		assertTrue(collect.popupWindow.isShowing());
+		collect.popupWindow.getContentView().findViewById(R.id.delete_btn).performClick();
+		Until.holds(() -> rows(list) == 0);
+		assertFalse(CommonUtil.postRequest(Constant.queryCollectUrl, "userid=" + UserUtil.currentUser.getNickname())
+				.contains("\"roomid\":\"101\""));
+	}
+}
