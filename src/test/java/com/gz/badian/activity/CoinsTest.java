@@ -1,0 +1,76 @@
+package com.gz.badian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.Servers;
+import com.gz.badian.Until;
+import com.gz.badian.bean.User;
+import com.gz.badian.util.UserUtil;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My coins from the more tab: the balance, the price list and the coin log. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinsTest {
+
+	@ClassRule
+	public static final Servers servers = new Servers();
+
+	private static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void balancePricesAndLog() throws Exception {
+		User dan = new User();
+		dan.setSignature("dan@example.org");
+		dan.setPhone("secret4");
+		dan.setAvatar("Dan");
+		dan.setSex("1");
+		UserUtil.currentUser = UserUtil.register(dan, RuntimeEnvironment.getApplication());
+
+		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+		home.findViewById(R.id.tab_rb_c).performClick();
+		Until.holds(() -> home.fragments.get(3).getView() != null);
+		home.fragments.get(3).getView().findViewById(R.id.more_money).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		MoreCoinPriceActivity coins = Robolectric.buildActivity(MoreCoinPriceActivity.class, intent).setup().get();
+		TextView balance = (TextView) coins.findViewById(R.id.usercoin_text);
+		Until.holds(() -> "100金币".equals(balance.getText().toString()));
+		GridView prices = (GridView) coins.findViewById(R.id.priceList);
+		Until.holds(() -> prices.getAdapter().getCount() == 3);
+
+		coins.findViewById(R.id.moneydetail_text).performClick();
+		intent = shadowOf(coins).getNextStartedActivity();
+		MoreMoneyActivity log = Robolectric.buildActivity(MoreMoneyActivity.class, intent).setup().get();
+		ListView list = (ListView) log.findViewById(R.id.moreList);
+		Until.holds(() -> list.getChildCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		String shown = texts(list);
+		assertTrue(shown, shown.contains("注册赠送"));
+		assertTrue(shown, shown.contains("100"));
+	}
+}
