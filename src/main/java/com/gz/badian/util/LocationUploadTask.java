@@ -29,8 +29,8 @@ final class LocationUploadTask implements Runnable {
 			Map<String, Object> params = new HashMap<String, Object>();
 			if (UserUtil.currentUser != null) {
 				params.put("userid", UserUtil.currentUser.getNickname());
-			} else if (!"".equals(XmppService.phone)) {
-				params.put("userid", XmppService.phone);
+			} else if (!"".equals(XmppService.userId)) {
+				params.put("userid", XmppService.userId);
 			}
 			params.put("longitude", longitude);
 			params.put("latitude", latitude);

@@ -63,7 +63,7 @@ public class UserUtil {
 	public static void uploadLocation(final Context context,
 			final double longitude, final double latitude) {
 
-		if (currentUser != null || !"".equals(XmppService.phone)) {
+		if (currentUser != null || !"".equals(XmppService.userId)) {
 			final Thread thread = new Thread(new LocationUploadTask(longitude,
 					latitude, context));
 			thread.start();
