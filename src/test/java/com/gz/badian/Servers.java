@@ -3,19 +3,24 @@ package com.gz.badian;
 import badian.server.BadianServer;
 
 import com.gz.badian.chat.ChatServer;
+import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.common.Constant;
+import com.gz.badian.util.UserUtil;
 
 import java.net.URI;
 
 import org.junit.rules.ExternalResource;
 
-/** A job test's servers: the back end's stand-in on the app host (fresh store per test class) and prosody. */
+/** A job test's servers: the back end's stand-in on the app host (fresh store per test class) and prosody; no one logged in. */
 public final class Servers extends ExternalResource {
 
 	private BadianServer server;
 
 	@Override
 	protected void before() throws Exception {
+		// 每个测试类从未登录开始：上一类留下的用户和聊天连接不带过来
+		UserUtil.currentUser = null;
+		XmppConnection.closeConnection();
 		server = BadianServer.start(URI.create(Constant.appHost).getPort());
 		ChatServer.start();
 	}
