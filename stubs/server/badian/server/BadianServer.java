@@ -535,6 +535,14 @@ public class BadianServer {
 		return ok(userView(u, true));
 	}
 
+	/** 微信的授权码换令牌（sns/oauth2/access_token，badian.wxHost）：授权码代表运行给定的身份，同一码同一 openid/unionid */
+	private Object wxToken() {
+		if ("".equals(p("code"))) return json("errcode", 40029, "errmsg", "invalid code");
+		String id = md5("wx:" + p("code"));
+		return json("access_token", token(), "expires_in", 7200, "openid", "o" + id.substring(0, 16), "unionid", "u" + id.substring(16),
+				"scope", "snsapi_userinfo");
+	}
+
 	/** 游客：按设备 mac 分配 */
 	private Object visitor() throws Exception {
 		for (JSONObject u : users.values()) {
@@ -1217,6 +1225,7 @@ public class BadianServer {
 		m.put("user!login.htm", this::login);
 		m.put("user!connect.htm", this::connect);
 		m.put("user!visitor.htm", this::visitor);
+		m.put("sns/oauth2/access_token", this::wxToken);
 		m.put("user!queryData.htm", this::queryData);
 		m.put("user!updateUser.htm", this::updateUser);
 		m.put("user!getexpand.htm", this::expand);

@@ -40,6 +40,7 @@ public class StartApp {
 		System.setProperty("badian.appHost", server.url());
 		System.setProperty("badian.webHost", server.url());
 		System.setProperty("badian.configHost", server.url());
+		System.setProperty("badian.wxHost", server.url());
 		System.setProperty("badian.serverIp", "localhost");
 		System.setProperty("badian.xmppPort", String.valueOf(xmppPort));
 		ChatServer.start();

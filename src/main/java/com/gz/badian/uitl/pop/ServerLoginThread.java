@@ -44,7 +44,7 @@ final class ServerLoginThread extends Thread {
 			params.put("phonetype", owner.phoneModel);
 			params.put("phonecode", owner.deviceId);
 			params.put("channel", owner.channel);
-			User user = CommonUtil.requestUser(Constant.connectUrl, params);
+			User user = CommonUtil.requestUserInfo(Constant.connectUrl, params);
 			if (null != user) {
 				UserUtil.currentUser = user;
 				UserUtil.loginPopup = window;
