@@ -1,0 +1,84 @@
+package com.gz.badian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.Servers;
+import com.gz.badian.Until;
+import com.gz.badian.bean.User;
+import com.gz.badian.util.UserUtil;
+import com.gz.badian.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shares a room's page to QQ, WeChat and Weibo (SDK stand-ins) and gets the back end's share reward. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+	@ClassRule
+	public static final Servers servers = new Servers();
+
+	private static String coins() throws Exception {
+		TextView coin = Robolectric.buildActivity(MoreCoinPriceActivity.class).setup().get().findViewById(R.id.usercoin_text);
+		Until.holds(() -> coin.getText().toString().endsWith("金币"));
+		return coin.getText().toString();
+	}
+
+	private static AlertDialog shareSheet(RoomDynActivity room) {
+		ShadowToast.reset();
+		room.findViewById(R.id.share_img).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void aRoomSharedToQqAndWeixinEarnsTheRewardAndWeiboShowsThePreview() throws Exception {
+		User ann = new User();
+		ann.setSignature("ann@example.org");
+		ann.setPhone("secret1");
+		ann.setAvatar("Ann");
+		ann.setSex("2");
+		UserUtil.currentUser = UserUtil.register(ann, RuntimeEnvironment.getApplication());
+		assertEquals("100金币", coins());
+		RoomDynActivity room = Robolectric.buildActivity(RoomDynActivity.class, new Intent().putExtra("queryid", "101")).setup().get();
+
+		shareSheet(room).findViewById(R.id.share_qq_btn).performClick();
+		Until.holds(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Tencent.lastShare.getString("targetUrl").endsWith("?roomid=101"));
+
+		shareSheet(room).findViewById(R.id.share_friend_btn).performClick();
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(room).getNextStartedActivity()).setup();
+		Until.holds(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+		assertTrue(sent.message.mediaObject.webpageUrl.endsWith("?roomid=101"));
+		// 分享奖励每天一次
+		assertEquals("105金币", coins());
+
+		System.setProperty("badian.weibo.uid", "5002");
+		System.setProperty("badian.weibo.token", "wb-token");
+		try {
+			shareSheet(room).findViewById(R.id.share_weibo_btn).performClick();
+			Until.holds(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.s_title_text) != null);
+			assertEquals(sent.message.title, ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.s_title_text)).getText().toString());
+		} finally {
+			System.clearProperty("badian.weibo.uid");
+			System.clearProperty("badian.weibo.token");
+		}
+	}
+}
