@@ -55,6 +55,11 @@ public class SignInTest {
 			Intent answer = shadowOf(home).getNextStartedActivity();
 			Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		}
+		return signedInToChat();
+	}
+
+	/** Waits for the sign-in to end in chat (logged in, messages listened to) and returns the account. */
+	private static String signedInToChat() throws Exception {
 		Until.holds(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 		String id = UserUtil.currentUser.getNickname();
 		Until.holds(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated()
@@ -101,6 +106,6 @@ public class SignInTest {
 
 		System.setProperty("badian.qq.token", "qq-token");
 		qq.performClick();
-		Until.holds(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+		signedInToChat();
 	}
 }
