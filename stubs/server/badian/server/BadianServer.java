@@ -16,6 +16,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -385,7 +386,7 @@ public class BadianServer {
 			v.put("img_url", abs(r.optString("img_url")));
 			v.put("mcuserpic", abs(r.optString("mcuserpic")));
 			v.put("counts", r.optString("counts", "0"));
-			v.put("userid", r.optString("mcid", "0"));
+			v.put("userid", "0".equals(r.optString("mcid", "0")) ? r.optString("roomid") : r.optString("mcid")); // 无主播时礼物和掌声送给酒吧
 			v.put("getapplause", String.valueOf(r.optInt("getapplause", 0)));
 			int hua = 0, jiu = 0;
 			for (JSONObject g : giftLogs) {
@@ -749,7 +750,7 @@ public class BadianServer {
 	private Object giftList() throws Exception {
 		JSONArray a = new JSONArray();
 		for (JSONObject g : gifts.values()) {
-			if (!"".equals(p("typeid")) && !p("typeid").equals(g.optString("typeid"))) continue;
+			if (!"".equals(p("typeid")) && !Arrays.asList(p("typeid").split(",")).contains(g.optString("typeid"))) continue;
 			JSONObject v = copy(g, "id", "name", "price", "unit", "typeid");
 			v.put("pic_url", abs(g.optString("pic_url")));
 			a.put(v);
@@ -759,7 +760,7 @@ public class BadianServer {
 
 	private Object sendGift() throws Exception {
 		JSONObject from = user("fromuserid"), g = gifts.get(p("giftid"));
-		JSONObject to = users.get(p("touserid")), r = room();
+		JSONObject to = users.get(p("touserid")), r = room() != null ? room() : rooms.get(p("touserid"));
 		int count = Math.max(1, pi("count", 1));
 		if (from == null || g == null || (to == null && r == null)) return fail("1002", "参数错误");
 		if (to == from) return fail("2002", "不能送给自己");
