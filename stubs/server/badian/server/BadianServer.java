@@ -661,11 +661,17 @@ public class BadianServer {
 
 	private Object getBar() {
 		JSONObject b = bars.get(p("id"));
+		for (JSONObject o : bars.values()) if (b == null && o.optString("roomid").equals(p("id"))) b = o;
 		return b == null ? fail("1002", "酒吧不存在") : ok(barView(b));
 	}
 
 	private JSONObject room() {
-		return rooms.get(p("roomid"));
+		return rooms.get(roomKey(p("roomid")));
+	}
+
+	/** 酒吧与其房间互为别名：酒吧页和在酒吧发的动态用酒吧id，其余用房间id */
+	private String roomKey(String id) {
+		return bars.containsKey(id) && !rooms.containsKey(id) ? bars.get(id).optString("roomid") : id;
 	}
 
 	private Object newRooms() {
@@ -1041,7 +1047,7 @@ public class BadianServer {
 
 	private Object queryDyn() {
 		List<JSONObject> l = new ArrayList<JSONObject>();
-		for (JSONObject d : newestDyns()) if ("".equals(p("roomid")) || p("roomid").equals(d.optString("roomid"))) l.add(d);
+		for (JSONObject d : newestDyns()) if ("".equals(p("roomid")) || roomKey(p("roomid")).equals(roomKey(d.optString("roomid")))) l.add(d);
 		return ok(dynList(l, p("userid")));
 	}
 
@@ -1124,7 +1130,7 @@ public class BadianServer {
 		JSONArray joined = new JSONArray();
 		Set<String> seen = new LinkedHashSet<String>();
 		for (JSONObject d : newestDyns()) {
-			if (!r.getString("roomid").equals(d.optString("roomid"))) continue;
+			if (!r.getString("roomid").equals(roomKey(d.optString("roomid")))) continue;
 			if (!info.has("roomNewdyn")) info.put("roomNewdyn", dynView(d, p("userid")));
 			if (seen.add(d.getString("userid"))) joined.put(copy(userView(users.get(d.getString("userid")), false), "userid", "name", "userpic", "sex"));
 		}
@@ -1137,7 +1143,7 @@ public class BadianServer {
 		Set<JSONObject> l = new LinkedHashSet<JSONObject>();
 		for (JSONObject d : newestDyns()) {
 			JSONObject u = users.get(d.optString("userid"));
-			if (("".equals(p("roomid")) || p("roomid").equals(d.optString("roomid"))) && ("".equals(p("sex")) || p("sex").equals(u.optString("sex")))) l.add(u);
+			if (("".equals(p("roomid")) || roomKey(p("roomid")).equals(roomKey(d.optString("roomid")))) && ("".equals(p("sex")) || p("sex").equals(u.optString("sex")))) l.add(u);
 		}
 		return ok(usersPage(new ArrayList<JSONObject>(l), true));
 	}

@@ -355,9 +355,9 @@ final class ChatMessageHandler extends Handler {
 	            // it goes to the bar.
 	            if (activity.mcId != null && !"0".equals(activity.mcId) && !"".equals(activity.mcId))
 	            	msgBody = "送给了主播MC," + num + "," + lw.getName() + lw.getUnit();
-	            // The extension payload is giftId,num,icon,price. For example, gift 7 x 3 gives
-	            // "7,3," followed by the icon and the price.
-	            String gid = giftId + "," + num + "," + lw.getIcon() + "," + lw.getPrice();
+	            // The extension payload is type,num,name,icon, the icon last where the room's reader
+	            // takes the picture. For example, type 3 x 3 gives "3,3," followed by the name and icon.
+	            String gid = giftId + "," + num + "," + lw.getPrice() + "," + lw.getIcon();
 	            message.setBody(msgBody);
 	            MessageExtension extension = new MessageExtension("gift", gid);
 	            message.addExtension(extension);

@@ -357,9 +357,9 @@ final class MessageHandler extends Handler {
                 } else {
                     content = "送给了主播MC," + sendId + "," + g.getName() + g.getUnit();
                 }
-                // Extension payload is "style,sendId,giftId,image"; style 1 and sendId 3 give
-                // "1,3,", followed by the gift id, a comma and the image.
-                String ext = style + "," + sendId + "," + g.getId() + "," + g.getImage();
+                // Extension payload is "style,sendId,giftId,icon"; style 1 and sendId 3 give
+                // "1,3,", followed by the gift id, a comma and the picture URL.
+                String ext = style + "," + sendId + "," + g.getId() + "," + g.getIcon();
                 messages.setBody(content);
                 messages.addExtension(new MessageExtension("gift", ext));
 

@@ -1,6 +1,7 @@
 package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import com.gz.badian.bean.User;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** In a room (no MC on, so gifts and applause go to the bar): buy applause and applaud, send flowers, coins short, collect. */
+/** In a room (no MC on, so gifts and applause go to the bar): buy applause and applaud, send flowers, coins short, collect; a bar's page: collect, share. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActionsTest {
 
@@ -55,14 +58,18 @@ public class RoomActionsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	@Test
-	public void buysApplauseApplaudsSendsFlowersIsShortOfCoinsAndCollects() throws Exception {
+	private static void logIn(String mail) throws Exception {
 		User u = new User();
-		u.setSignature("fan@example.org");
+		u.setSignature(mail);
 		u.setPhone("secret1");
 		u.setAvatar("Fan");
 		u.setSex("1");
 		UserUtil.currentUser = UserUtil.register(u, RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void buysApplauseApplaudsSendsFlowersIsShortOfCoinsAndCollects() throws Exception {
+		logIn("fan@example.org");
 		String me = UserUtil.currentUser.getNickname();
 		Robolectric.buildActivity(HomeTabActivity.class).setup();
 		YanYiMcActivity room = Robolectric.buildActivity(YanYiMcActivity.class, new Intent().putExtra("id", "101")).setup().get();
@@ -100,5 +107,23 @@ public class RoomActionsTest {
 		Until.holds(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		room.findViewById(R.id.mcmore_img).performClick();
 		Until.holds(() -> "已收藏".equals(room.collectText.getText().toString()));
+	}
+
+	@Test
+	public void barPageCollectsAndSharesToWeChat() throws Exception {
+		logIn("pal@example.org");
+		Robolectric.buildActivity(HomeTabActivity.class).setup();
+		YanYiBaDian2Activity bar = Robolectric.buildActivity(YanYiBaDian2Activity.class, new Intent().putExtra("id", "1")).setup().get();
+		bar.findViewById(R.id.mcmore_img).performClick();
+		Until.holds(() -> "收藏".equals(bar.collectText.getText().toString()));
+		bar.collectText.performClick();
+		Until.holds(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		bar.findViewById(R.id.mcmore_img).performClick();
+		Until.holds(() -> "已收藏".equals(bar.collectText.getText().toString()));
+
+		popup().findViewById(R.id.more_share_text).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.share_weixin_btn).performClick();
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+		assertTrue(req.message.mediaObject.webpageUrl.endsWith("dyn!share.htm?roomid=1&type=1"));
 	}
 }
