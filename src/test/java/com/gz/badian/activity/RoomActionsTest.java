@@ -12,6 +12,7 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
+import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class RoomActionsTest {
 
 	@ClassRule
 	public static final Servers servers = new Servers();
+
+	@After
+	public void leave() {
+		UserUtil.currentUser = null;
+		XmppConnection.closeConnection();
+	}
 
 	/** What the back end now holds: the "info" of a query. */
 	private static JSONObject info(String url, String key, String value) {

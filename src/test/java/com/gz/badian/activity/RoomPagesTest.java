@@ -11,6 +11,7 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
+import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
@@ -18,6 +19,7 @@ import com.gz.badian.util.UserUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,12 @@ public class RoomPagesTest {
 
 	@ClassRule
 	public static final Servers servers = new Servers();
+
+	@After
+	public void leave() {
+		UserUtil.currentUser = null;
+		XmppConnection.closeConnection();
+	}
 
 	private static void postsAtTheBar(String mail, String name, String sex, String text) throws Exception {
 		User u = new User();
