@@ -16,6 +16,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -386,7 +387,7 @@ public class BadianServer {
 			v.put("img_url", abs(r.optString("img_url")));
 			v.put("mcuserpic", abs(r.optString("mcuserpic")));
 			v.put("counts", r.optString("counts", "0"));
-			v.put("userid", r.optString("mcid", "0"));
+			v.put("userid", "0".equals(r.optString("mcid", "0")) ? r.optString("roomid") : r.optString("mcid")); // 无主播时礼物和掌声送给酒吧
 			v.put("getapplause", String.valueOf(r.optInt("getapplause", 0)));
 			int hua = 0, jiu = 0;
 			for (JSONObject g : giftLogs) {
@@ -669,11 +670,17 @@ public class BadianServer {
 
 	private Object getBar() {
 		JSONObject b = bars.get(p("id"));
+		for (JSONObject o : bars.values()) if (b == null && o.optString("roomid").equals(p("id"))) b = o;
 		return b == null ? fail("1002", "酒吧不存在") : ok(barView(b));
 	}
 
 	private JSONObject room() {
-		return rooms.get(p("roomid"));
+		return rooms.get(roomKey(p("roomid")));
+	}
+
+	/** 酒吧与其房间互为别名：酒吧页和在酒吧发的动态用酒吧id，其余用房间id */
+	private String roomKey(String id) {
+		return bars.containsKey(id) && !rooms.containsKey(id) ? bars.get(id).optString("roomid") : id;
 	}
 
 	private Object newRooms() {
@@ -758,7 +765,7 @@ public class BadianServer {
 	private Object giftList() throws Exception {
 		JSONArray a = new JSONArray();
 		for (JSONObject g : gifts.values()) {
-			if (!"".equals(p("typeid")) && !p("typeid").equals(g.optString("typeid"))) continue;
+			if (!"".equals(p("typeid")) && !Arrays.asList(p("typeid").split(",")).contains(g.optString("typeid"))) continue;
 			JSONObject v = copy(g, "id", "name", "price", "unit", "typeid");
 			v.put("pic_url", abs(g.optString("pic_url")));
 			a.put(v);
@@ -768,7 +775,7 @@ public class BadianServer {
 
 	private Object sendGift() throws Exception {
 		JSONObject from = user("fromuserid"), g = gifts.get(p("giftid"));
-		JSONObject to = users.get(p("touserid")), r = room();
+		JSONObject to = users.get(p("touserid")), r = room() != null ? room() : rooms.get(p("touserid"));
 		int count = Math.max(1, pi("count", 1));
 		if (from == null || g == null || (to == null && r == null)) return fail("1002", "参数错误");
 		if (to == from) return fail("2002", "不能送给自己");
@@ -1049,7 +1056,7 @@ public class BadianServer {
 
 	private Object queryDyn() {
 		List<JSONObject> l = new ArrayList<JSONObject>();
-		for (JSONObject d : newestDyns()) if ("".equals(p("roomid")) || p("roomid").equals(d.optString("roomid"))) l.add(d);
+		for (JSONObject d : newestDyns()) if ("".equals(p("roomid")) || roomKey(p("roomid")).equals(roomKey(d.optString("roomid")))) l.add(d);
 		return ok(dynList(l, p("userid")));
 	}
 
@@ -1132,7 +1139,7 @@ public class BadianServer {
 		JSONArray joined = new JSONArray();
 		Set<String> seen = new LinkedHashSet<String>();
 		for (JSONObject d : newestDyns()) {
-			if (!r.getString("roomid").equals(d.optString("roomid"))) continue;
+			if (!r.getString("roomid").equals(roomKey(d.optString("roomid")))) continue;
 			if (!info.has("roomNewdyn")) info.put("roomNewdyn", dynView(d, p("userid")));
 			if (seen.add(d.getString("userid"))) joined.put(copy(userView(users.get(d.getString("userid")), false), "userid", "name", "userpic", "sex"));
 		}
@@ -1145,7 +1152,7 @@ public class BadianServer {
 		Set<JSONObject> l = new LinkedHashSet<JSONObject>();
 		for (JSONObject d : newestDyns()) {
 			JSONObject u = users.get(d.optString("userid"));
-			if (("".equals(p("roomid")) || p("roomid").equals(d.optString("roomid"))) && ("".equals(p("sex")) || p("sex").equals(u.optString("sex")))) l.add(u);
+			if (("".equals(p("roomid")) || roomKey(p("roomid")).equals(roomKey(d.optString("roomid")))) && ("".equals(p("sex")) || p("sex").equals(u.optString("sex")))) l.add(u);
 		}
 		return ok(usersPage(new ArrayList<JSONObject>(l), true));
 	}
