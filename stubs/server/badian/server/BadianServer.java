@@ -137,7 +137,7 @@ public class BadianServer {
 			String path = ex.getRequestURI().getPath().substring(1);
 			if (path.startsWith("files/")) {
 				out = file(path.substring(6));
-				type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
+				type = path.endsWith(".png") ? "image/png" : path.endsWith(".wav") ? "audio/wav" : path.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream";
 				if (out == null) status = 404;
 			} else {
 				Map<String, String> params = new HashMap<String, String>();
@@ -218,6 +218,13 @@ public class BadianServer {
 					.put("data".getBytes()).putInt(n);
 			for (int i = 0; i < n; i++) h.put((byte) 128);
 			bos.write(h.array());
+		} else if (name.endsWith(".html")) {
+			// 广告页：页面里的脚本经 show 接口进入广告的房间
+			for (JSONObject ad : list(seed.optJSONArray("ads"))) {
+				if (name.equals("seed-ad" + ad.optString("id") + ".html")) return ("<html><body><h1>" + ad.optString("name")
+						+ "</h1><button onclick=\"show.intoRoom('" + ad.optString("roomid") + "')\">进入房间</button></body></html>").getBytes(StandardCharsets.UTF_8);
+			}
+			return null;
 		} else {
 			return null;
 		}
@@ -739,6 +746,7 @@ public class BadianServer {
 		for (JSONObject ad : list(seed.getJSONArray("ads"))) {
 			JSONObject v = new JSONObject(ad.toString());
 			v.put("imgurl", abs(ad.optString("imgurl")));
+			v.put("adverturl", abs(ad.optString("adverturl")));
 			a.put(v);
 		}
 		return ok(a);

@@ -2,6 +2,7 @@ package com.gz.badian.util;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 
 public class AdJavaScriptInterface {
 	Activity activity;
@@ -18,10 +19,12 @@ public class AdJavaScriptInterface {
 		this.activity = activity;
 	}
 
+	@JavascriptInterface
 	public void getRoomInfo(String rid) {
 		new Thread(new RoomInfoTask(this, rid)).start();
 	}
 
+	@JavascriptInterface
 	public void intoRoom(String rid) {
 		if (rid != null && !"".equals(rid) && activity != null) {
 			this.rid = rid;
@@ -29,6 +32,7 @@ public class AdJavaScriptInterface {
 		}
 	}
 
+	@JavascriptInterface
 	public void sendAlert(String msg) {
 		if (msg != null && !"".equals(msg)) {
 			handler.post(new AlertRunnable(this));

@@ -24,6 +24,7 @@ final class RoomInfoTask implements Runnable {
 		YanYi yanyi = CommonUtil.requestYanYi(url, params);
 		if (yanyi != null) {
 			adJavaScriptInterface.state = yanyi.getCover();
+			adJavaScriptInterface.rid = rid;
 			adJavaScriptInterface.handler.sendEmptyMessage(1);
 		}
 	}
