@@ -33,22 +33,27 @@ public class MultiColumnListView extends PLA_AdapterView {
 
 	/** 每行放 columns 个项 */
 	final class RowAdapter extends BaseAdapter {
+		/** 项数只在适配器通知后更新，同库里的列表一样 */
+		private int itemCount = items.getCount();
+
 		RowAdapter() {
 			items.registerDataSetObserver(new DataSetObserver() {
 				@Override
 				public void onChanged() {
+					itemCount = items.getCount();
 					notifyDataSetChanged();
 				}
 
 				@Override
 				public void onInvalidated() {
+					itemCount = items.getCount();
 					notifyDataSetInvalidated();
 				}
 			});
 		}
 
 		public int getCount() {
-			return (items.getCount() + columns - 1) / columns;
+			return (itemCount + columns - 1) / columns;
 		}
 
 		public Object getItem(int row) {
@@ -63,7 +68,7 @@ public class MultiColumnListView extends PLA_AdapterView {
 			LinearLayout line = new LinearLayout(parent.getContext());
 			for (int i = row * columns; i < row * columns + columns; i++) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-				if (i >= items.getCount()) {
+				if (i >= Math.min(itemCount, items.getCount())) {
 					line.addView(new View(parent.getContext()), lp);
 					continue;
 				}
