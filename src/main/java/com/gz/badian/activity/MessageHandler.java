@@ -85,12 +85,12 @@ final class MessageHandler extends Handler {
 	    		    // default template and title "A" the text becomes "欢迎来到A，跟大家聊聊吧！".
 	    		    String welstr = activity.prefs.getString("welcome", "欢迎来到xxx，跟大家聊聊吧！");
 	    		    msgnotice = new Msg();
-	    		    // The welcome text is stored in type and the clock time in extra.
-	    		    msgnotice.setTime("2");
-	    		    msgnotice.setSender("adminsysmsg");
-	    		    msgnotice.setReceiver("吧妹");
-	    		    msgnotice.setExtra(activity.timeFormat.format(new Date()));
-	    		    msgnotice.setType(welstr.replaceAll("xxx", activity.titleText.getText().toString()));
+	    		    // The welcome text is stored in content and the clock time in time (as MultiMsgAdapter reads them).
+	    		    msgnotice.setType("2");
+	    		    msgnotice.setFromId("adminsysmsg");
+	    		    msgnotice.setUserName("吧妹");
+	    		    msgnotice.setTime(activity.timeFormat.format(new Date()));
+	    		    msgnotice.setContent(welstr.replaceAll("xxx", activity.titleText.getText().toString()));
 	    		    // The notice is added through what 2 after 500 ms, and the list refresh (what
 	    		    // -2) follows at 1000 ms, so it runs after the add.
 	    		    activity.mainHandler.sendMessageDelayed(activity.mainHandler.obtainMessage(2, msgnotice), 500);

@@ -375,17 +375,20 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 						timeDate = new Date();
 					}
 					Msg msg = new Msg();
-					// The time field carries a category code here: "3" for the MC and "2" for
-					// others, later replaced by "7"/"9" for gifts or "8" for likes. The clock time
-					// goes into extra as HH:mm.
+					// The fields are those MultiMsgAdapter reads: type carries a category code, "3"
+					// for the MC and "2" for others, later replaced by "7"/"9" for gifts or "8" for
+					// likes; time is HH:mm, fromId/userName the sender, content the text.
+					// sender/receiver (id, name) are kept for the join banner (what 5).
 					if (userId.equals(mcId))
-						msg.setTime("3");
+						msg.setType("3");
 					else
-						msg.setTime("2");
+						msg.setType("2");
 					msg.setSender(userId);
 					msg.setReceiver(nick);
-					msg.setExtra(timeFormat.format(timeDate));
-					msg.setType(message.getBody());
+					msg.setFromId(userId);
+					msg.setUserName(nick);
+					msg.setTime(timeFormat.format(timeDate));
+					msg.setContent(message.getBody());
 					if (msgType != null) {
 						// The gift namespace must split into exactly 4 comma parts: type, count, a
 						// part not read here, and content. E.g. "3,5,a,b" gives count "5", content
@@ -398,15 +401,15 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 							String sookNum = gifts[1]; // 礼物的数量
 							msg.setContent(gifts[3]);
 							if ("3".equals(giftType)) {
-								msg.setTime("7");
+								msg.setType("7");
 								mainHandler.sendMessage(mainHandler.obtainMessage(36, sookNum));
 							} else {
-								msg.setTime("9");
+								msg.setType("9");
 								mainHandler.sendMessage(mainHandler.obtainMessage(37, sookNum));
 							}
 						}
 					} else if (zanType != null) {
-						msg.setTime("8");
+						msg.setType("8");
 						mainHandler.sendEmptyMessage(31);
 					} else if (joinType != null) {
 						mainHandler.sendMessage(mainHandler.obtainMessage(5, msg));

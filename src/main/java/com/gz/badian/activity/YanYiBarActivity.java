@@ -315,6 +315,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 		
 		msgGrid = (GridView) findViewById(R.id.msgList1);
 		msgs = new ArrayList<Msg>();
+		msgAdapter = new MultiMsgAdapter(this, bottomText, handler, weiboSsoHandler);
 		msgGrid.setAdapter(msgAdapter);
 		guests = new ArrayList<User>();
 		guestListView = (XListView) findViewById(R.id.guestList);

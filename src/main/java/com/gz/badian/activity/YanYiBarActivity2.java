@@ -557,6 +557,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 
 		messageGrid = (GridView) findViewById(R.id.msgList1);
 		messages = new ArrayList<Msg>();
+		messageAdapter = new MultiMsgAdapter(this, bottomAnchor, mainHandler, weiboSsoHandler);
 		messageGrid.setAdapter(messageAdapter);
 
 		guests = new ArrayList<User>();

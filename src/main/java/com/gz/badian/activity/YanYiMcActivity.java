@@ -203,18 +203,21 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 					Msg msgObject = new Msg();
 
-					// The Msg fields hold other data than their names say. time is a type code
-					// ("3" MC, "2" other user, "7"/"9" gift, "8" applause), sender is the user id,
-					// receiver is the display name, extra is HH:mm and type is the text.
+					// The Msg fields are those MultiMsgAdapter reads: type is a type code ("3" MC,
+					// "2" other user, "7"/"9" gift, "8" applause), fromId the user id, userName the
+					// display name, time is HH:mm and content the text. sender/receiver (id, name)
+					// are kept for the welcome banner (what 5).
 					if (userid.equals(mcId)) {
-						msgObject.setTime("3"); // 主播消息
+						msgObject.setType("3"); // 主播消息
 					} else {
-						msgObject.setTime("2");
+						msgObject.setType("2");
 					}
 					msgObject.setSender(userid);
 					msgObject.setReceiver(nickname);
-					msgObject.setExtra(timeFormat.format(sendTs));
-					msgObject.setType(msg.getBody());
+					msgObject.setFromId(userid);
+					msgObject.setUserName(nickname);
+					msgObject.setTime(timeFormat.format(sendTs));
+					msgObject.setContent(msg.getBody());
 
 					// 有礼物
 					if (gift != null) {
@@ -230,19 +233,19 @@ public class YanYiMcActivity extends FragmentActivity implements
 							msgObject.setContent(count);
 							if ("3".equals(gift_type)) {
 
-								msgObject.setTime("7");
+								msgObject.setType("7");
 								mainHandler.sendMessage(mainHandler
 										.obtainMessage(36, giftId));
 							} else {
 
-								msgObject.setTime("9");
+								msgObject.setType("9");
 								mainHandler.sendMessage(mainHandler
 										.obtainMessage(37, giftId));
 							}
 
 						}
 					} else if (zan != null) {
-						msgObject.setTime("8");
+						msgObject.setType("8");
 
 						// 掌声数量
 						mainHandler.sendEmptyMessage(31);

@@ -85,8 +85,8 @@ final class YanYiMessageHandler2 extends Handler
           String welcomeText = this.activity.prefs.getString("welcome", "欢迎来到xxx，跟大家聊聊吧！");
           Msg systemMsg = new Msg();
           systemMsg.setType("2");
-          systemMsg.setSender("adminsysmsg");
-          systemMsg.setReceiver("吧妹");
+          systemMsg.setFromId("adminsysmsg");
+          systemMsg.setUserName("吧妹");
           systemMsg.setTime(this.activity.timeFormat.format(new Date()));
           systemMsg.setText(welcomeText.replaceAll("xxx", this.activity.barNameText.getText().toString()));
           // The welcome line goes through what 2 after 500 ms, and what -2 follows at 1000 ms, so

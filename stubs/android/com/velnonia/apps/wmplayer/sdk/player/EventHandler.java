@@ -1,5 +1,6 @@
 // Stand-in for the video SDK's EventHandler (its Java side is missing): the native library calls
-// callback(event, bundle) and every added handler gets a message whose data holds "event".
+// callback(event, bundle) and every added handler gets a message (what 2, as the app's player
+// handlers read it) whose data holds "event".
 package com.velnonia.apps.wmplayer.sdk.player;
 
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class EventHandler {
 	public synchronized void callback(int event, Bundle b) {
 		b.putInt("event", event);
 		for (Handler h : handlers) {
-			Message msg = Message.obtain();
+			Message msg = h.obtainMessage(2);
 			msg.setData(b);
 			h.sendMessage(msg);
 		}

@@ -1,0 +1,119 @@
+package com.gz.badian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.view.View;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.Servers;
+import com.gz.badian.Until;
+import com.gz.badian.bean.User;
+import com.gz.badian.chat.XmppConnection;
+import com.gz.badian.chatface.FaceManager;
+import com.gz.badian.common.Constant;
+import com.gz.badian.util.UserUtil;
+
+import me.maxwin.view.XListView;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A show's room: its info, its group chat on prosody (send, receive, faces) and who is in. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatTest {
+
+	@ClassRule
+	public static final Servers servers = new Servers();
+
+	private static User register(String mail, String name) throws Exception {
+		User u = new User();
+		u.setSignature(mail);
+		u.setPhone("secret1");
+		u.setAvatar(name);
+		u.setSex("0");
+		return UserUtil.register(u, RuntimeEnvironment.getApplication());
+	}
+
+	private static String row(GridView list, int i) {
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.chat_content)).getText().toString();
+	}
+
+	@Before
+	public void signedIn() throws Exception {
+		if (UserUtil.currentUser == null) {
+			FaceManager.getInstance().init(RuntimeEnvironment.getApplication()); // as the start does
+			UserUtil.currentUser = register("ann@example.org", "Ann");
+		}
+		Robolectric.buildActivity(HomeTabActivity.class).setup();
+		Until.holds(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated());
+	}
+
+	@Test
+	public void showsRoomInfoJoinsItsChatSendsAndReceivesMessagesAndFacesListsWhoIsIn() throws Exception {
+		YanYiMcActivity room = Robolectric.buildActivity(YanYiMcActivity.class,
+				new Intent().putExtra("id", "101")).setup().get();
+		Until.holds(() -> room.roomChat != null && room.roomChat.isJoined());
+		assertEquals("夜色酒吧", ((TextView) room.findViewById(R.id.mcbarname_text)).getText().toString());
+		GridView list = (GridView) room.findViewById(R.id.msg_list);
+		Until.holds(() -> list.getAdapter().getCount() == 1);
+		assertTrue(row(list, 0).startsWith("吧妹 : 欢迎"));
+
+		User bob = register("bob@example.org", "Bob");
+		ConnectionConfiguration config = new ConnectionConfiguration(Constant.serverAddress, Constant.xmppPort, Constant.serverAddress);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection bobConn = new XMPPConnection(config);
+		bobConn.connect();
+		bobConn.login(bob.getNickname(), bob.getPhone(), "Bob");
+		MultiUserChat bobRoom = new MultiUserChat(bobConn, "room101@conference." + Constant.serverAddress);
+		bobRoom.join(bob.getNickname() + "@" + Constant.serverAddress + "/Bob");
+		bobRoom.sendMessage("大家好[哭]");
+		Until.holds(() -> list.getAdapter().getCount() == 2);
+		assertEquals("Bob : 大家好[哭]", row(list, 1));
+		Spanned text = (Spanned) ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.chat_content)).getText();
+		assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+
+		((EditText) room.findViewById(R.id.et_sendmessage)).setText("你好 Bob");
+		room.findViewById(R.id.btn_send).performClick();
+		Message got;
+		do {
+			got = bobRoom.nextMessage(5000);
+		} while (!"你好 Bob".equals(got.getBody()));
+		Until.holds(() -> list.getAdapter().getCount() == 3);
+		assertEquals("我 : 你好 Bob", row(list, 2));
+
+		room.findViewById(R.id.tab_bar_bayou).performClick();
+		XListView guests = (XListView) room.findViewById(R.id.guest_list);
+		Until.holds(() -> guests.getAdapter() != null && guests.getAdapter().getCount() >= 2);
+	}
+
+	@Test
+	public void barStreamPlaysStopsOnTheHomeKeyAndPlaysAgainOnReturn() throws Exception {
+		ActivityController<YanYiBarActivity2> c = Robolectric.buildActivity(YanYiBarActivity2.class,
+				new Intent().putExtra("id", "101")).setup();
+		YanYiBarActivity2 bar = c.get();
+		Until.holds(() -> bar.player != null && bar.player.isPlaying() && bar.progressAll.getVisibility() == View.GONE);
+		assertEquals("rtmp://127.0.0.1/live/room101", bar.player.getUrl());
+
+		bar.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		Until.holds(() -> !bar.player.isPlaying());
+		c.pause().stop().restart().start().resume();
+		Until.holds(() -> bar.player.isPlaying());
+	}
+}
