@@ -100,7 +100,8 @@ public class RoomChatTest {
 
 		room.findViewById(R.id.tab_bar_bayou).performClick();
 		XListView guests = (XListView) room.findViewById(R.id.guest_list);
-		Until.holds(() -> guests.getAdapter() != null && guests.getAdapter().getCount() >= 2);
+		Until.holds(() -> guests.getAdapter() != null // Ann and Bob, between the list's header and footer
+				&& guests.getAdapter().getCount() - guests.getHeaderViewsCount() - guests.getFooterViewsCount() == 2);
 	}
 
 	@Test
