@@ -26,6 +26,7 @@ final class AddDynHandler2 extends Handler{
 			// Milliseconds to seconds for the label, e.g. 5000 becomes 5 and shows as "5''".
 			activity.audioLength = activity.audioLength/1000;
 			activity.resetAudioIcon();
+			activity.hasAudio = true;
 			activity.audioLayout.setVisibility(View.VISIBLE);
 			activity.moreLayout.setVisibility(View.GONE);
 			activity.audioText.setText(new StringBuilder().append(activity.audioLength).append("''").toString());

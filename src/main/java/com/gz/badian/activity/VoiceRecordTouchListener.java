@@ -44,6 +44,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 				dialog.cancel();
 				activity.audioLength = activity.audioLength / 1000;
 				activity.resetAudioIcon();
+				activity.hasAudio = true;
 				activity.audioLayout.setVisibility(View.VISIBLE);
 				activity.moreLayout.setVisibility(View.GONE);
 				activity.audioText.setText(activity.audioLength + "''");

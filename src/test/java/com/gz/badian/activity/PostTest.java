@@ -1,0 +1,100 @@
+package com.gz.badian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.Servers;
+import com.gz.badian.Until;
+import com.gz.badian.bean.User;
+import com.gz.badian.common.Constant;
+import com.gz.badian.util.UserUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17: a logged-in user writes a post with text, a place and a voice clip from the feed's add button; it shows in the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+
+	@ClassRule
+	public static final Servers servers = new Servers();
+
+	static User loggedIn(String mail, String name) throws Exception {
+		User u = new User();
+		u.setSignature(mail);
+		u.setPhone("secret1");
+		u.setAvatar(name);
+		u.setSex("1");
+		return UserUtil.currentUser = UserUtil.register(u, RuntimeEnvironment.getApplication());
+	}
+
+	private static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
+	}
+
+	@Test
+	public void postWithTextPlaceAndVoiceShowsInTheFeed() throws Exception {
+		loggedIn("cat@example.org", "Cat");
+		ActivityController<HomeTabActivity> homeC = Robolectric.buildActivity(HomeTabActivity.class).setup();
+		TabYanYiFm3 feed = (TabYanYiFm3) homeC.get().fragments.get(0);
+		Until.holds(() -> feed.getView() != null);
+		feed.getView().findViewById(R.id.add_sel_img).performClick();
+		Intent open = shadowOf(homeC.get()).getNextStartedActivity();
+		AddDynActivity add = Robolectric.buildActivity(AddDynActivity.class, open).setup().get();
+
+		((EditText) add.findViewById(R.id.content_text)).setText("Friday night");
+		// 位置：选附近的第一个地点
+		add.findViewById(R.id.address_text).performClick();
+		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+		AtPositionActivity at = Robolectric.buildActivity(AtPositionActivity.class, pick).setup().get();
+		GridView places = (GridView) at.findViewById(R.id.position_list);
+		Until.holds(() -> places.getAdapter() != null && places.getAdapter().getCount() > 1);
+		places.performItemClick(null, 1, 1);
+		shadowOf(add).receiveResult(pick, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+		String place = ((TextView) add.findViewById(R.id.address_text)).getText().toString();
+
+		// 语音：按住 2 秒（录音时长按真实时钟）；录音机在 Robolectric 下不写文件，由测试写入
+		add.findViewById(R.id.more_audio).performClick();
+		View rec = ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.getAudio_img);
+		touch(rec, MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Thread.sleep(2000);
+		touch(rec, MotionEvent.ACTION_UP);
+		File clip = new File(Constant.photoDirectory, "8audio.badian");
+		clip.getParentFile().mkdirs();
+		Files.write(clip.toPath(), new byte[3000]);
+		assertEquals("2''", ((TextView) add.findViewById(R.id.audio_text)).getText().toString());
+
+		add.findViewById(R.id.submit_btn).performClick();
+		Until.holds(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		homeC.pause().resume();
+		Until.holds(() -> feed.dynAdapter.getCount() > 1);
+		View row = feed.dynAdapter.getView(1, null, null);
+		assertEquals("Friday night", ((TextView) row.findViewById(R.id.content_text)).getText().toString());
+		assertEquals(place, ((TextView) row.findViewById(R.id.address_text)).getText().toString());
+		assertEquals("2''", ((TextView) row.findViewById(R.id.audio_text)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.audio_layout).getVisibility());
+	}
+}
