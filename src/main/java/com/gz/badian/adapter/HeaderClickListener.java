@@ -15,8 +15,8 @@ final class HeaderClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		if (adapter.dynData != null && adapter.dynData.get("") != null) {
-			Dyn dyn = (Dyn) adapter.dynData.get("");
+		if (adapter.dynData != null && adapter.dynData.get("dyn") != null) {
+			Dyn dyn = (Dyn) adapter.dynData.get("dyn");
 			User dynUser = dyn.getUser();
 			Intent intent = new Intent(adapter.context, UserInfoActivity.class);
 			intent.putExtra("queryid", dynUser.getNickname());
