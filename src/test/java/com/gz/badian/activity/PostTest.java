@@ -1,11 +1,18 @@
 package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,13 +22,17 @@ import android.widget.TextView;
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
+import com.gz.badian.bean.Dyn;
 import com.gz.badian.bean.User;
 import com.gz.badian.common.Constant;
+import com.gz.badian.pic.Bimp;
+import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,9 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: a logged-in user writes a post with text, a place and a voice clip from the feed's add button; it shows in the feed. */
+/** J17: a logged-in user writes posts from the feed's add button: text, a place and a voice clip; a photo; a video. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 
@@ -96,5 +109,49 @@ public class PostTest {
 		assertEquals(place, ((TextView) row.findViewById(R.id.address_text)).getText().toString());
 		assertEquals("2''", ((TextView) row.findViewById(R.id.audio_text)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.audio_layout).getVisibility());
+	}
+	@Test
+	public void photoAndVideoPostsCarryTheirUploadedFiles() throws Exception {
+		loggedIn("fay@example.org", "Fay");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// 相机拍照：由测试写出照片
+		ActivityController<AddDynActivity> c = Robolectric.buildActivity(AddDynActivity.class).setup();
+		AddDynActivity add = c.get();
+		add.findViewById(R.id.more_img).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+		Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[500]);
+		shadowOf(c.pause().get()).receiveResult(camera, Activity.RESULT_OK, null);
+		c.resume();
+		Until.holds(() -> Bimp.bitmapList.size() == 1);
+		add.findViewById(R.id.submit_btn).performClick();
+		Until.holds(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		c.destroy();
+
+		// 录像：录像机不写文件，由测试写出视频并交出它的一帧
+		add = Robolectric.buildActivity(AddDynActivity.class).setup().get();
+		add.findViewById(R.id.more_video).performClick();
+		Intent rec = shadowOf(add).getNextStartedActivityForResult().intent;
+		DynVideoActivity camcorder = Robolectric.buildActivity(DynVideoActivity.class, rec).setup().get();
+		camcorder.findViewById(R.id.getVideo_img).performClick();
+		Thread.sleep(1100);
+		camcorder.findViewById(R.id.getVideo_img).performClick();
+		String mp4 = Constant.photoDirectory + File.separator + "8video.mp4";
+		Files.write(new File(mp4).toPath(), new byte[4000]);
+		ShadowMediaMetadataRetriever.addMetadata(mp4, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+		ShadowMediaMetadataRetriever.addMetadata(mp4, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+		ShadowMediaMetadataRetriever.addMetadata(mp4, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+		ShadowMediaMetadataRetriever.addFrame(mp4, 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+		shadowOf(add).receiveResult(rec, shadowOf(camcorder).getResultCode(), shadowOf(camcorder).getResultIntent());
+		assertEquals(View.VISIBLE, add.findViewById(R.id.video_layout).getVisibility());
+		ShadowToast.reset();
+		add.findViewById(R.id.submit_btn).performClick();
+		Until.holds(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		List<Dyn> feed = CommonUtil.requestDynList(Constant.queryDynUrl, "pageno=1&pagesize=20");
+		assertEquals("2", feed.get(0).getVideo());
+		assertTrue(feed.get(0).getStatus().startsWith(Constant.appHost) && feed.get(0).getType().startsWith(Constant.appHost));
+		assertEquals("0", feed.get(1).getVideo());
+		assertTrue(feed.get(1).getImages().get(0).getTitle().startsWith(Constant.appHost));
 	}
 }
