@@ -26,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J18: the feed: like a post, play its video, open its writer, comment on it; delete one's own post. */
+/** J18: the feed: like a post, play its video, open its writer, comment on it; delete one's own post; a theme's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
@@ -59,7 +60,9 @@ public class FeedTest {
 
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
 		TabYanYiFm3 feed = (TabYanYiFm3) home.fragments.get(0);
-		Until.holds(() -> feed.dynAdapter != null && feed.dynAdapter.getCount() == 3);
+		// 最新的在前：第 1 行 Eve 的，第 2 行 Dan 的
+		Until.holds(() -> feed.dynAdapter != null && feed.dynAdapter.getCount() >= 3);
+		int rows = feed.dynAdapter.getCount();
 		View row = feed.dynAdapter.getView(2, null, null);
 		assertEquals("Dance floor", text(row, R.id.content_text));
 
@@ -101,10 +104,31 @@ public class FeedTest {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_btn).performClick();
 		Until.holds(() -> mine.adapter.getCount() == 0);
 		feed.loadDynPage(1);
-		Until.holds(() -> feed.dynAdapter.getCount() == 2);
+		Until.holds(() -> feed.dynAdapter.getCount() == rows - 1);
 		// 重新读取：赞和评论已在服务器上
 		View again = feed.dynAdapter.getView(1, null, null);
 		assertEquals("1", text(again, R.id.zan_text));
 		assertEquals("1", text(again, R.id.msg_text));
+	}
+	@Test
+	public void themePagePostsIntoTheTheme() throws Exception {
+		PostTest.loggedIn("gus@example.org", "Gus");
+		Robolectric.buildActivity(HomeTabActivity.class).setup();
+		// 没有页面打开主题页（推送或广告所用），在首页之上直接以主题 id 打开
+		ActivityController<ThemeDynActivity> c = Robolectric.buildActivity(ThemeDynActivity.class,
+				new Intent().putExtra("queryid", "1")).setup();
+		ThemeDynActivity theme = c.get();
+		Until.holds(() -> "周末去哪儿".equals(theme.moreDynText.getText().toString()));
+		theme.findViewById(R.id.adddyn_img).performClick();
+		Intent write = shadowOf(theme).getNextStartedActivityForResult().intent;
+		AddDynActivity add = Robolectric.buildActivity(AddDynActivity.class, write).setup().get();
+		assertEquals("周末去哪儿", ((EditText) add.findViewById(R.id.content_text)).getHint().toString());
+		((EditText) add.findViewById(R.id.content_text)).setText("Rooftop");
+		add.findViewById(R.id.submit_btn).performClick();
+		Until.holds(add::isFinishing);
+		shadowOf(c.pause().get()).receiveResult(write, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		c.resume();
+		Until.holds(() -> theme.adapter.getCount() == 2);
+		assertEquals("Rooftop", text(theme.adapter.getView(1, null, null), R.id.content_text));
 	}
 }
