@@ -179,6 +179,7 @@ public final class DynListAdapter extends BaseAdapter {
 		contentText.setVisibility(dyn.getTitle() == null || "".equals(dyn.getTitle()) ? View.GONE : View.VISIBLE);
 		((TextView) view.findViewById(R.id.time_text)).setText(dyn.getContent());
 		((TextView) view.findViewById(R.id.address_text)).setText(dyn.getCreateTime());
+		view.findViewById(R.id.address_text).setOnClickListener(new YanYiClickListener3(this));
 		TextView msgText = (TextView) view.findViewById(R.id.msg_text);
 		msgText.setText(String.valueOf(msgs.size()));
 		msgText.setOnClickListener(new RefreshClickListener(this));

@@ -14,12 +14,12 @@ final class YanYiClickListener3 implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		if (adapter.dynData != null && adapter.dynData.get("") != null) {
-			Dyn dyn = (Dyn) adapter.dynData.get("");
+		if (adapter.dynData != null && adapter.dynData.get("dyn") != null) {
+			Dyn dyn = (Dyn) adapter.dynData.get("dyn");
 			String commentCount = dyn.getCommentCount();
 			if ("1".equals(commentCount)) {
 				Intent intent = new Intent(adapter.context, YanYiBaDian2Activity.class);
-				intent.putExtra("", dyn.getPraiseCount());
+				intent.putExtra("id", dyn.getPraiseCount());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				adapter.context.startActivity(intent);
 			}

@@ -44,6 +44,8 @@ public class FeedTest {
 		p.put("content", content);
 		p.put("state", video == null ? "3" : "2");
 		p.put("video", video == null ? "" : video);
+		p.put("address", "夜色酒吧");
+		p.put("roomid", "1");
 		CommonUtil.postWithSign(Constant.sendDynUrl, p);
 	}
 
@@ -90,9 +92,11 @@ public class FeedTest {
 		msgs.findViewById(R.id.btn_send).performClick();
 		Until.holds(() -> msgs.adapter.getCount() == 2);
 		assertEquals("Great night", text(msgs.adapter.getView(1, null, null), R.id.content_text));
-		// 评论页里点作者的名字：打开作者的主页
+		// 评论页里点作者的名字：打开作者的主页；点地点：打开酒吧页
 		msgs.adapter.getView(0, null, null).findViewById(R.id.name_text).performClick();
 		assertEquals(dan.getNickname(), shadowOf(msgs).getNextStartedActivity().getStringExtra("queryid"));
+		msgs.adapter.getView(0, null, null).findViewById(R.id.address_text).performClick();
+		assertEquals("1", shadowOf(msgs).getNextStartedActivity().getStringExtra("id"));
 
 		// 我的动态（更多页）：删除自己的动态
 		home.findViewById(R.id.tab_rb_c).performClick();
