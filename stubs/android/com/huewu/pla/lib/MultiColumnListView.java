@@ -31,24 +31,28 @@ public class MultiColumnListView extends PLA_AdapterView {
 		setAdapter(new RowAdapter());
 	}
 
-	/** 每行放 columns 个项 */
+	/** 每行放 columns 个项；行数按上次通知时的项数（适配器可先换数据、稍后才通知），多出的位置放空视图 */
 	final class RowAdapter extends BaseAdapter {
+		int rows = (items.getCount() + columns - 1) / columns;
+
 		RowAdapter() {
 			items.registerDataSetObserver(new DataSetObserver() {
 				@Override
 				public void onChanged() {
+					rows = (items.getCount() + columns - 1) / columns;
 					notifyDataSetChanged();
 				}
 
 				@Override
 				public void onInvalidated() {
+					rows = (items.getCount() + columns - 1) / columns;
 					notifyDataSetInvalidated();
 				}
 			});
 		}
 
 		public int getCount() {
-			return (items.getCount() + columns - 1) / columns;
+			return rows;
 		}
 
 		public Object getItem(int row) {
