@@ -31,29 +31,28 @@ public class MultiColumnListView extends PLA_AdapterView {
 		setAdapter(new RowAdapter());
 	}
 
-	/** 每行放 columns 个项 */
+	/** 每行放 columns 个项；行数按上次通知时的项数（适配器可先换数据、稍后才通知），多出的位置放空视图 */
 	final class RowAdapter extends BaseAdapter {
-		/** 项数只在适配器通知后更新，同库里的列表一样 */
-		private int itemCount = items.getCount();
+		int rows = (items.getCount() + columns - 1) / columns;
 
 		RowAdapter() {
 			items.registerDataSetObserver(new DataSetObserver() {
 				@Override
 				public void onChanged() {
-					itemCount = items.getCount();
+					rows = (items.getCount() + columns - 1) / columns;
 					notifyDataSetChanged();
 				}
 
 				@Override
 				public void onInvalidated() {
-					itemCount = items.getCount();
+					rows = (items.getCount() + columns - 1) / columns;
 					notifyDataSetInvalidated();
 				}
 			});
 		}
 
 		public int getCount() {
-			return (itemCount + columns - 1) / columns;
+			return rows;
 		}
 
 		public Object getItem(int row) {
@@ -68,7 +67,7 @@ public class MultiColumnListView extends PLA_AdapterView {
 			LinearLayout line = new LinearLayout(parent.getContext());
 			for (int i = row * columns; i < row * columns + columns; i++) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-				if (i >= Math.min(itemCount, items.getCount())) {
+				if (i >= items.getCount()) {
 					line.addView(new View(parent.getContext()), lp);
 					continue;
 				}
