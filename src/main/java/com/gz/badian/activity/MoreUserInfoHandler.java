@@ -37,7 +37,7 @@ final class MoreUserInfoHandler extends Handler {
 			}
 			String uName = (String) msg.obj;
 			activity.nameText.setText(uName);
-			activity.user.setNickname(uName);
+			activity.user.setAvatar(uName);
 	
 		} else if (msg.what == 1) {
 			Toast.makeText(activity.getApplicationContext(), "该昵称已经存在", 0).show();
@@ -74,7 +74,7 @@ final class MoreUserInfoHandler extends Handler {
 				Date date = format1.parse(value);
 				int age = CommonUtil.getYearsSince(date);
 				activity.ageText.setText(age + "岁");
-				activity.user.setBirthday(value);
+				activity.user.setCity(value);
 				
 			} catch (ParseException e) {}
 		

@@ -20,16 +20,16 @@ final class UpdNameHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			String uName = (String) msg.obj;
-			// type picks the field: "1" nickname, "2" occupation, "3" interest. Any other type
-			// changes nothing.
+			// type picks the field: "1" name (getAvatar), "2" interest (getHeight), "3" signature
+			// (getCountry). Any other type changes nothing.
 			if ("1".equals(activity.type)) {
-				activity.user.setNickname(uName);
+				activity.user.setAvatar(uName);
 		
 			} else if ("2".equals(activity.type)) {
-				activity.user.setOccupation(uName);
+				activity.user.setHeight(uName);
 		
 			} else if ("3".equals(activity.type)) {
-				activity.user.setInterest(uName);
+				activity.user.setCountry(uName);
 			}
 			
 			// Hides the keyboard before leaving the screen on success.

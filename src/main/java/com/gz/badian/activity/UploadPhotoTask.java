@@ -19,8 +19,8 @@ final class UploadPhotoTask implements Runnable {
 	
 	public void run() {
 		try {
-			// The uploaded file is photoFileName plus ".JPEG" inside PHOTO_DIR.
-			File file = new File(Constant.photoDirectory, activity.photoFileName + ".JPEG");
+			// The uploaded file is the scaled copy saveBitmap wrote: photoFileName plus ".JPEG" in formatsDirectory.
+			File file = new File(Constant.formatsDirectory, activity.photoFileName + ".JPEG");
 			String response = CommonUtil.uploadFile(file, Constant.uploadImgsUrl, "filename");
 			if (!"".equals(response)) {
 				JSONObject json = new JSONObject(response);
