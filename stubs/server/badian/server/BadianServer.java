@@ -202,6 +202,7 @@ public class BadianServer {
 		byte[] b;
 		synchronized (this) {
 			b = files.get(name);
+			if (b == null) b = files.get(name.replace("_org.", ".")); // 大图地址（CommonUtil.addOrgSuffix）：上传的即原图
 		}
 		if (b != null || !name.startsWith("seed-")) return b;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();

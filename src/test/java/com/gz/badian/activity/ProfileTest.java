@@ -52,19 +52,29 @@ public class ProfileTest {
 	/** Registers and logs in a user, then opens 我的资料 from the more tab. */
 	@Before
 	public void openProfile() throws Exception {
+		id = signUp("Pro");
+		profile = Robolectric.buildActivity(MoreUserInfoActivity.class, fromMoreTab(R.id.more_myinfo)).setup().get();
+		Until.holds(() -> "Pro".equals(profile.nameText.getText().toString()));
+	}
+
+	/** Registers a user and makes him the current one; returns his id. */
+	static String signUp(String name) throws Exception {
 		User u = new User();
-		u.setSignature("pro" + System.nanoTime() + "@example.org");
+		u.setSignature(name + System.nanoTime() + "@example.org");
 		u.setPhone("secret1");
-		u.setAvatar("Pro");
+		u.setAvatar(name);
 		u.setSex("1");
 		UserUtil.currentUser = UserUtil.register(u, RuntimeEnvironment.getApplication());
-		id = UserUtil.currentUser.getNickname();
+		return UserUtil.currentUser.getNickname();
+	}
+
+	/** Clicks a row of the more tab and returns the intent it starts. */
+	static Intent fromMoreTab(int row) throws Exception {
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
 		home.findViewById(R.id.tab_rb_c).performClick();
 		Until.holds(() -> home.fragments.get(3).getView() != null);
-		home.fragments.get(3).getView().findViewById(R.id.more_myinfo).performClick();
-		profile = Robolectric.buildActivity(MoreUserInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		Until.holds(() -> "Pro".equals(profile.nameText.getText().toString()));
+		home.fragments.get(3).getView().findViewById(row).performClick();
+		return shadowOf(home).getNextStartedActivity();
 	}
 
 	static User onServer(String id) {
