@@ -1,0 +1,93 @@
+package com.gz.badian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.Servers;
+import com.gz.badian.Until;
+import com.gz.badian.bean.User;
+import com.gz.badian.common.Constant;
+import com.gz.badian.util.CommonUtil;
+import com.gz.badian.util.UserUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14: another user's page: info, photos, posts; add friend, message; applause received. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+
+	@ClassRule
+	public static final Servers servers = new Servers();
+
+	static String post(String url, Object... kv) {
+		Map<String, Object> p = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) p.put((String) kv[i], kv[i + 1]);
+		return CommonUtil.postWithSign(url, p);
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheUserAddsHimAsFriendOpensChatAndHisPosts() throws Exception {
+		Robolectric.buildActivity(HomeTabActivity.class).setup();
+		String bea = ProfileTest.signUp("Bea");
+		User beaUser = UserUtil.currentUser;
+		post(Constant.updateUserUrl, "userid", bea, "sign", "hi all", "birthday", "1995-01-02");
+		post(Constant.loadUserImgUrl, "userid", bea, "img_url", Constant.appHost + "/files/seed-b.png", "width", "64", "height", "64");
+		post(Constant.sendDynUrl, "userid", bea, "content", "tonight", "state", "3");
+		String al = ProfileTest.signUp("Al");
+
+		UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
+				new Intent().putExtra("queryid", bea)).setup().get();
+		Until.holds(() -> "Bea".equals(text(page, R.id.name_text1))
+				&& "tonight".equals(page.contentText.getText().toString()) && page.addFriendBtn.getVisibility() == View.VISIBLE);
+		assertEquals("hi all", text(page, R.id.xinqing_text1));
+		assertEquals(View.GONE, page.findViewById(R.id.noimg_text).getVisibility());
+
+		page.addFriendBtn.performClick();
+		Until.holds(() -> "好友申请发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", new JSONObject(post(Constant.activeCountUrl, "userid", bea)).getString("info"));
+
+		page.findViewById(R.id.simichat_btn).performClick();
+		Intent chat = shadowOf(page).getNextStartedActivity();
+		assertEquals(MsgMoreActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(bea, chat.getStringExtra("fromid"));
+
+		page.findViewById(R.id.moredyn_text).performClick();
+		UserInfoDynActivity posts = Robolectric.buildActivity(UserInfoDynActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		Until.holds(() -> posts.adapter.getCount() == 1);
+
+		page.findViewById(R.id.dyn_layout).performClick();
+		DynMsgActivity onePost = Robolectric.buildActivity(DynMsgActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		onePost.findViewById(R.id.more_img).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_alert_text).performClick();
+		Until.holds(() -> "已举报，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+
+		// Bea sees Al's applause on her post
+		String did = page.dyn.getId();
+		post(Constant.zanUrl, "userid", al, "did", did, "type", "0");
+		UserUtil.currentUser = beaUser;
+		UserInfoZanActivity zans = Robolectric.buildActivity(UserInfoZanActivity.class).setup().get();
+		Until.holds(() -> zans.adapter.getCount() == 1);
+		View row = zans.adapter.getView(0, null, zans.listView);
+		assertEquals("Al", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+	}
+}
