@@ -37,7 +37,7 @@ final class SubmitPicTask implements Runnable {
 				// Only code "1000" counts as success. Any other code, or bad JSON, sends -1.
 				if ("1000".equals(code)) {
 					activity.handler.sendEmptyMessage(1);
-					activity.user.setImageUrl(activity.userId);
+					activity.user.setAvatarUrl(activity.userId);
 					if (UserUtil.currentUser != null && activity.user != null) {
 						// 保存到currentUser中
 						String oldToken = UserUtil.currentUser.getToken();

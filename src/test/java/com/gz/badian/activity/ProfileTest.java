@@ -17,6 +17,9 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
+import com.gz.badian.pic.ImageGridActivity;
+import com.gz.badian.pic.MoreUserPicActivity;
+import com.gz.badian.pic.MoreUserPicBigActivity;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
@@ -156,5 +159,28 @@ public class ProfileTest {
 		String pic = onServer(id).getAge();
 		assertEquals(pic, UserUtil.currentUser.getAge());
 		assertEquals(true, pic.startsWith(Constant.appHost + "/files/"));
+	}
+
+	@Test
+	public void avatarFromTheAlbumIsUploaded() throws Exception {
+		PhotosTest.album(new File(Environment.getExternalStorageDirectory(), "DCIM/a1.jpg"));
+		profile.findViewById(R.id.head_layout).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_photo).performClick();
+		MoreUserPicActivity albums = Robolectric.buildActivity(MoreUserPicActivity.class,
+				shadowOf(profile).getNextStartedActivity()).setup().get();
+		GridView buckets = (GridView) albums.findViewById(R.id.gridview);
+		buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+		ImageGridActivity pictures = Robolectric.buildActivity(ImageGridActivity.class,
+				shadowOf(albums).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) pictures.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		MoreUserPicBigActivity big = Robolectric.buildActivity(MoreUserPicBigActivity.class,
+				shadowOf(pictures).getNextStartedActivity()).setup().get();
+		big.findViewById(R.id.submit_btn).performClick();
+		Until.holds(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && pictures.isFinishing());
+		String pic = onServer(id).getAge();
+		assertEquals(true, pic.startsWith(Constant.appHost + "/files/"));
+		assertEquals(pic, UserUtil.currentUser.getAge());
 	}
 }
