@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gz.badian.R;
@@ -12,6 +13,7 @@ import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
 import com.gz.badian.common.Constant;
+import com.gz.badian.uitl.pop.UserInfoPopup;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: another user's page: info, photos, posts; add friend, message; applause received. */
+/** J14: another user's page: info, photos, posts; add friend, message, report; applause received; the user popup. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
 
@@ -89,5 +91,12 @@ public class UserPageTest {
 		Until.holds(() -> zans.adapter.getCount() == 1);
 		View row = zans.adapter.getView(0, null, zans.listView);
 		assertEquals("Al", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+	
+		// Bea accepts; Al's popup (as a room shows it) now offers the friend chat
+		post(Constant.accFriendUrl, "requserid", al, "accuserid", bea, "type", "0");
+		PopupWindow pop = new UserInfoPopup(zans).showUserPopup((TextView) page.findViewById(R.id.bottom_text), al, "Al", true, false);
+		Until.holds(() -> "Al".equals(((TextView) pop.getContentView().findViewById(R.id.name_text)).getText().toString())
+				&& pop.getContentView().findViewById(R.id.friendchat_btn).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, pop.getContentView().findViewById(R.id.addfirend_btn).getVisibility());
 	}
 }
