@@ -34,7 +34,6 @@ public class User implements java.io.Serializable {
 	private String userId;
 	private String weight;
 	private String imageUrl;
-	private String interest;
 
 	public String getAge() {
 		return age;
@@ -242,10 +241,6 @@ public class User implements java.io.Serializable {
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
-	}
-
-	public void setInterest(String interest) {
-		this.interest = interest;
 	}
 
 	public void setXingZuo(String xingZuo) {

@@ -17,6 +17,7 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
+import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.pic.ImageGridActivity;
 import com.gz.badian.pic.MoreUserPicActivity;
 import com.gz.badian.pic.MoreUserPicBigActivity;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -58,6 +60,13 @@ public class ProfileTest {
 		id = signUp("Pro");
 		profile = Robolectric.buildActivity(MoreUserInfoActivity.class, fromMoreTab(R.id.more_myinfo)).setup().get();
 		Until.holds(() -> "Pro".equals(profile.nameText.getText().toString()));
+	}
+
+	/** Leaves no user or chat login behind for the next test class. */
+	@After
+	public void signOut() {
+		UserUtil.currentUser = null;
+		XmppConnection.closeConnection();
 	}
 
 	/** Registers a user and makes him the current one; returns his id. */
