@@ -92,6 +92,7 @@ public final class DelayedListLoadTask extends AsyncTask {
 				}
 				
 				adapter.setDyns(dynList);
+				adapter.notifyDataSetChanged(); // 列表在下次布局前须得知内容已变，否则 ListView 抛 IllegalStateException
 				Handler handler1 = new Handler();
 				handler1.postDelayed(new RefreshRunnable(this), 800);
 			}
