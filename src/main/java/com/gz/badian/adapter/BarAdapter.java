@@ -51,6 +51,7 @@ public final class BarAdapter extends BaseAdapter {
 	public final void removeItem(int position) {
 		if (position >= 0 && position < bars.size()) {
 			bars.remove(position);
+			notifyDataSetChanged();
 		}
 	}
 
