@@ -1,0 +1,116 @@
+package com.gz.badian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.gz.badian.R;
+import com.gz.badian.Servers;
+import com.gz.badian.Until;
+import com.gz.badian.bean.User;
+import com.gz.badian.chat.XmppConnection;
+import com.gz.badian.common.Constant;
+import com.gz.badian.database.BadianDbHelper;
+import com.gz.badian.util.UserUtil;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J11: one-to-one chat between the app's user and another user on his own XMPP connection. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+
+	@ClassRule
+	public static final Servers servers = new Servers();
+
+	/** a registered user (the app's own register call) */
+	static User register(String mail, String name) throws Exception {
+		User u = new User();
+		u.setSignature(mail);
+		u.setPhone("secret1");
+		u.setAvatar(name);
+		u.setSex("1");
+		return UserUtil.register(u, RuntimeEnvironment.getApplication());
+	}
+
+	/** the other side: a plain XMPP client logged in as u, resource = his name as the app writes it */
+	static XMPPConnection client(User u) throws Exception {
+		ConnectionConfiguration cfg = new ConnectionConfiguration(Constant.serverAddress, Constant.xmppPort, Constant.serverAddress);
+		cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection c = new XMPPConnection(cfg);
+		c.connect();
+		c.login(u.getNickname(), u.getPhone(), u.getAvatar());
+		return c;
+	}
+
+	/** the app's user, logged in, on the home screen with chat connected */
+	static HomeTabActivity home(User me) throws Exception {
+		UserUtil.currentUser = me;
+		XmppConnection.connection = null;
+		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+		Until.holds(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated());
+		Until.holds(() -> home.connection != null && home.connection.getUser() != null);
+		return home;
+	}
+
+	static int count(Cursor c, String column, String value) {
+		int n = 0;
+		while (c.moveToNext()) n += value.equals(c.getString(c.getColumnIndex(column))) ? 1 : 0;
+		c.close();
+		return n;
+	}
+
+	@Test
+	public void messageArrivingElsewhereIsStoredCountedNotifiedThenRepliedWithAFace() throws Exception {
+		User ann = register("ann11@example.org", "Ann"), bob = register("bob11@example.org", "Bob");
+		String a = ann.getNickname(), b = bob.getNickname();
+		HomeTabActivity home = home(ann);
+		XMPPConnection bobConn = client(bob);
+		List<String> bobGot = new CopyOnWriteArrayList<String>();
+		Chat chat = bobConn.getChatManager().createChat(a + "@" + Constant.serverAddress, (c, m) -> {
+			if (m.getBody() != null) bobGot.add(m.getBody());
+		});
+		chat.sendMessage("你好");
+
+		BadianDbHelper db = BadianDbHelper.getInstance(home);
+		Until.holds(() -> count(db.queryTempMsg(a, b), "msgcount", "1") == 1);
+		Until.holds(() -> HomeTabActivity.alertImage.getVisibility() == View.VISIBLE);
+
+		Intent open = new Intent(home, MsgMoreActivity.class).putExtra("fromid", b).putExtra("fromname", "Bob");
+		MsgMoreActivity more = Robolectric.buildActivity(MsgMoreActivity.class, open).setup().get();
+		GridView list = (GridView) more.findViewById(R.id.msgList);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1, count(db.queryTempMsg(a, b), "msgcount", "0"));
+
+		EditText input = (EditText) more.findViewById(R.id.et_sendmessage);
+		input.setText("好");
+		input.setSelection(1);
+		more.findViewById(R.id.btn_face).performClick();
+		Until.holds(() -> more.findViewById(R.id.item_iv_face) != null);
+		((View) more.findViewById(R.id.item_iv_face).getParent()).performClick();
+		Until.holds(() -> more.chat != null);
+		more.findViewById(R.id.btn_send).performClick();
+		Until.holds(() -> bobGot.contains("好[哭]"));
+		Until.holds(() -> list.getAdapter().getCount() == 2);
+		assertEquals("", input.getText().toString());
+
+		chat.sendMessage("再见");
+		Until.holds(() -> list.getAdapter().getCount() == 3);
+		assertEquals(1, count(db.queryTempMsg(a, b), "msgcount", "0"));
+		bobConn.disconnect();
+	}
+}
