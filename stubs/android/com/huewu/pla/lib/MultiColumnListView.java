@@ -73,7 +73,8 @@ public class MultiColumnListView extends PLA_AdapterView {
 					((ViewGroup) item.getParent()).removeView(item);
 				}
 				final int index = i;
-				item.setOnClickListener(new OnClickListener() {
+				// 项自己的点击监听先于列表的项点击（如会话行）
+				if (!item.hasOnClickListeners()) item.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						itemClicked(item, index);
 					}

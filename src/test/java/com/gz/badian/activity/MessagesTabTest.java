@@ -1,0 +1,113 @@
+package com.gz.badian.activity;
+
+import static com.gz.badian.activity.PrivateChatTest.client;
+import static com.gz.badian.activity.PrivateChatTest.home;
+import static com.gz.badian.activity.PrivateChatTest.register;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gz.badian.R;
+import com.gz.badian.Servers;
+import com.gz.badian.Until;
+import com.gz.badian.bean.User;
+import com.gz.badian.common.Constant;
+import com.gz.badian.util.CommonUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12: the messages tab, greetings from strangers, friends and friend requests. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabTest {
+
+	@ClassRule
+	public static final Servers servers = new Servers();
+
+	/** the view of the app adapter's i-th item in a (one-column) list */
+	static View item(ListView list, int i) {
+		return ((ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list)).getChildAt(0);
+	}
+
+	static int items(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void askFriend(User from, User to) {
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("requserid", from.getNickname());
+		p.put("accuserid", to.getNickname());
+		CommonUtil.postWithSign(Constant.addFriendUrl, p);
+	}
+
+	@Test
+	public void greetingsOpenTheChatRequestsAreAcceptedOrRefusedAndTheFriendIsListed() throws Exception {
+		User ann = register("ann12@example.org", "Ann"), bob = register("bob12@example.org", "Bob"),
+				cid = register("cid12@example.org", "Cid");
+		askFriend(bob, ann);
+		askFriend(cid, ann);
+		HomeTabActivity home = home(ann);
+		XMPPConnection cidConn = client(cid);
+		cidConn.getChatManager().createChat(ann.getNickname() + "@" + Constant.serverAddress, null).sendMessage("在吗");
+
+		home.findViewById(R.id.tab_rb_b).performClick();
+		Until.holds(() -> home.fragments.get(2).getView() != null);
+		View tab = home.fragments.get(2).getView();
+		ListView talks = (ListView) tab.findViewById(R.id.moreList);
+		Until.holds(() -> items(talks) == 2 && "在吗".equals(text(item(talks, 1), R.id.msg_text)));
+		assertEquals("1", text(item(talks, 1), R.id.num_text));
+		item(talks, 1).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		MsgDaShanActivity greetings = Robolectric.buildActivity(MsgDaShanActivity.class, next).setup().get();
+		ListView strangers = (ListView) greetings.findViewById(R.id.dashanList);
+		Until.holds(() -> items(strangers) == 1);
+		assertEquals("Cid", text(item(strangers, 0), R.id.name_text));
+		item(strangers, 0).performClick();
+		next = shadowOf(greetings).getNextStartedActivity();
+		assertEquals(MsgMoreActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(cid.getNickname(), next.getStringExtra("fromid"));
+
+		tab.findViewById(R.id.asknum_img).performClick();
+		next = shadowOf(home).getNextStartedActivity();
+		MsgFriendActivity friends = Robolectric.buildActivity(MsgFriendActivity.class, next).setup().get();
+		Until.holds(() -> "2".equals(text(friends.getWindow().getDecorView(), R.id.asknum_text)));
+		friends.findViewById(R.id.askfriend_layout).performClick();
+		next = shadowOf(friends).getNextStartedActivity();
+		MsgFriendAskActivity asks = Robolectric.buildActivity(MsgFriendAskActivity.class, next).setup().get();
+		ListView askList = (ListView) asks.findViewById(R.id.moreList);
+		Until.holds(() -> items(askList) == 2);
+		assertEquals("Bob", text(item(askList, 0), R.id.askname_text));
+		item(askList, 0).findViewById(R.id.yes_btn).performClick();
+		Until.holds(() -> "接受成功".equals(ShadowToast.getTextOfLatestToast()));
+		Until.holds(() -> items(askList) == 1);
+		assertEquals("Cid", text(item(askList, 0), R.id.askname_text));
+		item(askList, 0).findViewById(R.id.no_btn).performClick();
+		Until.holds(() -> "拒绝成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		MsgFriendActivity friends2 = Robolectric.buildActivity(MsgFriendActivity.class).setup().get();
+		ListView friendList = (ListView) friends2.findViewById(R.id.friendList);
+		Until.holds(() -> items(friendList) == 1);
+		item(friendList, 0).performClick();
+		next = shadowOf(friends2).getNextStartedActivity();
+		assertEquals(bob.getNickname(), next.getStringExtra("fromid"));
+		assertEquals("Bob", next.getStringExtra("fromname"));
+		cidConn.disconnect();
+	}
+}
