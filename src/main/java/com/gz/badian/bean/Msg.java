@@ -19,7 +19,6 @@ public class Msg implements java.io.Serializable {
 	private String userId;
 	private String userName;
 	private String title;
-	private String toName;
 
 	// 私聊对象的头像: FriendChatClickListener/SimiChatClickListener/MsgListAdapter 存在 content
 	public String getAvatar() {
@@ -159,10 +158,6 @@ public class Msg implements java.io.Serializable {
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public void setToName(String toName) {
-		this.toName = toName;
 	}
 
 	public void setToUserId(String toUserId) {

@@ -39,8 +39,8 @@ final class FriendRequestTask implements Runnable {
 			msg.setTime("2");
 			msg.setSender(UserUtil.currentUser.getNickname());
 			msg.setReceiver(UserUtil.currentUser.getAvatar());
-			msg.setStatus(owner.owner.targetUserId);
-			msg.setToName(owner.owner.targetUserName);
+			msg.setUrl(owner.owner.targetUserId);
+			msg.setStatus(owner.owner.targetUserName);
 			msg.setType("我们交个朋友吧");
 			msg.setExtra(nowTime);
 			owner.owner.chatDao.insertMsg(msg);
