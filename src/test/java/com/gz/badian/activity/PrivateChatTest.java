@@ -113,4 +113,31 @@ public class PrivateChatTest {
 		assertEquals(1, count(db.queryTempMsg(a, b), "msgcount", "0"));
 		bobConn.disconnect();
 	}
+
+	@Test
+	public void inAShowRoomAPrivateMessageIsListedOpenedAndAnswered() throws Exception {
+		User ann = register("ann11b@example.org", "Ann"), bob = register("bob11b@example.org", "Bob");
+		HomeTabActivity home = home(ann);
+		XMPPConnection bobConn = client(bob);
+		List<String> bobGot = new CopyOnWriteArrayList<String>();
+		Chat chat = bobConn.getChatManager().createChat(ann.getNickname() + "@" + Constant.serverAddress, (c, m) -> {
+			if (m.getBody() != null) bobGot.add(m.getBody());
+		});
+		YanYiMcActivity room = Robolectric.buildActivity(YanYiMcActivity.class,
+				new Intent(home, YanYiMcActivity.class).putExtra("id", "101")).setup().get();
+		Until.holds(() -> room.xmppConn != null && room.xmppConn.getUser() != null);
+		chat.sendMessage("来喝一杯");
+
+		GridView talks = (GridView) room.findViewById(R.id.simi_list1);
+		Until.holds(() -> talks.getAdapter().getCount() == 1);
+		room.findViewById(R.id.tab_bar_simi).performClick();
+		talks.performItemClick(talks.getAdapter().getView(0, null, talks), 0, 0);
+		GridView said = (GridView) room.findViewById(R.id.simimsg_list);
+		assertEquals(1, said.getAdapter().getCount());
+		((EditText) room.findViewById(R.id.et_sendmessage)).setText("好啊");
+		room.findViewById(R.id.btn_send).performClick();
+		Until.holds(() -> bobGot.contains("好啊"));
+		assertEquals(2, said.getAdapter().getCount());
+		bobConn.disconnect();
+	}
 }
