@@ -31,6 +31,14 @@ public class FaceRelativeLayout extends RelativeLayout {
 		super(context, attrs);
 	}
 
+	/** 表情已载入（启动时 FaceInitTask）就建表情页，否则等界面载入后调 init */
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		if (FaceManager.getInstance().faceList.size() > 0)
+			init();
+	}
+
 	public void initFaceViews() {
 		init();
 	}

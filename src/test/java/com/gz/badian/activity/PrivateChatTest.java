@@ -12,6 +12,7 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
+import com.gz.badian.chatface.FaceManager;
 import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.common.Constant;
 import com.gz.badian.database.BadianDbHelper;
@@ -63,7 +64,8 @@ public class PrivateChatTest {
 		XmppConnection.connection = null;
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
 		Until.holds(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated());
-		Until.holds(() -> home.connection != null && home.connection.getUser() != null);
+		// 消息侦听已加上
+		Until.holds(() -> home.connection != null && !home.connection.getChatManager().getChatListeners().isEmpty());
 		return home;
 	}
 
@@ -90,6 +92,7 @@ public class PrivateChatTest {
 		Until.holds(() -> count(db.queryTempMsg(a, b), "msgcount", "1") == 1);
 		Until.holds(() -> HomeTabActivity.alertImage.getVisibility() == View.VISIBLE);
 
+		FaceManager.getInstance().init(home); // 启动时载入的表情
 		Intent open = new Intent(home, MsgMoreActivity.class).putExtra("fromid", b).putExtra("fromname", "Bob");
 		MsgMoreActivity more = Robolectric.buildActivity(MsgMoreActivity.class, open).setup().get();
 		GridView list = (GridView) more.findViewById(R.id.msgList);
