@@ -1,6 +1,7 @@
 package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,13 +13,16 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.chat.XmppConnection;
+import com.gz.badian.bean.User;
 import com.gz.badian.chat.XmppService;
+import com.gz.badian.util.UserUtil;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -49,5 +53,26 @@ public class StartTest {
 			return bars != null && bars.getAdapter() != null
 					&& bars.getAdapter().getCount() > bars.getHeaderViewsCount() + bars.getFooterViewsCount();
 		});
+	}
+
+	@Test
+	public void savedEmailLoginIsUsedAtTheNextStartAndAStalePasswordStartsAsGuest() throws Exception {
+		User eve = new User();
+		eve.setSignature("eve@example.org");
+		eve.setPhone("secret5");
+		eve.setAvatar("Eve");
+		eve.setSex("0");
+		String eveId = UserUtil.register(eve, RuntimeEnvironment.getApplication()).getNickname();
+
+		UserUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), "eve@example.org", "secret5", "1");
+		UserUtil.currentUser = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Until.holds(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(eveId, UserUtil.currentUser.getNickname());
+
+		UserUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), "eve@example.org", "changed", "1");
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Until.holds(() -> shadowOf(again).peekNextStartedActivity() != null);
+		assertNull(UserUtil.currentUser);
 	}
 }
