@@ -3,6 +3,7 @@ package com.gz.badian;
 import badian.server.BadianServer;
 
 import com.gz.badian.chat.ChatServer;
+import com.gz.badian.bean.User;
 import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.UserUtil;
@@ -10,6 +11,7 @@ import com.gz.badian.util.UserUtil;
 import java.net.URI;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 /** A job test's servers: the back end's stand-in on the app host (fresh store per test class) and prosody; no one logged in. */
 public final class Servers extends ExternalResource {
@@ -23,6 +25,16 @@ public final class Servers extends ExternalResource {
 		XmppConnection.closeConnection();
 		server = BadianServer.start(URI.create(Constant.appHost).getPort());
 		ChatServer.start();
+	}
+
+	/** 在后端注册一个账号（应用自己的注册请求），返回登录答复里的用户 */
+	public static User register(String mail, String password, String name, String sex) throws Exception {
+		User u = new User();
+		u.setSignature(mail);
+		u.setPhone(password);
+		u.setAvatar(name);
+		u.setSex(sex);
+		return UserUtil.register(u, RuntimeEnvironment.getApplication());
 	}
 
 	public BadianServer server() {

@@ -79,12 +79,7 @@ public class AccountTest {
 
 	@Test
 	public void takenAddressAndWrongPasswordAreRefusedTheRightOneLogsInThenLogout() throws Exception {
-		User bob = new User();
-		bob.setSignature("bob@example.org");
-		bob.setPhone("secret2");
-		bob.setAvatar("Bob");
-		bob.setSex("1");
-		String bobId = UserUtil.register(bob, RuntimeEnvironment.getApplication()).getNickname();
+		String bobId = Servers.register("bob@example.org", "secret2", "Bob", "1").getNickname();
 
 		View login = UserUtil.loginPopup.getContentView();
 		login.findViewById(R.id.reg_btn).performClick();

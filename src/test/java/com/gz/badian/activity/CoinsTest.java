@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
-import com.gz.badian.bean.User;
+
 import com.gz.badian.util.UserUtil;
 
 import org.junit.ClassRule;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** My coins from the more tab: the balance, the price list and the coin log. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +45,7 @@ public class CoinsTest {
 
 	@Test
 	public void balancePricesAndLog() throws Exception {
-		User dan = new User();
-		dan.setSignature("dan@example.org");
-		dan.setPhone("secret4");
-		dan.setAvatar("Dan");
-		dan.setSex("1");
-		UserUtil.currentUser = UserUtil.register(dan, RuntimeEnvironment.getApplication());
+		UserUtil.currentUser = Servers.register("dan@example.org", "secret4", "Dan", "1");
 
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
 		home.findViewById(R.id.tab_rb_c).performClick();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
-import com.gz.badian.bean.User;
+
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Collected rooms from the more tab: listed, and one removed with a long press. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +39,7 @@ public class CollectTest {
 
 	@Test
 	public void collectedRoomIsListedAndRemoved() throws Exception {
-		User cid = new User();
-		cid.setSignature("cid@example.org");
-		cid.setPhone("secret3");
-		cid.setAvatar("Cid");
-		cid.setSex("1");
-		UserUtil.currentUser = UserUtil.register(cid, RuntimeEnvironment.getApplication());
+		UserUtil.currentUser = Servers.register("cid@example.org", "secret3", "Cid", "1");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", UserUtil.currentUser.getNickname());
 		params.put("roomid", "101");

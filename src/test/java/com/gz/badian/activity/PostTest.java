@@ -54,12 +54,7 @@ public class PostTest {
 	public static final Servers servers = new Servers();
 
 	static User loggedIn(String mail, String name) throws Exception {
-		User u = new User();
-		u.setSignature(mail);
-		u.setPhone("secret1");
-		u.setAvatar(name);
-		u.setSex("1");
-		return UserUtil.currentUser = UserUtil.register(u, RuntimeEnvironment.getApplication());
+		return UserUtil.currentUser = Servers.register(mail, "secret1", name, "1");
 	}
 
 	private static void touch(View v, int action) {

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J11: one-to-one chat between the app's user and another user on his own XMPP connection. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +39,7 @@ public class PrivateChatTest {
 
 	/** a registered user (the app's own register call) */
 	static User register(String mail, String name) throws Exception {
-		User u = new User();
-		u.setSignature(mail);
-		u.setPhone("secret1");
-		u.setAvatar(name);
-		u.setSex("1");
-		return UserUtil.register(u, RuntimeEnvironment.getApplication());
+		return Servers.register(mail, "secret1", name, "1");
 	}
 
 	/** the other side: a plain XMPP client logged in as u, resource = his name as the app writes it */

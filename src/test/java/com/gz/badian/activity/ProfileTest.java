@@ -71,12 +71,7 @@ public class ProfileTest {
 
 	/** Registers a user and makes him the current one; returns his id. */
 	static String signUp(String name) throws Exception {
-		User u = new User();
-		u.setSignature(name + System.nanoTime() + "@example.org");
-		u.setPhone("secret1");
-		u.setAvatar(name);
-		u.setSex("1");
-		UserUtil.currentUser = UserUtil.register(u, RuntimeEnvironment.getApplication());
+		UserUtil.currentUser = Servers.register(name + System.nanoTime() + "@example.org", "secret1", name, "1");
 		return UserUtil.currentUser.getNickname();
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
-import com.gz.badian.bean.User;
+
 import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
@@ -67,12 +67,7 @@ public class RoomActionsTest {
 	}
 
 	private static void logIn(String mail) throws Exception {
-		User u = new User();
-		u.setSignature(mail);
-		u.setPhone("secret1");
-		u.setAvatar("Fan");
-		u.setSex("1");
-		UserUtil.currentUser = UserUtil.register(u, RuntimeEnvironment.getApplication());
+		UserUtil.currentUser = Servers.register(mail, "secret1", "Fan", "1");
 	}
 
 	@Test

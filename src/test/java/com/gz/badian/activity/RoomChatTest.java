@@ -43,12 +43,7 @@ public class RoomChatTest {
 	public static final Servers servers = new Servers();
 
 	private static User register(String mail, String name) throws Exception {
-		User u = new User();
-		u.setSignature(mail);
-		u.setPhone("secret1");
-		u.setAvatar(name);
-		u.setSex("0");
-		return UserUtil.register(u, RuntimeEnvironment.getApplication());
+		return Servers.register(mail, "secret1", name, "0");
 	}
 
 	private static String row(GridView list, int i) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
-import com.gz.badian.bean.User;
+
 import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
@@ -41,13 +41,8 @@ public class RoomPagesTest {
 	}
 
 	private static void postsAtTheBar(String mail, String name, String sex, String text) throws Exception {
-		User u = new User();
-		u.setSignature(mail);
-		u.setPhone("secret1");
-		u.setAvatar(name);
-		u.setSex(sex);
 		Map<String, Object> p = new HashMap<String, Object>();
-		p.put("userid", UserUtil.register(u, RuntimeEnvironment.getApplication()).getNickname());
+		p.put("userid", Servers.register(mail, "secret1", name, sex).getNickname());
 		p.put("content", text);
 		p.put("state", "0");
 		p.put("roomid", "1");

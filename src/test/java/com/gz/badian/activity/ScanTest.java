@@ -10,7 +10,7 @@ import android.view.View;
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
-import com.gz.badian.bean.User;
+
 import com.gz.badian.util.UserUtil;
 import com.zxing.android.CaptureActivity;
 
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The more tab's scan entry: a guest is asked to log in, a user gets the QR scanner. */
@@ -41,12 +41,7 @@ public class ScanTest {
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_btn));
 		assertNull(shadowOf(home).getNextStartedActivity());
 
-		User cat = new User();
-		cat.setSignature("cat@example.org");
-		cat.setPhone("secret3");
-		cat.setAvatar("Cat");
-		cat.setSex("2");
-		UserUtil.currentUser = UserUtil.register(cat, RuntimeEnvironment.getApplication());
+		UserUtil.currentUser = Servers.register("cat@example.org", "secret3", "Cat", "2");
 		scan.performClick();
 		assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
-import com.gz.badian.bean.User;
+
 import com.gz.badian.util.UserUtil;
 import com.gz.badian.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +48,7 @@ public class ShareTest {
 
 	@Test
 	public void aRoomSharedToQqAndWeixinEarnsTheRewardAndWeiboShowsThePreview() throws Exception {
-		User ann = new User();
-		ann.setSignature("ann@example.org");
-		ann.setPhone("secret1");
-		ann.setAvatar("Ann");
-		ann.setSex("2");
-		UserUtil.currentUser = UserUtil.register(ann, RuntimeEnvironment.getApplication());
+		UserUtil.currentUser = Servers.register("ann@example.org", "secret1", "Ann", "2");
 		assertEquals("100金币", coins());
 		RoomDynActivity room = Robolectric.buildActivity(RoomDynActivity.class, new Intent().putExtra("queryid", "101")).setup().get();
 

@@ -13,7 +13,7 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.chat.XmppConnection;
-import com.gz.badian.bean.User;
+
 import com.gz.badian.chat.XmppService;
 import com.gz.badian.util.UserUtil;
 
@@ -57,12 +57,7 @@ public class StartTest {
 
 	@Test
 	public void savedEmailLoginIsUsedAtTheNextStartAndAStalePasswordStartsAsGuest() throws Exception {
-		User eve = new User();
-		eve.setSignature("eve@example.org");
-		eve.setPhone("secret5");
-		eve.setAvatar("Eve");
-		eve.setSex("0");
-		String eveId = UserUtil.register(eve, RuntimeEnvironment.getApplication()).getNickname();
+		String eveId = Servers.register("eve@example.org", "secret5", "Eve", "0").getNickname();
 
 		UserUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), "eve@example.org", "secret5", "1");
 		UserUtil.currentUser = null;
