@@ -14,6 +14,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -64,12 +67,15 @@ public class ImageLoader {
 		setFileCache(cache);
 	}
 
+	/** 各 imageView 当前要显示的 url（不占用 view 的 tag：调用方在 tag 上放自己的数据） */
+	private final Map<ImageView, String> urls = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+
 	/** 先显示加载中的图片，后台取到后设置到 imageView（期间 imageView 换了 url 则不设置） */
 	public void displayImage(final String url, final ImageView imageView) {
 		if (imageView == null) {
 			return;
 		}
-		imageView.setTag(url);
+		urls.put(imageView, url);
 		Bitmap cached = url == null ? null : memoryCache.get(key(url));
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
@@ -89,7 +95,7 @@ public class ImageLoader {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!url.equals(imageView.getTag())) {
+						if (!url.equals(urls.get(imageView))) {
 							return;
 						}
 						if (bitmap != null) {
