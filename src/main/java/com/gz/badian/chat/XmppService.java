@@ -25,8 +25,6 @@ public class XmppService {
 
 	// 游客
 	public static String guestUserId = "";
-	public static String defaultUserId = "";
-	public static String defaultKey = "";
 
 	/** jid "name@domain/resource" 中的 name */
 	public static String parseName(String jid) {

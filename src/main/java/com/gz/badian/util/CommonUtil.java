@@ -614,8 +614,8 @@ public class CommonUtil {
 		for(String authPath:authPaths){
 			if(authPath.contains(path)){
 				User user = UserUtil.getCurrentUser();
-				String authuserid = user==null?XmppService.defaultUserId:String.valueOf(user.getNickname());
-				String appkey = user==null?XmppService.defaultKey:user.getWeight();				
+				String authuserid = user==null?XmppService.userId:String.valueOf(user.getNickname());
+				String appkey = user==null?XmppService.sessionKey:user.getWeight();				
 				String sign = MD5.md5(new StringBuilder(String.valueOf(authuserid)).append(appkey).toString()).toUpperCase();
 				dataMap.put("auserid", authuserid);
 				dataMap.put("appsign", sign);

@@ -63,6 +63,7 @@ public class StartTest {
 		UserUtil.currentUser = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Until.holds(() -> shadowOf(main).peekNextStartedActivity() != null);
+		shadowOf(main).getNextStartedActivity();
 		assertEquals(eveId, UserUtil.currentUser.getNickname());
 
 		UserUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), "eve@example.org", "changed", "1");

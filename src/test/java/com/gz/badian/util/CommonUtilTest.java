@@ -62,8 +62,8 @@ public class CommonUtilTest {
 	@Test
 	public void postWithSignSignsOnlyTheSignedPaths() {
 		answer = "{}";
-		XmppService.defaultUserId = "guest";
-		XmppService.defaultKey = "k1";
+		XmppService.userId = "guest";
+		XmppService.sessionKey = "k1";
 		CommonUtil.postWithSign(Constant.sendGiftUrl, null);
 		assertEquals("guest", form.get("auserid"));
 		assertEquals(MD5.md5("guestk1").toUpperCase(), form.get("appsign"));
