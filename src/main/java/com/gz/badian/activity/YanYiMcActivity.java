@@ -221,16 +221,15 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 					// 有礼物
 					if (gift != null) {
-						// The gift payload must have exactly four comma-separated fields: type,
-						// gift id, an unread third field, count. Example: "3,12,x,5" gives count
-						// "5" and posts 36 with "12". Any other field count leaves the message as
-						// plain text with the sender's type code.
+						// The gift payload must have exactly four comma-separated fields, as the
+						// sender writes them: type, count, gift id, picture. Example: "3,5,12,a.png"
+						// posts 36 with "5" and shows a.png. Any other field count leaves the
+						// message as plain text with the sender's type code.
 						String[] gift_info = gift.split(",");
 						if (gift_info.length == 4) {
 							String gift_type = gift_info[0];
 							String giftId = gift_info[1];
-							String count = gift_info[3];
-							msgObject.setContent(count);
+							msgObject.setImageUrl(gift_info[3]);
 							if ("3".equals(gift_type)) {
 
 								msgObject.setType("7");

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.Spanned;
-import android.view.View;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
+import com.gz.badian.chat.MessageExtension;
 import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.chatface.FaceManager;
 import com.gz.badian.common.Constant;
@@ -83,6 +84,15 @@ public class RoomChatTest {
 		assertEquals("Bob : 大家好[哭]", row(list, 1));
 		Spanned text = (Spanned) ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.chat_content)).getText();
 		assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+		// 送礼消息（类型,数量,礼物id,图片）显示为礼物行
+		Message gift = bobRoom.createMessage();
+		gift.setBody("送给了酒吧,2,朵玫瑰");
+		gift.addExtension(new MessageExtension("gift", "3,2,7,files/seed-rose.png"));
+		bobRoom.sendMessage(gift);
+		Until.holds(() -> list.getAdapter().getCount() == 3);
+		View giftRow = list.getAdapter().getView(2, null, list);
+		assertEquals("2", ((TextView) giftRow.findViewById(R.id.gift_num)).getText().toString());
+		assertEquals("朵玫瑰", ((TextView) giftRow.findViewById(R.id.gift_content2)).getText().toString());
 
 		((EditText) room.findViewById(R.id.et_sendmessage)).setText("你好 Bob");
 		room.findViewById(R.id.btn_send).performClick();
@@ -90,8 +100,8 @@ public class RoomChatTest {
 		do {
 			got = bobRoom.nextMessage(5000);
 		} while (!"你好 Bob".equals(got.getBody()));
-		Until.holds(() -> list.getAdapter().getCount() == 3);
-		assertEquals("我 : 你好 Bob", row(list, 2));
+		Until.holds(() -> list.getAdapter().getCount() == 4);
+		assertEquals("我 : 你好 Bob", row(list, 3));
 
 		room.findViewById(R.id.tab_bar_bayou).performClick();
 		XListView guests = (XListView) room.findViewById(R.id.guest_list);
