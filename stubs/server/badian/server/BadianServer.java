@@ -851,6 +851,16 @@ public class BadianServer {
 		return ok(seed.optJSONArray("coinPrices"));
 	}
 
+	/** 支付成功后：加上买到的金币，记入金币明细，回答新的金币数 */
+	private Object retPay() throws Exception {
+		JSONObject u = user("userid");
+		int coins = pi("goldcount", 0);
+		if (u == null || coins <= 0) return fail("1002", "参数错误");
+		u.put("goldcoin", u.optInt("goldcoin") + coins);
+		coinLog(u.getString("userid"), "充值" + p("price") + "元", coins);
+		return ok(json("goldcoin", String.valueOf(u.optInt("goldcoin"))));
+	}
+
 	/** 用金币买掌声 */
 	private Object buyApplause() throws Exception {
 		JSONObject u = user("userid");
@@ -1278,6 +1288,8 @@ public class BadianServer {
 		m.put("gift!senDetail.htm", this::giftDetail);
 		m.put("gift!buyApplause.htm", this::buyApplause);
 		m.put("pay!getCoinDetails.htm", this::coinDetails);
+		m.put("pay!retpay.htm", this::retPay);
+		m.put("pay!paylog.htm", () -> record("paylog"));
 		m.put("collect!addCollect.htm", this::addCollect);
 		m.put("collect!getCollect.htm", this::getCollect);
 		m.put("collect!deleteCollect.htm", this::deleteCollect);
