@@ -712,17 +712,21 @@ public class BadianServer {
 		return ok(new JSONArray());
 	}
 
-	/** 播放地址；观看计入热度和该设备的浏览记录 */
-	private Object video() throws Exception {
-		JSONObject r = room();
-		if (r == null) return fail("1002", "房间不存在");
-		r.put("counts", String.valueOf(Integer.parseInt(r.optString("counts", "0")) + 1));
-		JSONObject u = users.get(p("auserid"));
+	/** 用户 u 看过房间 r：记在他所在设备的浏览记录里，最近的在前 */
+	private void looked(JSONObject u, JSONObject r) throws Exception {
 		if (u != null && !"".equals(u.optString("mac"))) {
 			List<String> h = history.computeIfAbsent(u.getString("mac"), k -> new ArrayList<String>());
 			h.remove(r.getString("roomid"));
 			h.add(0, r.getString("roomid"));
 		}
+	}
+
+	/** 播放地址；观看计入热度和该设备的浏览记录 */
+	private Object video() throws Exception {
+		JSONObject r = room();
+		if (r == null) return fail("1002", "房间不存在");
+		r.put("counts", String.valueOf(Integer.parseInt(r.optString("counts", "0")) + 1));
+		looked(users.get(p("auserid")), r);
 		JSONObject v = r.getJSONObject("video");
 		return ok(json("zburl_rtmp", v.optString("zburl_rtmp"), "zburl_hls", v.optString("zburl_hls"), "img_url", abs(r.optString("img_url"))));
 	}
@@ -1144,6 +1148,7 @@ public class BadianServer {
 	private Object roomDyns() throws Exception {
 		JSONObject r = room();
 		if (r == null) return fail("1002", "房间不存在");
+		looked(users.get(p("userid")), r); // 打开酒吧页（userid 为看的人）计入浏览记录
 		JSONObject info = json("room", roomView(r));
 		JSONArray joined = new JSONArray();
 		Set<String> seen = new LinkedHashSet<String>();

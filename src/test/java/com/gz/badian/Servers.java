@@ -6,6 +6,7 @@ import com.gz.badian.chat.ChatServer;
 import com.gz.badian.bean.User;
 import com.gz.badian.chat.XmppConnection;
 import com.gz.badian.common.Constant;
+import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 
 import java.net.URI;
@@ -34,6 +35,7 @@ public final class Servers extends ExternalResource {
 		u.setPhone(password);
 		u.setAvatar(name);
 		u.setSex(sex);
+		u.setHobby(CommonUtil.getMacAddress(RuntimeEnvironment.getApplication())); // 注册表单把设备号作为 phonecode 送出
 		return UserUtil.register(u, RuntimeEnvironment.getApplication());
 	}
 

@@ -86,6 +86,7 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 		getView().findViewById(R.id.more_gift).setOnClickListener(this);
 		getView().findViewById(R.id.more_photo).setOnClickListener(this);
 		getView().findViewById(R.id.more_collect).setOnClickListener(this);
+		getView().findViewById(R.id.more_looklog).setOnClickListener(this);
 		getView().findViewById(R.id.more_sao).setOnClickListener(this);
 		getView().findViewById(R.id.more_friend).setOnClickListener(this);
 		getView().findViewById(R.id.more_setting).setOnClickListener(this);
@@ -153,6 +154,11 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 				Intent collect = new Intent(activity, MoreCollectActivity.class);
 				collect.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(collect);
+				break;
+			case R.id.more_looklog:
+				Intent looklog = new Intent(activity, MoreLookLogActivity.class);
+				looklog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(looklog);
 				break;
 			case R.id.more_sao:
 				Intent sao = new Intent(activity, CaptureActivity.class);

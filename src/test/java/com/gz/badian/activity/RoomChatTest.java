@@ -112,7 +112,7 @@ public class RoomChatTest {
 	@Test
 	public void barStreamPlaysStopsOnTheHomeKeyAndPlaysAgainOnReturn() throws Exception {
 		ActivityController<YanYiBarActivity2> c = Robolectric.buildActivity(YanYiBarActivity2.class,
-				new Intent().putExtra("id", "101")).setup();
+				HistoryTest.openFirst(HistoryTest.history())).setup(); // 酒吧房间从浏览记录打开
 		YanYiBarActivity2 bar = c.get();
 		Until.holds(() -> bar.player != null && bar.player.isPlaying() && bar.progressAll.getVisibility() == View.GONE);
 		assertEquals("rtmp://127.0.0.1/live/room101", bar.player.getUrl());
