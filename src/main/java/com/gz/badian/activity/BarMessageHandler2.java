@@ -17,12 +17,13 @@ import com.gz.badian.uitl.pop.PopUtil;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Main-thread dispatcher for YanYiBarActivity; each msg.what selects one step. Codes 10, 51, 54,
- * 64 and unlisted ones do nothing.
+ * Main-thread dispatcher for YanYiBarActivity; each msg.what selects one step. Codes 10, 51, 64
+ * and unlisted ones do nothing.
  */
 final class BarMessageHandler2 extends Handler {
 	
@@ -68,14 +69,21 @@ final class BarMessageHandler2 extends Handler {
 			msg2.setAvatar(activity.barName);
 			msg2.setNickname("-1");
 			activity.users.add(msg2);
-			// Two system lines are seeded into the message list with times "4" and "5".
+			// Two system lines are seeded into the message list as 吧妹's chat lines, like the
+			// show room's welcome.
 			Msg msg3 = new Msg();
-			msg3.setTime("4");
-			msg3.setTitle("[演艺吧]欢迎进入" + activity.barName);
+			msg3.setType("2");
+			msg3.setFromId("adminsysmsg");
+			msg3.setUserName("吧妹");
+			msg3.setTime(activity.timeFormat.format(new Date()));
+			msg3.setText("[演艺吧]欢迎进入" + activity.barName);
 			activity.msgs.add(msg3);
 			Msg msg4 = new Msg();
-			msg4.setTime("5");
-			msg4.setTitle("[演艺吧]禁止发表违法、侮辱性的相关话题");
+			msg4.setType("2");
+			msg4.setFromId("adminsysmsg");
+			msg4.setUserName("吧妹");
+			msg4.setTime(msg3.getTime());
+			msg4.setText("[演艺吧]禁止发表违法、侮辱性的相关话题");
 			activity.msgs.add(msg4);
 			activity.msgAdapter.setMessages(activity.msgs);
 			activity.msgAdapter.notifyDataSetChanged();
@@ -255,11 +263,12 @@ final class BarMessageHandler2 extends Handler {
 					org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
 					message.setTo(activity.roomJid);
 					message.setType(org.jivesoftware.smack.packet.Message.Type.groupchat);
-					String text = (new StringBuilder("赠送了"))
-							.append(activity.liwuNumEdit.getText().toString()).append(activity.selectedGift.getDesc())
+					// The body is the line a gift row shows, "赠送了,count,unit+name".
+					String text = (new StringBuilder("赠送了,"))
+							.append(activity.liwuNumEdit.getText().toString()).append(",").append(activity.selectedGift.getDesc())
 							.append(activity.selectedGift.getPrice()).toString();
-					// The extension payload is "count+code+count"; for example, 5 of a gift gives
-					// "5+<code>+<count>".
+					// The extension payload is "count+giftId+picture"; for example, 5 of a gift gives
+					// "5+<id>+<picture>".
 					String reply = (new StringBuilder(String.valueOf(activity.liwuNumEdit.getText().toString())))
 							.append("+").append(activity.selectedGift.getCode()).append("+").append(activity.selectedGift.getCount())
 							.toString();
@@ -272,7 +281,9 @@ final class BarMessageHandler2 extends Handler {
 					}
 				} else if (msg.what == 53) {
 					Toast.makeText(activity, "金币不足", 0).show();
-				} else if (msg.what != 54) {
+				} else if (msg.what == 54) {
+					activity.setGifts((List<LiWu>) msg.obj);
+				} else {
 					if (msg.what == 60) {
 						List list = (List) msg.obj;
 						activity.coinAdapter.setList(list);

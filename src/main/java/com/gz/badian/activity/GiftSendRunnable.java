@@ -36,7 +36,7 @@ final class GiftSendRunnable implements Runnable {
                     Message message = new Message();
                     message.setTo(activity.roomJid);
                     message.setType(Message.Type.groupchat);
-                    String s1 = "\u8D60\u9001\u4E861\u4E2A\u638C\u58F0";
+                    String s1 = "赠送了,1,个掌声"; // 掌声行按 MultiMsgAdapter 的「文字,数量,单位」显示
                     message.setBody(s1);
                     // The same text goes into the message body and into the "zan" extension.
                     message.addExtension(new MessageExtension("zan", s1));

@@ -47,8 +47,8 @@ public final void run() {
 			// body.
 			msg.setTo(activity.roomJid);
 			msg.setType(Message.Type.groupchat);
-			msg.setBody("赠送了1个掌声");
-			MessageExtension me_ = new MessageExtension("zan", "赠送了1个掌声");
+			msg.setBody("赠送了,1,个掌声"); // 掌声行按 MultiMsgAdapter 的「文字,数量,单位」显示
+			MessageExtension me_ = new MessageExtension("zan", "赠送了,1,个掌声");
 			msg.addExtension(me_);
 			activity.chat.sendMessage(msg);
 			activity.handler.sendEmptyMessage(65);

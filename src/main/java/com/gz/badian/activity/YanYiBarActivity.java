@@ -161,7 +161,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 	ImageLoader bitmapLoader;
 	GuestListLoadTask guestLoadTask;
 	@SuppressLint("SimpleDateFormat")
-	private SimpleDateFormat timeFormat;
+	SimpleDateFormat timeFormat;
 	private ArrayList<ImageView> pointViews;
 	LiWu selectedGift;
 	List<List<LiWu>> giftPages = new ArrayList<List<LiWu>>();
@@ -621,24 +621,27 @@ public class YanYiBarActivity extends FragmentActivity implements
 				Msg msg = new Msg();
 				msg.setSender(sender);
 				msg.setReceiver(receiver);
+				msg.setFromId(sender);
+				msg.setUserName(receiver);
 				// The shown time is the local receive time as "HH:mm", not the sender's time.
-				msg.setExtra(timeFormat.format(date));
+				msg.setTime(timeFormat.format(date));
 				
-				// setType holds the raw body, while setTime holds a kind code: "7" gift, "8"
-				// applause, "6" directed chat, "3" welcome. Extensions are checked in that order,
-				// so only the first match counts.
-				msg.setType(message.getBody());
+				// The fields are those MultiMsgAdapter reads, as the show room fills them: content
+				// the body, type the kind: "2" chat (plain or directed), "7" gift, "8" applause.
+				// Extensions are checked in that order, so only the first match counts.
+				msg.setType("2");
+				msg.setContent(message.getBody());
 				
 				if (giftNs != null) {
-					// A gift namespace must split on "+" into exactly three parts, and the third
-					// is shown. Any other shape still posts the message, without content.
+					// A gift namespace "count+giftId+picture" must split on "+" into exactly three
+					// parts, and the picture is shown. Any other shape stays a chat row.
 					String[] nss = giftNs.split("\\+");
 					if (nss.length == 3) {
-						msg.setContent(nss[2]);
-						msg.setTime("7");
+						msg.setImageUrl(nss[2]);
+						msg.setType("7");
 					}
 				} else if (zanNs != null) {
-					msg.setTime("8");
+					msg.setType("8");
 					// Code 63 is posted for every applause message, alongside the chat entry.
 					handler.sendEmptyMessage(63);
 			
@@ -647,12 +650,12 @@ public class YanYiBarActivity extends FragmentActivity implements
 					// "a+b" and url "c".
 					String chatName2 = chatName.substring(0, chatName.lastIndexOf("+"));
 					String toName = chatName.substring(chatName.lastIndexOf("+") + 1);
-					msg.setTime("6");
 					msg.setStatus(chatName2);
 					msg.setUrl(toName);
 					
 				} else if (welcomeNs != null) {
-					msg.setTime("3");
+					// As in the show room, someone's welcome packet adds no line to the list.
+					return;
 					
 				} else if (marqueeNs != null) {
 					// A marquee goes to code 211 with its namespace text and is not added to the
@@ -1001,6 +1004,24 @@ public class YanYiBarActivity extends FragmentActivity implements
     int sourceType;
     
     PopupWindow infoPopup;
+    
+    /**
+     * 礼物列表（what 54）：每页四个，每页一个页码点，第一页选中
+     */
+    final void setGifts(List<LiWu> gifts) {
+    	giftPages.clear();
+    	pointViews = new ArrayList<ImageView>();
+    	pointLayout.removeAllViews();
+    	for (int i = 0; i < gifts.size(); i += 4) {
+    		giftPages.add(gifts.subList(i, Math.min(i + 4, gifts.size())));
+    		ImageView point = new ImageView(this);
+    		pointLayout.addView(point);
+    		pointViews.add(point);
+    	}
+    	selectPoint(0);
+    	liwuPagerAdapter.setGroups(giftPages);
+    	liwuPagerAdapter.notifyDataSetChanged();
+    }
     
     public final void selectPoint(int index) {
     	// Highlights the dot at index and resets all others. An index outside the list highlights

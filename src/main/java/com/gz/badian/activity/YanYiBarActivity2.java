@@ -92,7 +92,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 	String roomId;
 	String roomJid;
 	@SuppressLint("SimpleDateFormat")
-	private SimpleDateFormat timeFormat;
+	SimpleDateFormat timeFormat;
 	List<Msg> messages;
 	MultiMsgAdapter messageAdapter;
 	private List<User> guests;
@@ -697,6 +697,24 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 	}
 
 	/**
+	 * 礼物列表（what 54）：每页四个，每页一个页码点，第一页选中
+	 */
+	final void setGifts(List<LiWu> gifts) {
+		giftPages.clear();
+		giftIcons = new ArrayList<ImageView>();
+		pointLayout.removeAllViews();
+		for (int i = 0; i < gifts.size(); i += 4) {
+			giftPages.add(gifts.subList(i, Math.min(i + 4, gifts.size())));
+			ImageView point = new ImageView(this);
+			pointLayout.addView(point);
+			giftIcons.add(point);
+		}
+		highlightGift(0);
+		giftPagerAdapter.setGroups(giftPages);
+		giftPagerAdapter.notifyDataSetChanged();
+	}
+
+	/**
 	 * Exactly one indicator, the one at the given position, shows the selected image. An
 	 * out-of-range position leaves all of them unselected.
 	 */
@@ -862,24 +880,30 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 					String welcome = findExtensionNamespace(message, "welcome");
 					String paomaInfo = findExtensionNamespace(message, "marquee");
 					Msg msg = new Msg();
+					// The Msg fields are those MultiMsgAdapter reads, as the show room fills
+					// them: type "2" chat, fromId the user id, userName the display name, time
+					// HH:mm and content the body.
 					msg.setSender(fromUser);
 					msg.setReceiver(toUser);
-					msg.setExtra(timeFormat.format(sendTime));
-					msg.setType(message.getBody());
+					msg.setFromId(fromUser);
+					msg.setUserName(toUser);
+					msg.setTime(timeFormat.format(sendTime));
+					msg.setType("2");
+					msg.setContent(message.getBody());
 					// The extensions are checked in a fixed order: gift, zan, chatName, welcome,
 					// marquee. The first one present decides the Msg type code, and any later ones
 					// are ignored.
 					if (giftInfo != null) {
-						// The split pattern is "\+", a literal plus. For example, "a+b+c" gives
-						// content "c" with type "7". With any other number of parts, the Msg is
-						// still posted, but without content or type.
+						// The split pattern is "\+", a literal plus: "count+giftId+picture". The
+						// picture is shown in a gift row ("7"). With any other number of parts the
+						// message stays a chat row.
 						String[] strs = giftInfo.split("\\" + "+");
 						if (strs.length == 3) {
-							msg.setContent(strs[2]);
-							msg.setTime("7");
+							msg.setImageUrl(strs[2]);
+							msg.setType("7");
 						}
 					} else if (zanInfo != null) {
-						msg.setTime("8");
+						msg.setType("8");
 						mainHandler.sendEmptyMessage(63);
 					} else if (chatInfo != null) {
 						// The split is at the last "+", so an id containing "+" stays whole. For
@@ -888,11 +912,12 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 								chatInfo.lastIndexOf("+"));
 						String chatName = chatInfo.substring(chatInfo
 								.lastIndexOf("+") + 1);
-						msg.setTime("6");
+						// A directed line shows as a chat row.
 						msg.setStatus(uId);
 						msg.setUrl(chatName);
 					} else if (welcome != null) {
-						msg.setTime("3");
+						// As in the show room, someone's welcome packet adds no line to the list.
+						return;
 					} else if (paomaInfo != null) {
 						// A marquee message goes only to handler message 211 and returns early, so
 						// it is never added to the chat list as message 2.

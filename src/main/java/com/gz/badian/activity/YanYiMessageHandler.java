@@ -16,6 +16,7 @@ import com.gz.badian.uitl.pop.PopUtil;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -70,15 +71,21 @@ final class YanYiMessageHandler extends Handler {
             user2.setAvatar(activity.barName);
             user2.setNickname("-1");
             activity.allChatUsers.add(user2);
-            // 显示进入聊天室
+            // 显示进入聊天室（吧妹的聊天行，同演艺厅的欢迎语）
             final Msg msg = new Msg();
-            msg.setTime("4");
-            msg.setTitle("[演艺吧]欢迎进入" + activity.barName);
+            msg.setType("2");
+            msg.setFromId("adminsysmsg");
+            msg.setUserName("吧妹");
+            msg.setTime(activity.timeFormat.format(new Date()));
+            msg.setText("[演艺吧]欢迎进入" + activity.barName);
             activity.messages.add(msg);
             // 显示聊天室规则
             final Msg msg2 = new Msg();
-            msg2.setTime("5");
-            msg2.setTitle("[演艺吧]禁止发表违法、侮辱性的相关话题");
+            msg2.setType("2");
+            msg2.setFromId("adminsysmsg");
+            msg2.setUserName("吧妹");
+            msg2.setTime(msg.getTime());
+            msg2.setText("[演艺吧]禁止发表违法、侮辱性的相关话题");
             activity.messages.add(msg2);
             activity.messageAdapter.setMessages(activity.messages);
             activity.messageAdapter.notifyDataSetChanged();
@@ -242,9 +249,9 @@ final class YanYiMessageHandler extends Handler {
             final org.jivesoftware.smack.packet.Message message3 = new org.jivesoftware.smack.packet.Message();
             message3.setTo(activity.roomJid);
             message3.setType(org.jivesoftware.smack.packet.Message.Type.groupchat);
-            // The body is the readable line. The extension carries count+code+count, e.g.
-            // "5+12+3".
-            final String s = "赠送了" + activity.giftNumEdit.getText().toString() + activity.selectedGift.getDesc() + activity.selectedGift.getPrice();
+            // The body is the line a gift row shows, "赠送了,count,unit+name" as MultiMsgAdapter
+            // splits it. The extension carries count+giftId+picture, e.g. "5+12+a.png".
+            final String s = "赠送了," + activity.giftNumEdit.getText().toString() + "," + activity.selectedGift.getDesc() + activity.selectedGift.getPrice();
             final String s2 = activity.giftNumEdit.getText().toString() + "+" + activity.selectedGift.getCode() + "+" + activity.selectedGift.getCount();
             message3.setBody(s);
             message3.addExtension(new MessageExtension("gift", s2));
@@ -256,6 +263,7 @@ final class YanYiMessageHandler extends Handler {
         } else if (message.what == 53) {
             Toast.makeText(activity, "金币不足", Toast.LENGTH_SHORT).show();
         } else if (message.what == 54) {
+            activity.setGifts((List<LiWu>) message.obj);
         } else if (message.what == 60) {
             activity.coinAdapter.setList((List) message.obj);
             activity.coinAdapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ final class LiWuItemClickListener implements AdapterView.OnItemClickListener{
 		// Clearing comes first so the new item ends up as the only selection.
 		owner.clearSelection();
 		o.setSent(true);
-		owner.handler.sendMessage(owner.handler.obtainMessage(1, o));
+		owner.handler.sendMessage(owner.handler.obtainMessage(50, o));
 		// Only this page is redrawn; other pages pick up the cleared flag when their cells are
 		// next bound.
 		adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Pages of gift grids. At most one gift across all pages carries the sent flag, and each selection
- * is reported as message 1.
+ * is reported as message 50 (the bar rooms' handlers use 1 for their room data).
  */
 public final class LiWuPagerAdapter extends PagerAdapter {
 	
@@ -52,7 +52,7 @@ public final class LiWuPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * The handler gets the preselected item as message 1, the same message a click sends. Empty
+	 * The handler gets the preselected item as message 50, the same message a click sends. Empty
 	 * groups select nothing.
 	 */
 	public final void setGroups(List<List<LiWu>> items){
@@ -64,7 +64,7 @@ public final class LiWuPagerAdapter extends PagerAdapter {
 			List<LiWu> group = groups.get(0);
 			if(group!=null && group.size()>0){
 				group.get(0).setSent(true);
-				handler.sendMessage(handler.obtainMessage(1, group.get(0)));
+				handler.sendMessage(handler.obtainMessage(50, group.get(0)));
 			}
 		}
 	}

@@ -31,14 +31,15 @@ final class GiftHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		// Codes: 0 loads gift pages, 1 recomputes the total, 2 shows the coin balance, 3 sets the
-		// quantity, 10 to 12 are send results, 30 and 31 are purchase results.
+		// Codes: 0 loads gift pages, 1 (count changed) and 50 (gift picked) recompute the total,
+		// 2 shows the coin balance, 3 sets the quantity, 10 to 12 are send results, 30 and 31 are
+		// purchase results.
 		if (msg.what == 0) {// 加载礼物
 			List myList = (List) msg.obj;
 			popup.addGiftPages(myList);
 			popup.giftAdapter.setGroups(popup.pages);
 			popup.giftAdapter.notifyDataSetChanged();
-		} else if (msg.what == 1) {// 输入价格处理
+		} else if (msg.what == 1 || msg.what == 50) {// 输入价格处理
 			try {
 				popup.liWu = (LiWu) msg.obj;
 				String price = popup.liWu.getTitle();
