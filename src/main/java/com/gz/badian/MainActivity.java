@@ -17,6 +17,8 @@ import com.gz.badian.activity.HomeTabActivity;
 import com.gz.badian.bean.User;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
+import com.gz.badian.wxapi.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * 启动页：检查网络，初始化表情，用保存的账号（邮箱或第三方）登录，或以游客进入首页
@@ -66,12 +68,20 @@ public class MainActivity extends Activity {
 		password = preferences.getString("password", "");
 		String openid = preferences.getString("openid", "");
 		String accessToken = preferences.getString("access_token", "");
+		long expiresIn = preferences.getLong("expires_in", 0);
+		if ("3".equals(type)) {
+			// 微博的 Token 由 AccessTokenKeeper 保存
+			Oauth2AccessToken weiboToken = AccessTokenKeeper.readToken(this);
+			openid = weiboToken.getUid();
+			accessToken = weiboToken.getToken();
+			expiresIn = weiboToken.getExpiresTime();
+		}
 		if ("1".equals(type) && !"".equals(username)) {
 			// 邮箱登录
 			new LoginThread(this).start();
 		} else if (!"".equals(type) && !"".equals(accessToken)
-				&& preferences.getLong("expires_in", 0) > System.currentTimeMillis()) {
-			// 第三方登录（QQ、微博、微信）
+				&& ("5".equals(type) || expiresIn > System.currentTimeMillis())) {
+			// 第三方登录（QQ、微博、微信；微信存的 expires_in 不是期限）
 			new ThirdPartyLoginThread(this, openid, type, accessToken).start();
 		} else {
 			// 游客

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.gz.badian.MainActivity;
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
@@ -87,6 +88,25 @@ public class SignInTest {
 		assertNotEquals(qq, weixin);
 		assertNotEquals(weibo, weixin);
 		assertEquals(weixin, signInWith(R.id.submit_weixin_btn));
+	}
+
+	@Test
+	public void weiboAndWeChatSignInsAreUsedAtTheNextStart() throws Exception {
+		System.setProperty("badian.weibo.uid", "5002");
+		System.setProperty("badian.weibo.token", "wb-token");
+		assertEquals(signInWith(R.id.submit_sina_btn), nextStart());
+		System.setProperty("badian.wx.code", "code-of-bob");
+		assertEquals(signInWith(R.id.submit_weixin_btn), nextStart());
+	}
+
+	/** Starts the app again a little later (two seconds) and returns the account it signed in with. */
+	private static String nextStart() throws Exception {
+		Thread.sleep(2000);
+		UserUtil.currentUser = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Until.holds(() -> shadowOf(main).peekNextStartedActivity() != null);
+		shadowOf(main).getNextStartedActivity();
+		return UserUtil.currentUser == null ? "guest" : UserUtil.currentUser.getNickname();
 	}
 
 	@Test
