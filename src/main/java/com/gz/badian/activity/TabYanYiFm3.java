@@ -180,7 +180,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 		guestAdapter = new GuestAdapter(activity);
 		guestList.a(guestAdapter);
 		guestList.a(new TabYanYiUserClickListener(this));
-		noResultText = (TextView) getView().findViewById(R.id.noresult_text);
+		noResultText = (TextView) guestView.findViewById(R.id.noresult_text);
 		
 		//加载线上数据
 		loadDynPage(1);
