@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.activity.search.ActivityAddFriends;
 import com.gz.badian.activity.search.BarNameSearchActivity;
+import com.gz.badian.activity.search.SideBar;
 
 import com.gz.badian.util.CommonUtil;
 
@@ -84,6 +86,10 @@ public class BarsTest {
 		ActivityAddFriends picker = Robolectric.buildActivity(ActivityAddFriends.class, pick).setup().get();
 		ListView cities = (ListView) picker.findViewById(R.id.country_lvcountry);
 		Until.holds(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+		// 按字母 B：列表显示北京（第 3 行）
+		SideBar letters = (SideBar) picker.findViewById(R.id.sidrbar);
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letters.getHeight() * 2.5f / SideBar.letters.length, 0));
+		Until.holds(() -> cities.getFirstVisiblePosition() <= 2 && cities.getLastVisiblePosition() >= 2);
 		((EditText) picker.findViewById(R.id.filter_edit)).setText("sz");
 		assertEquals(1, cities.getAdapter().getCount());
 		cities.performItemClick(null, 0, 0);
