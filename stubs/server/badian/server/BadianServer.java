@@ -1119,13 +1119,13 @@ public class BadianServer {
 		return ok(null);
 	}
 
-	/** 别人对我的动态的赞（type 0）和评论（type 1） */
+	/** 别人对我的动态的赞（type 1）和评论（type 0），如 UserZanAdapter 所读 */
 	private Object zanAndDyn() throws Exception {
 		JSONObject me = user("userid");
 		if (me == null) return fail("1002", "用户不存在");
 		List<JSONObject> events = new ArrayList<JSONObject>();
-		for (JSONObject z : zans) events.add(json("t", "0", "o", z));
-		for (JSONObject c : comments) events.add(json("t", "1", "o", c));
+		for (JSONObject z : zans) events.add(json("t", "1", "o", z));
+		for (JSONObject c : comments) events.add(json("t", "0", "o", c));
 		Collections.sort(events, (a, b) -> b.optJSONObject("o").optString("time").compareTo(a.optJSONObject("o").optString("time")));
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject e : events) {

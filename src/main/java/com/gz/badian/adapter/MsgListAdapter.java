@@ -16,6 +16,7 @@ import com.gz.badian.R;
 import com.gz.badian.activity.HomeTabActivity;
 import com.gz.badian.activity.MsgDaShanActivity;
 import com.gz.badian.activity.MsgMoreActivity;
+import com.gz.badian.activity.UserInfoZanActivity;
 import com.gz.badian.bean.Msg;
 import com.gz.badian.bean.UserMsg;
 import com.gz.badian.uitl.pop.LoginPopup;
@@ -27,7 +28,7 @@ import java.util.List;
 /**
  * 会话列表适配器。UserMsg: time为对方id，sender为对方昵称，type为最后一条内容，content为未读数，
  * 消息页中status为时间、url为头像；房间私聊（simi）中status为头像，行的R.string.tag放Msg供点击。
- * withHead时前两行为吧妹（系统消息）和搭讪。
+ * withHead时前三行为吧妹（系统消息）、搭讪和赞（收到的赞和评论）。
  */
 public final class MsgListAdapter extends BaseAdapter {
 	Context context;
@@ -40,6 +41,7 @@ public final class MsgListAdapter extends BaseAdapter {
 	boolean withHead;
 	UserMsg bameiMsg;
 	UserMsg dashanMsg;
+	UserMsg zanMsg;
 	private List<UserMsg> msgs = new ArrayList<UserMsg>();
 
 	public MsgListAdapter(Context context, PopupWindow delPopup, TextView bottomText, boolean simi,
@@ -70,8 +72,12 @@ public final class MsgListAdapter extends BaseAdapter {
 		dashanMsg = msg;
 	}
 
+	public final void setZanMsg(UserMsg msg) {
+		zanMsg = msg;
+	}
+
 	private int headCount() {
-		return withHead ? 2 : 0;
+		return withHead ? 3 : 0;
 	}
 
 	public final int getCount() {
@@ -95,10 +101,10 @@ public final class MsgListAdapter extends BaseAdapter {
 		TextView text = (TextView) convertView.findViewById(R.id.msg_text);
 		TextView time = (TextView) convertView.findViewById(R.id.time_text);
 		TextView num = (TextView) convertView.findViewById(R.id.num_text);
-		UserMsg um = position < headCount() ? (position == 0 ? bameiMsg : dashanMsg) : msgs.get(position - headCount());
+		UserMsg um = position < headCount() ? (position == 0 ? bameiMsg : position == 1 ? dashanMsg : zanMsg) : msgs.get(position - headCount());
 		if (position < headCount()) {
-			head.setImageResource(position == 0 ? R.drawable.badian_bamei : R.drawable.msg_unfriend);
-			name.setText(position == 0 ? "吧妹" : "搭讪");
+			head.setImageResource(position == 0 ? R.drawable.badian_bamei : position == 1 ? R.drawable.msg_unfriend : R.drawable.msg_zanmsg);
+			name.setText(position == 0 ? "吧妹" : position == 1 ? "搭讪" : "赞");
 		} else {
 			name.setText(um.getSender());
 			String headUrl = simi ? um.getStatus() : um.getUrl();
@@ -131,7 +137,7 @@ public final class MsgListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	// 点击一行：未登录弹出登录，搭讪行打开搭讪列表，会话行打开聊天
+	// 点击一行：未登录弹出登录，搭讪行打开搭讪列表，赞行清零后打开收到的赞，会话行打开聊天
 	final class RowClickListener implements View.OnClickListener {
 		private final int head;
 		private final UserMsg msg;
@@ -148,6 +154,9 @@ public final class MsgListAdapter extends BaseAdapter {
 				loginPopup.showAlertDialog();
 			} else if (head == 1) {
 				context.startActivity(new Intent(context, MsgDaShanActivity.class));
+			} else if (head == 2) {
+				context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("zanAndMsg_count" + UserUtil.currentUser.getNickname(), "0").commit();
+				context.startActivity(new Intent(context, UserInfoZanActivity.class));
 			} else if (head == -1) {
 				Intent intent = new Intent(context, MsgMoreActivity.class);
 				intent.putExtra("fromid", msg.getTime());

@@ -97,13 +97,14 @@ public class UserZanAdapter extends BaseAdapter {
 		((UserZanAdapter.UserZanViewHolder) holder).nameText.setText(zan.getZanId());
 		((UserZanAdapter.UserZanViewHolder) holder).timeText.setText(zan.getStatus());
 		// 0 is View.VISIBLE and 8 is View.GONE. A getContent() of "1" shows the like icon; any
-		// other value shows the reply text.
+		// other value shows the reply text (getSource(), the comment).
 		if ("1".equals(zan.getContent())) {
 			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(0);
 			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(8);
 		} else {
 			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(8);
 			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(0);
+			((UserZanAdapter.UserZanViewHolder) holder).replyText.setText(zan.getSource());
 		}
 
 		// getPhoto() picks the preview. "0" loads getExtra() into dynImage. "1" shows dynImage2

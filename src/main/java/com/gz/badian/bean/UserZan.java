@@ -117,6 +117,10 @@ public class UserZan implements java.io.Serializable {
 		this.createTime = createTime;
 	}
 
+	public String getSource() {
+		return source;
+	}
+
 	public void setSource(String source) {
 		this.source = source;
 	}

@@ -205,6 +205,12 @@ public final class MessageListLoadTask extends AsyncTask {
 					maxTimeDynamic.setContent(String.valueOf(totalCount));
 				}
 				adapter.setDashanMsg(maxTimeDynamic);
+				// 赞行：收到的赞和评论数，最后一条的发送者（ChatMessageReceiver存的zanAndMsg_*）
+				UserMsg zanMsg = new UserMsg();
+				zanMsg.setContent(prefs.getString("zanAndMsg_count" + userId, "0"));
+				String zanFrom = prefs.getString("zanAndMsg_content" + userId, "");
+				zanMsg.setType("".equals(zanFrom) ? "" : zanFrom + ("0".equals(prefs.getString("zanAndMsg_type" + userId, "")) ? "赞了你" : "评论了你"));
+				adapter.setZanMsg(zanMsg);
 			}
 			else {
 				msgList = dynamicMsgList;

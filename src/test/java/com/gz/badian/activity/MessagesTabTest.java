@@ -16,13 +16,19 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
+import com.gz.badian.chat.MessageExtension;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +77,7 @@ public class MessagesTabTest {
 		Until.holds(() -> home.fragments.get(2).getView() != null);
 		View tab = home.fragments.get(2).getView();
 		ListView talks = (ListView) tab.findViewById(R.id.moreList);
-		Until.holds(() -> items(talks) == 2 && "在吗".equals(text(item(talks, 1), R.id.msg_text)));
+		Until.holds(() -> items(talks) == 3 && "在吗".equals(text(item(talks, 1), R.id.msg_text)));
 		assertEquals("1", text(item(talks, 1), R.id.num_text));
 		item(talks, 1).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
@@ -109,5 +115,44 @@ public class MessagesTabTest {
 		assertEquals(bob.getNickname(), next.getStringExtra("fromid"));
 		assertEquals("Bob", next.getStringExtra("fromname"));
 		cidConn.disconnect();
+	}
+
+	/** the messages tab's list, shown */
+	static ListView talks(HomeTabActivity home) throws Exception {
+		home.findViewById(R.id.tab_rb_b).performClick();
+		Until.holds(() -> home.fragments.get(2).getView() != null);
+		return (ListView) home.fragments.get(2).getView().findViewById(R.id.moreList);
+	}
+
+	@Test
+	public void aLikeAndACommentOnAPostAreCountedInTheZanRowWhichListsThem() throws Exception {
+		User ann = register("ann12z@example.org", "Ann"), bob = register("bob12z@example.org", "Bob");
+		UserPageTest.post(Constant.sendDynUrl, "userid", ann.getNickname(), "content", "tonight", "state", "3");
+		String did = new JSONObject(UserPageTest.post(Constant.moreDynByUserIdUrl, "userid", ann.getNickname()))
+				.getJSONArray("info").getJSONObject(0).getString("id");
+		UserPageTest.post(Constant.zanUrl, "userid", bob.getNickname(), "did", did);
+		UserPageTest.post(Constant.sendDynUrl, "userid", bob.getNickname(), "reid", did, "content", "好看", "type", "0");
+		HomeTabActivity home = home(ann);
+		XMPPConnection bobConn = client(bob);
+		// 评论后应用发给动态主人的通知（CommentSendTask）
+		Message huif = new Message();
+		huif.setBody("huif");
+		huif.addExtension(new MessageExtension("huif", "huif"));
+		bobConn.getChatManager().createChat(ann.getNickname() + "@" + Constant.serverAddress, null).sendMessage(huif);
+
+		ListView talks = talks(home);
+		Until.holds(() -> items(talks) == 3 && "1".equals(text(item(talks, 2), R.id.num_text)));
+		assertEquals("Bob评论了你", text(item(talks, 2), R.id.msg_text));
+		item(talks, 2).performClick();
+		UserInfoZanActivity zans = Robolectric.buildActivity(UserInfoZanActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) zans.findViewById(R.id.moreList);
+		Until.holds(() -> items(list) == 2);
+		Set<String> rows = new HashSet<String>();
+		for (int i = 0; i < 2; i++) {
+			View row = item(list, i);
+			rows.add(row.findViewById(R.id.zan_img).getVisibility() == View.VISIBLE ? "赞" : text(row, R.id.huifu_text));
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("赞", "好看")), rows);
+		bobConn.disconnect();
 	}
 }
