@@ -137,7 +137,7 @@ public final class MsgListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	// 点击一行：未登录弹出登录，搭讪行打开搭讪列表，赞行清零后打开收到的赞，会话行打开聊天
+	// 点击一行：未登录弹出登录，吧妹行打开系统消息（adminsysmsg），搭讪行打开搭讪列表，赞行清零后打开收到的赞，会话行打开聊天
 	final class RowClickListener implements View.OnClickListener {
 		private final int head;
 		private final UserMsg msg;
@@ -152,6 +152,11 @@ public final class MsgListAdapter extends BaseAdapter {
 				LoginPopup loginPopup = new LoginPopup((Activity) context, bottomText);
 				loginPopup.setupHandler(handler, loginWhat, null);
 				loginPopup.showAlertDialog();
+			} else if (head == 0) {
+				Intent intent = new Intent(context, MsgMoreActivity.class);
+				intent.putExtra("fromid", "adminsysmsg");
+				intent.putExtra("fromname", "吧妹");
+				context.startActivity(intent);
 			} else if (head == 1) {
 				context.startActivity(new Intent(context, MsgDaShanActivity.class));
 			} else if (head == 2) {

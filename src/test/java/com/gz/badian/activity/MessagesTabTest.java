@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Map;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.json.JSONObject;
@@ -154,5 +156,26 @@ public class MessagesTabTest {
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("赞", "好看")), rows);
 		bobConn.disconnect();
+	}
+
+	@Test
+	public void aSystemMessageShowsInTheBameiRowWhichOpensItsThread() throws Exception {
+		User ann = register("ann12s@example.org", "Ann");
+		HomeTabActivity home = home(ann);
+		ConnectionConfiguration cfg = new ConnectionConfiguration(Constant.serverAddress, Constant.xmppPort, Constant.serverAddress);
+		cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection admin = new XMPPConnection(cfg);
+		admin.connect();
+		admin.getAccountManager().createAccount("adminsysmsg", "pw");
+		admin.login("adminsysmsg", "pw");
+		admin.getChatManager().createChat(ann.getNickname() + "@" + Constant.serverAddress, null).sendMessage("今晚有活动");
+
+		ListView talks = talks(home);
+		Until.holds(() -> "今晚有活动".equals(text(item(talks, 0), R.id.msg_text)));
+		item(talks, 0).performClick();
+		MsgMoreActivity bamei = Robolectric.buildActivity(MsgMoreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertEquals("吧妹", UserPageTest.text(bamei, R.id.fromname_text));
+		assertEquals(1, ((GridView) bamei.findViewById(R.id.msgList)).getAdapter().getCount());
+		admin.disconnect();
 	}
 }
