@@ -934,17 +934,17 @@ public class BadianServer {
 		return ok(null);
 	}
 
-	/** 收藏的房间，id 为收藏 id（删除用） */
+	/** 收藏的房间，id 为收藏 id（删除用），roomid 为收藏时给的 id（酒吧页给酒吧 id） */
 	private Object queryCollect() throws Exception {
 		JSONObject u = user("userid");
 		if (u == null) return fail("1002", "用户不存在");
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject c : collects) {
 			if (!c.optString("userid").equals(u.optString("userid"))) continue;
-			JSONObject r = rooms.get(c.getString("roomid")), v = roomView(r);
+			JSONObject r = rooms.get(roomKey(c.getString("roomid"))), v = roomView(r);
 			for (JSONObject b : bars.values()) if (b.optString("roomid").equals(r.getString("roomid"))) v = barView(b);
 			v.put("id", c.getString("id"));
-			v.put("roomid", r.getString("roomid"));
+			v.put("roomid", c.getString("roomid"));
 			v.put("roomname", r.optString("roomname"));
 			l.add(v);
 		}

@@ -127,6 +127,7 @@ public class MoreCollectActivity extends FragmentActivity implements
 		listView.g();
 		adapter = new BarAdapter(this, imageLoader, itemWidth, popupWindow);
 		listView.a(adapter);
+		listView.a(new CollectItemClickListener(this));
 		loadPage(1);
 	}
 }

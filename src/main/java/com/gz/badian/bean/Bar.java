@@ -83,6 +83,10 @@ public class Bar implements java.io.Serializable {
 		this.date = date;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

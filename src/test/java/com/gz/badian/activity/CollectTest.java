@@ -1,5 +1,6 @@
 package com.gz.badian.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Collected rooms from the more tab: listed, and one removed with a long press. */
+/** Collected rooms and bars from the more tab: listed, a bar opened, and removed with a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 
@@ -37,6 +39,25 @@ public class CollectTest {
 				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** the more tab's 我的收藏 */
+	private static MoreCollectActivity collectScreen() throws Exception {
+		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+		home.findViewById(R.id.tab_rb_c).performClick();
+		Until.holds(() -> home.fragments.get(3).getView() != null);
+		home.fragments.get(3).getView().findViewById(R.id.more_collect).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		return Robolectric.buildActivity(MoreCollectActivity.class, intent).setup().get();
+	}
+
+	/** long press on the first row, then 删除 */
+	private static void removeFirst(MoreCollectActivity collect, ListView list) throws Exception {
+		// 第一行（多列列表把每项放在一行的布局里）
+		((ViewGroup) list.getChildAt(list.getHeaderViewsCount())).getChildAt(0).performLongClick();
+		assertTrue(collect.popupWindow.isShowing());
+		collect.popupWindow.getContentView().findViewById(R.id.delete_btn).performClick();
+		Until.holds(() -> rows(list) == 0);
+	}
+
 	@Test
 	public void collectedRoomIsListedAndRemoved() throws Exception {
 		UserUtil.currentUser = Servers.register("cid@example.org", "secret3", "Cid", "1");
@@ -45,21 +66,28 @@ public class CollectTest {
 		params.put("roomid", "101");
 		CommonUtil.postWithSign(Constant.addCollectUrl, params);
 
-		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-		home.findViewById(R.id.tab_rb_c).performClick();
-		Until.holds(() -> home.fragments.get(3).getView() != null);
-		home.fragments.get(3).getView().findViewById(R.id.more_collect).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		MoreCollectActivity collect = Robolectric.buildActivity(MoreCollectActivity.class, intent).setup().get();
+		MoreCollectActivity collect = collectScreen();
 		ListView list = (ListView) collect.findViewById(R.id.moreList);
 		Until.holds(() -> rows(list) == 1);
-
-		// 第一行（多列列表把每项放在一行的布局里）
-		((ViewGroup) list.getChildAt(list.getHeaderViewsCount())).getChildAt(0).performLongClick();
-		assertTrue(collect.popupWindow.isShowing());
-		collect.popupWindow.getContentView().findViewById(R.id.delete_btn).performClick();
-		Until.holds(() -> rows(list) == 0);
+		removeFirst(collect, list);
 		assertFalse(CommonUtil.postRequest(Constant.queryCollectUrl, "userid=" + UserUtil.currentUser.getNickname())
 				.contains("\"roomid\":\"101\""));
+	}
+
+	@Test
+	public void barCollectedOnItsPageOpensFromTheListAndIsRemoved() throws Exception {
+		UserUtil.currentUser = Servers.register("dan@example.org", "secret3", "Dan", "1");
+		Robolectric.buildActivity(HomeTabActivity.class).setup();
+		YanYiBaDian2Activity bar = Robolectric.buildActivity(YanYiBaDian2Activity.class, new Intent().putExtra("id", "1")).setup().get();
+		bar.findViewById(R.id.mcmore_img).performClick();
+		Until.holds(() -> "收藏".equals(bar.collectText.getText().toString()));
+		bar.collectText.performClick();
+		Until.holds(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		MoreCollectActivity collect = collectScreen();
+		ListView list = (ListView) collect.findViewById(R.id.moreList);
+		Until.holds(() -> rows(list) == 1);
+		assertEquals("1", BarsTest.openFirst(collect, list));
+		removeFirst(collect, list);
 	}
 }
