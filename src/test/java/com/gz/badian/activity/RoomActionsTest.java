@@ -47,7 +47,7 @@ public class RoomActionsTest {
 	}
 
 	/** What the back end now holds: the "info" of a query. */
-	private static JSONObject info(String url, String key, String value) {
+	static JSONObject info(String url, String key, String value) {
 		Map<String, Object> p = new HashMap<String, Object>();
 		p.put(key, value);
 		try {

@@ -12,8 +12,10 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 
+import com.gz.badian.common.Constant;
 import com.gz.badian.util.UserUtil;
 import com.gz.badian.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.openapi.StatusesAPI;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -47,7 +49,7 @@ public class ShareTest {
 	}
 
 	@Test
-	public void aRoomSharedToQqAndWeixinEarnsTheRewardAndWeiboShowsThePreview() throws Exception {
+	public void aRoomSharedToQqAndWeixinEarnsTheReward() throws Exception {
 		UserUtil.currentUser = Servers.register("ann@example.org", "secret1", "Ann", "2");
 		assertEquals("100金币", coins());
 		RoomDynActivity room = Robolectric.buildActivity(RoomDynActivity.class, new Intent().putExtra("queryid", "101")).setup().get();
@@ -64,13 +66,24 @@ public class ShareTest {
 		assertTrue(sent.message.mediaObject.webpageUrl.endsWith("?roomid=101"));
 		// 分享奖励每天一次
 		assertEquals("105金币", coins());
+	}
 
+	@Test
+	public void aRoomSharedToWeiboFromItsPreviewSaysSoAndEarnsTheReward() throws Exception {
+		UserUtil.currentUser = Servers.register("bea@example.org", "secret1", "Bea", "2");
+		RoomDynActivity room = Robolectric.buildActivity(RoomDynActivity.class, new Intent().putExtra("queryid", "101")).setup().get();
 		System.setProperty("badian.weibo.uid", "5002");
 		System.setProperty("badian.weibo.token", "wb-token");
 		try {
 			shareSheet(room).findViewById(R.id.share_weibo_btn).performClick();
 			Until.holds(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.s_title_text) != null);
 			assertTrue(((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.s_title_text)).getText().length() > 0);
+			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_btn).performClick();
+			Until.holds(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("wb-token", StatusesAPI.lastToken);
+			assertTrue(StatusesAPI.lastStatus.endsWith("?roomid=101"));
+			String me = UserUtil.currentUser.getNickname();
+			Until.holds(() -> "105".equals(RoomActionsTest.info(Constant.expandUrl, "userid", me).optString("goldcoin")));
 		} finally {
 			System.clearProperty("badian.weibo.uid");
 			System.clearProperty("badian.weibo.token");

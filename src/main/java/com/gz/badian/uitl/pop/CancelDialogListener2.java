@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * yes_btn of the Weibo preview. It closes the dialog and keeps the thumbnail, since no cancel
- * listener is set on that dialog.
+ * yes_btn of the Weibo preview. It closes the dialog and posts the share; the thumbnail is kept,
+ * since no cancel listener is set on that dialog, and the post's listener recycles it.
  */
 final class CancelDialogListener2 implements View.OnClickListener {
 	final SharePopup popup;
@@ -19,5 +19,6 @@ final class CancelDialogListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		shareDialog.cancel();
+		popup.postWeiboShare();
 	}
 }

@@ -21,6 +21,7 @@ import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.StatusesAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -149,8 +150,8 @@ public final class SharePopup {
 	}
 
 	/**
-	 * Preview shown before posting to Weibo. no_btn recycles the thumbnail; yes_btn only closes
-	 * the dialog.
+	 * Preview shown before posting to Weibo. no_btn recycles the thumbnail; yes_btn closes the
+	 * dialog and posts the share.
 	 */
 	public final void showWeiboShareDialog() {
 		final AlertDialog shareDialog = new AlertDialog.Builder(activity).create();
@@ -172,6 +173,11 @@ public final class SharePopup {
 		((TextView) shareWindow.findViewById(R.id.s_content_text)).setText(description);
 		shareWindow.findViewById(R.id.no_btn).setOnClickListener(new CancelAndRecycleListener(this, shareDialog));
 		shareWindow.findViewById(R.id.yes_btn).setOnClickListener(new CancelDialogListener2(this, shareDialog));
+	}
+
+	/** 发微博：用weiboToken发出分享，结果交给weiboRequestListener（分享成功，再领分享奖励） */
+	final void postWeiboShare() {
+		new StatusesAPI(activity, "YOUR_WEIBO_APP_KEY", weiboToken).update(title + description + targetUrl, null, null, weiboRequestListener);
 	}
 
 	/**
