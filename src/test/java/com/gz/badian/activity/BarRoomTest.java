@@ -1,6 +1,8 @@
 package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -37,6 +39,13 @@ public class BarRoomTest {
 
 	private static String row(GridView list, int i) {
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.chat_content)).getText().toString();
+	}
+
+	/** 行里这个 view 连同它的各层父 view 都显示着 */
+	private static boolean shown(View row, int id) {
+		for (View v = row.findViewById(id); v != row; v = (View) v.getParent())
+			if (v.getVisibility() != View.VISIBLE) return false;
+		return true;
 	}
 
 	/** 写着这几个字的按钮 */
@@ -89,6 +98,13 @@ public class BarRoomTest {
 		assertEquals("Dee", ((TextView) gift.findViewById(R.id.gift_name)).getText().toString());
 		assertEquals("10", ((TextView) gift.findViewById(R.id.gift_num)).getText().toString());
 		assertEquals("瓶啤酒", ((TextView) gift.findViewById(R.id.gift_content2)).getText().toString());
+		// 礼物行只显示礼物部分，聊天行只显示聊天部分，行被复用时也一样
+		View reused = list.getAdapter().getView(4, list.getAdapter().getView(2, null, list), list);
+		assertTrue(shown(reused, R.id.gift_name));
+		assertFalse(shown(reused, R.id.chat_content));
+		reused = list.getAdapter().getView(2, reused, list);
+		assertTrue(shown(reused, R.id.chat_content));
+		assertFalse(shown(reused, R.id.gift_num));
 		button(bar, "礼物").performClick();
 		Until.holds(() -> "50".equals(bar.coinNumText.getText().toString()));
 
