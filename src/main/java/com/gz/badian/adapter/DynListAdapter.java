@@ -1,6 +1,7 @@
 package com.gz.badian.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +18,7 @@ import com.gz.badian.activity.HomeTabActivity;
 import com.gz.badian.bean.Dyn;
 import com.gz.badian.bean.DynMsg;
 import com.gz.badian.bean.User;
+import com.gz.badian.chatface.FaceManager;
 import com.gz.badian.uitl.pop.LoginPopup;
 import com.gz.badian.util.UserUtil;
 
@@ -146,7 +148,7 @@ public final class DynListAdapter extends BaseAdapter {
 		if (receiver != null && receiver.getAvatar() != null && !"".equals(receiver.getAvatar())) {
 			content = "回复" + receiver.getAvatar() + ":" + content;
 		}
-		((TextView) convertView.findViewById(R.id.content_text)).setText(content);
+		((TextView) convertView.findViewById(R.id.content_text)).setText(FaceManager.getInstance().getFaceSpannable(context, content, 0));
 		((TextView) convertView.findViewById(R.id.time_text)).setText(msg.getTime());
 		// 点击评论：回复该用户
 		final User replyTo = sender;
@@ -162,6 +164,7 @@ public final class DynListAdapter extends BaseAdapter {
 	View headerView(View view) {
 		Dyn dyn = (Dyn) dynData.get("dyn");
 		User user = dyn.getUser();
+		view.setBackgroundColor(Color.parseColor("#28303b"));
 		ImageView headImage = (ImageView) view.findViewById(R.id.head_img);
 		if (user.getAge() == null || "".equals(user.getAge())) {
 			headImage.setImageResource("1".equals(user.getSex()) ? R.drawable.user_head : R.drawable.user_head1);

@@ -1,10 +1,14 @@
 package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -15,6 +19,7 @@ import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
 import com.gz.badian.bean.User;
+import com.gz.badian.chatface.FaceManager;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,6 +66,7 @@ public class FeedTest {
 		post(dan, "Dance floor", clip);
 		post(PostTest.loggedIn("eve@example.org", "Eve"), "Mine", null);
 
+		FaceManager.getInstance().init(RuntimeEnvironment.getApplication()); // 启动时 MainActivity 的 FaceInitTask
 		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
 		TabYanYiFm3 feed = (TabYanYiFm3) home.fragments.get(0);
 		// 最新的在前：第 1 行 Eve 的，第 2 行 Dan 的
@@ -88,10 +95,18 @@ public class FeedTest {
 		row.findViewById(R.id.msg_text).performClick();
 		DynMsgActivity msgs = Robolectric.buildActivity(DynMsgActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		Until.holds(() -> msgs.adapter.getCount() == 1);
-		((EditText) msgs.findViewById(R.id.et_sendmessage)).setText("Great night");
+		// 评论带表情：表情面板里点一个表情，评论行里显示表情图而不是表情码
+		EditText input = (EditText) msgs.findViewById(R.id.et_sendmessage);
+		input.setText("Great night");
+		input.setSelection(input.length());
+		msgs.findViewById(R.id.btn_face).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((View) msgs.findViewById(R.id.item_iv_face).getParent()).performClick();
 		msgs.findViewById(R.id.btn_send).performClick();
 		Until.holds(() -> msgs.adapter.getCount() == 2);
-		assertEquals("Great night", text(msgs.adapter.getView(1, null, null), R.id.content_text));
+		CharSequence comment = ((TextView) msgs.adapter.getView(1, null, null).findViewById(R.id.content_text)).getText();
+		assertTrue(comment.toString().startsWith("Great night["));
+		assertEquals(1, ((Spanned) comment).getSpans(0, comment.length(), ImageSpan.class).length);
 		// 评论页里点作者的名字：打开作者的主页；点地点：打开酒吧页
 		msgs.adapter.getView(0, null, null).findViewById(R.id.name_text).performClick();
 		assertEquals(dan.getNickname(), shadowOf(msgs).getNextStartedActivity().getStringExtra("queryid"));
