@@ -197,7 +197,7 @@ public class PayController {
 		if (length > 0 && payType != 0 && 1 != payType && 7 != payType
 				&& 9 != payType) {
 			for (int k = 0; k < length; k++) {
-				if (Integer.parseInt(arr[k]) == payType) {
+				if (arr[k].length() > 0 && Integer.parseInt(arr[k]) == payType) {
 					flag2 = true;
 					break;
 				}
@@ -298,7 +298,7 @@ public class PayController {
 					StatisticsUtils.onEvent("22107", null);
 				} else {
 					Map localHashMap = new HashMap();
-					localHashMap.put("retcode", intent);
+					localHashMap.put("retcode", payResult);
 					StatisticsUtils.onEvent("22106",
 							localHashMap);
 				}
@@ -307,7 +307,7 @@ public class PayController {
 				payMode = PayPluginState.payMode;
 				HashMap<String, String> localHashMap = new HashMap<String, String>();
 				localHashMap.put("retcode", "null");
-				StatisticsUtils.onEvent("22106", null);
+				StatisticsUtils.onEvent("22106", localHashMap);
 			}
 		} else {
 			result = 1003;
