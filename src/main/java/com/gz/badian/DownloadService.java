@@ -45,14 +45,14 @@ public class DownloadService extends IntentService {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			try (InputStream in = conn.getInputStream();
+					OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[8192];
 			int n, done = 0, shown = -1;
 			while ((n = in.read(buf)) > 0) {
 				out.write(buf, 0, n);
 				done += n;
-				int percent = total > 0 ? done * 100 / total : 0;
+				int percent = total > 0 ? (int) (done * 100L / total) : 0;
 				// 进度每变化一次才刷新通知
 				if (percent != shown) {
 					shown = percent;
@@ -63,6 +63,9 @@ public class DownloadService extends IntentService {
 			}
 			out.close();
 			in.close();
+			} finally {
+				conn.disconnect();
+			}
 			views.setTextViewText(R.id.content_view_text1, "下载完成");
 			views.setProgressBar(R.id.content_view_progress, 100, 100, false);
 		} catch (Exception e) {
