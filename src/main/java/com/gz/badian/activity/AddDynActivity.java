@@ -429,14 +429,17 @@ public class AddDynActivity extends FragmentActivity implements View.OnClickList
 
 			if (recorder != null) {
 
-				// stop() throws when too little was recorded. The catch drops the reference so the
-				// next start builds a new recorder.
+				// stop() throws when too little was recorded. The catch releases and drops the
+				// recorder so the next start builds a new one.
 				recorder.stop();
 				recorder.release();
 				recorder = null;
 			}
 		} catch (Exception e) {
 
+			if (recorder != null) {
+				recorder.release();
+			}
 			recorder = null;
 		}
 	}
