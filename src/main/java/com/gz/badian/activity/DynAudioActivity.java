@@ -92,8 +92,8 @@ public class DynAudioActivity extends FragmentActivity implements View.OnClickLi
 	long pauseTime;
 	
 	/**
-	 * Does nothing while already recording. A failed prepare or start leaves the recorder set
-	 * until stopRecording drops it.
+	 * Does nothing while already recording. A failed prepare or start releases the recorder and
+	 * leaves the activity not recording.
 	 */
 	public final void startRecording() {
 
@@ -127,14 +127,18 @@ public class DynAudioActivity extends FragmentActivity implements View.OnClickLi
 					recorder.start();
 
 				} catch (Exception e) {
-
+					recorder.release();
+					recorder = null;
+					recording = false;
+					handler.removeMessages(0);
+					handler.removeMessages(1);
 				}
 			}
 		}
 	}
 
 	/**
-	 * stop() throws when too little was recorded. The reference is then dropped so the next start
+	 * stop() throws when too little was recorded. The recorder is then released and dropped so the next start
 	 * builds a new recorder.
 	 */
 	public final void stopRecording() {
@@ -154,6 +158,7 @@ public class DynAudioActivity extends FragmentActivity implements View.OnClickLi
 		
 		} catch (Exception e) {
 
+			recorder.release();
 			recorder = null;
 		}
 	}
