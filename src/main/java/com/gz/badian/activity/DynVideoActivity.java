@@ -109,14 +109,16 @@ public class DynVideoActivity extends FragmentActivity implements
 		// Every recording goes to the same file name, replacing the previous one.
 		String videoStr = Constant.photoDirectory + File.separator + "8video.mp4";
 		recorder.setOutputFile(videoStr);
-		// If prepare or start fails, the error is only printed and recording stays true.
+		// If prepare or start fails, the error is printed and the recording is stopped.
 		try {
 			recorder.prepare();
 			recorder.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			stopRecording();
 		} catch (IOException e) {
 			e.printStackTrace();
+			stopRecording();
 		}
 	}
 
@@ -136,6 +138,7 @@ public class DynVideoActivity extends FragmentActivity implements
 				recorder = null;
 			}
 		} catch (Exception e) {
+			recorder.release();
 			recorder = null;
 			System.err.println("ffffffffffffffffffff:" + e);
 		}
@@ -210,6 +213,8 @@ public class DynVideoActivity extends FragmentActivity implements
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		surfaceHolder = holder;
+		surfaceView = (SurfaceView) findViewById(R.id.video_view);
 		try {
 			camera = Camera.open(0);
 			camera.setPreviewDisplay(holder);
@@ -225,6 +230,9 @@ public class DynVideoActivity extends FragmentActivity implements
 			}
 			List<Camera.Size> videoSizes = cameraParameters
 					.getSupportedVideoSizes();
+			if (videoSizes == null) {
+				videoSizes = cameraParameters.getSupportedPreviewSizes();
+			}
 			// Sizes are searched only when more than one is offered. Widths outside
 			// [screenWidth/2, screenWidth] are skipped. Among the rest, the smallest width/height
 			// ratio wins, and a later size with an equal ratio replaces an earlier one. Example on
