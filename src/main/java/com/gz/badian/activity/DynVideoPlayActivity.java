@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gz.badian.R;
 import com.gz.badian.util.CommonUtil;
@@ -74,7 +75,7 @@ public class DynVideoPlayActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The player is released only here, once the activity is destroyed.
+		// Release the player here as well if it is still held.
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -116,12 +117,17 @@ public class DynVideoPlayActivity extends FragmentActivity implements
 							this));
 
 		} catch (Exception e) {
-
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(this, "视频无法播放", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		surfaceView = null;
 		surfaceHolder = null;
 	}
