@@ -1,5 +1,7 @@
 package com.gz.badian.activity;
 
+import android.widget.Toast;
+
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 import com.tencent.stat.StatService;
@@ -36,7 +38,7 @@ final class GiftSendTask implements Runnable {
         hashMap.put("giftid", giftId);
         hashMap.put("count", count);
         final String postWithSign = CommonUtil.postWithSign(url, hashMap);
-        // A null or empty response posts nothing, so neither 52 nor 53 reaches the handler.
+        // A null or empty response (no network) shows the network failure toast.
         if (postWithSign != null && !"".equals(postWithSign)) {
             try {
                 // Code "1000" posts 52, which closes the gift popup and sends the gift line to the
@@ -52,6 +54,13 @@ final class GiftSendTask implements Runnable {
                 activity.mainHandler.sendEmptyMessage(53);
                 StatService.trackCustomEvent(activity, "clickGiftSendError", "buy");
             }
+        } else {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
