@@ -29,13 +29,14 @@ final class LoadBitmapTask implements Runnable {
 				// Saves under the bare file name, e.g. "/sd/pic/img_01.jpg" gives "img_01". A path
 				// with no dot throws StringIndexOutOfBoundsException.
 				CommonUtil.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
-				// Advances only after saveBitmap returns. An IOException leaves selectedCount
-				// unchanged, so the loop takes the same path again.
+				// Advances after saveBitmap returns. A path that cannot be read (IOException) is
+				// taken out of pathList, so the loop moves on and pathList stays beside bitmapList.
 				Bimp.selectedCount++;
 				Message msg = new Message();
 				msg.what = 1;
 				this.picGrid.refreshHandler.sendMessage(msg);
 			} catch (IOException e) {
+				Bimp.pathList.remove(Bimp.selectedCount);
 			}
 		}
 		Message msg = new Message();
