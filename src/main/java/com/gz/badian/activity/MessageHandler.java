@@ -90,7 +90,7 @@ final class MessageHandler extends Handler {
 	    		    msgnotice.setFromId("adminsysmsg");
 	    		    msgnotice.setUserName("吧妹");
 	    		    msgnotice.setTime(activity.timeFormat.format(new Date()));
-	    		    msgnotice.setContent(welstr.replaceAll("xxx", activity.titleText.getText().toString()));
+	    		    msgnotice.setContent(welstr.replace("xxx", activity.titleText.getText().toString()));
 	    		    // The notice is added through what 2 after 500 ms, and the list refresh (what
 	    		    // -2) follows at 1000 ms, so it runs after the add.
 	    		    activity.mainHandler.sendMessageDelayed(activity.mainHandler.obtainMessage(2, msgnotice), 500);
