@@ -37,6 +37,7 @@ public class MoreAdviceActivity extends FragmentActivity implements
 	InputMethodManager inputMethodManager;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new AdviceHandler(this);
+	private Timer keyboardTimer;
 
 	// Allows the submit button to be used again once a request has finished
 	static void enableSubmit(MoreAdviceActivity activity) {
@@ -90,7 +91,8 @@ public class MoreAdviceActivity extends FragmentActivity implements
 		adviceEdit = (EditText) findViewById(R.id.advice_edit);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is requested 200 ms later on a Timer thread, not during onCreate itself.
-		new Timer().schedule(new ShowKeyboardTask(this), 200);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new ShowKeyboardTask(this), 200);
 		findViewById(R.id.return_last).setOnClickListener(this);
 		findViewById(R.id.submit_btn).setOnClickListener(this);
 		canSubmit = true;
@@ -106,6 +108,12 @@ public class MoreAdviceActivity extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 		StatService.trackBeginPage(this, "more_advice");
+	}
+
+	@Override
+	protected void onDestroy() {
+		keyboardTimer.cancel();
+		super.onDestroy();
 	}
 
 }
