@@ -77,13 +77,14 @@ public class MoreUserInfoCameraActivity extends FragmentActivity implements View
     boolean uploading = true;
 
     /**
-     * Cache clearing starts on its own thread, then the bitmap is recycled. finish() calls this,
-     * so every exit through finish frees the bitmap.
+     * Cache clearing starts on its own thread, then the bitmap is taken off photoView and recycled.
+     * finish() calls this, so every exit through finish frees the bitmap.
      */
     public final void releaseResources() {
         Thread clearCacheThread = new Thread(new ClearCacheTask2(this));
         clearCacheThread.start();
         if (photoBitmap != null) {
+            photoView.setImageBitmap(null);
             photoBitmap.recycle();
             photoBitmap = null;
         }
