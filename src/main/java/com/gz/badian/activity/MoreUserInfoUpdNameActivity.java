@@ -32,6 +32,7 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
     TextView titleText;
     String type;
     Handler handler = new UpdNameHandler(this);
+    Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
             }
             // The keyboard request waits 200 ms on a Timer, so it comes after the window is up
             // rather than during onCreate.
-            Timer timer = new Timer();
+            timer = new Timer();
             ShowKeyboardTask2 showKeyboardTask = new ShowKeyboardTask2(this);
             timer.schedule(showKeyboardTask, 200);
             findViewById(R.id.return_last).setOnClickListener(new BackClickListener(this));
@@ -97,9 +98,11 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
             Toast.makeText(getApplicationContext(),
                     "请输入昵称", Toast.LENGTH_SHORT).show();
         } else {
-            // When the text equals the current getAvatar() value, no request is made. handler gets
-            // message 0 with the text directly.
-            if (user.getAvatar().equals(nickname)) {
+            // When the text equals the current value of the edited field, no request is made.
+            // handler gets message 0 with the text directly.
+            String current = "2".equals(type) ? user.getHeight()
+                    : "3".equals(type) ? user.getCountry() : user.getAvatar();
+            if (nickname.equals(current)) {
                 handler.sendMessage(handler.obtainMessage(0, nickname));
             } else {
                 String urlpath = Constant.updateUserUrl;
@@ -121,7 +124,17 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
     @Override
     public void finish() {
         // Hides the soft keyboard first, while nameEdit still has a window token.
-        inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
+        if (inputMethodManager != null && nameEdit != null) {
+            inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
+        }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
