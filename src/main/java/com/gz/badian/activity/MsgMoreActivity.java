@@ -140,6 +140,7 @@ public class MsgMoreActivity extends FragmentActivity implements View.OnClickLis
 			// the empty layout and leaves the adapter's cursor unchanged.
 			if (fromId != null && fromId.startsWith("adminsysmsg")&&cursor.getCount()<=0) {
 				emptyLayout.setVisibility(View.VISIBLE);
+				cursor.close();
 				return;
 			}
 			// The cursor goes to the adapter and is not closed here.
