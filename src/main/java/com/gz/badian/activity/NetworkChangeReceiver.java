@@ -27,7 +27,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 				NetworkInfo wifiInfo = connectivityManager
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-				if (moblieInfo.isConnected()) {
+				if (moblieInfo != null && moblieInfo.isConnected()) {
 					if (!"2".equals(activity.networkType)) {
 						activity.networkType = "2";
 						activity.closing = true;
@@ -44,7 +44,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 						activity.startSync();
 					}
 				}
-				if (!moblieInfo.isConnected() && !wifiInfo.isConnected()) {
+				if ((moblieInfo == null || !moblieInfo.isConnected()) && !wifiInfo.isConnected()) {
 					// 没有网络
 					activity.networkType = "3";
 					activity.closing = false;
