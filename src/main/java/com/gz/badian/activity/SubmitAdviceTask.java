@@ -23,7 +23,7 @@ final class SubmitAdviceTask implements Runnable {
         try {
             // Runs off the main thread, so results reach the UI only through the handler.
             String resp = CommonUtil.postWithSign(url, params);
-            // A null or empty reply sends no message at all.
+            // A null or empty reply takes the failure path.
             if (resp != null && !"".equals(resp)) {
                 JSONObject jObj = new JSONObject(resp);
                 // get() keeps the JSON type, so only a string code "1000" counts as success. A
@@ -34,6 +34,9 @@ final class SubmitAdviceTask implements Runnable {
                     MoreAdviceActivity.enableSubmit(activity);
                     activity.handler.sendEmptyMessage(activity.stateLoading);
                 }
+            } else {
+                MoreAdviceActivity.enableSubmit(activity);
+                activity.handler.sendEmptyMessage(activity.stateLoading);
             }
         } catch (Exception e) {
             MoreAdviceActivity.enableSubmit(activity);
