@@ -43,6 +43,7 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 	private void showUser(User currentUser, ImageLoader smallImageLoader) {
 		if (currentUser == null) {
 			headImage.setImageResource(R.drawable.user_head);
+			UserUtil.lastCity = null;
 			nameText.setText("点击登录");
 			moodText.setVisibility(View.GONE);
 		} else {
@@ -72,6 +73,7 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 		activity = (HomeTabActivity) getActivity();
 		bottomText = (TextView) getView().findViewById(R.id.bottom_text);
 		headImage = (ImageView) getView().findViewById(R.id.head_img);
+		UserUtil.lastCity = null;
 		nameText = (TextView) getView().findViewById(R.id.head_name_text);
 		moodText = (TextView) getView().findViewById(R.id.head_xinqing_text);
 		giftAlert = (ImageView) getView().findViewById(R.id.giftalert_img);
