@@ -125,6 +125,9 @@ public class TabMsgFm extends Fragment implements XListView.a {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (MsgChatManagerListener.msgNoticeHandler == handler) {
+			MsgChatManagerListener.msgNoticeHandler = null;
+		}
 		StatService.trackEndPage(activity, "fm_msg");
 	}
 
