@@ -4,7 +4,9 @@ import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -23,7 +25,7 @@ final class TabMsgLoadFriendsTask implements Runnable {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", UserUtil.currentUser.getNickname());
 		String json = CommonUtil.postWithSign(url, params);
-		this.fragment.messageList.clear();
+		final List<String> ids = new ArrayList<String>();
 		if (json != null && !"".equals(json)) {
 			try {
 				JSONObject obj = new JSONObject(json);
@@ -31,12 +33,19 @@ final class TabMsgLoadFriendsTask implements Runnable {
 				if ("1000".equals(code)) {
 					JSONArray array = new JSONArray(obj.getString("info"));
 					for (int i = 0; i < array.length(); ++i) {
-						this.fragment.messageList.add(array.getString(i));
+						ids.add(array.getString(i));
 					}
 				}
 			} catch (Exception e) {
 			}
 		}
+		this.fragment.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				fragment.messageList.clear();
+				fragment.messageList.addAll(ids);
+			}
+		});
 		this.fragment.handler.sendEmptyMessage(3);
 	}
 }
