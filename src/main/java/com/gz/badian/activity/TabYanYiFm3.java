@@ -206,7 +206,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 	
 	/**
 	 * mediaPlayer exists only between onResume and onPause. A call outside that window throws
-	 * inside the try and is swallowed, so nothing plays.
+	 * inside the try; the catch stops the play animation, so nothing plays.
 	 */
 	public final void playVoice(String audioUrl) {
 		try {
@@ -221,6 +221,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 			mediaPlayer.setOnPreparedListener(new TabYanYiPlayerPreparedListener(this));// 注册一个监听器
 			mediaPlayer.setOnCompletionListener(new TabYanYiPlayerCompletionListener(this));
 		} catch (Exception e) {
+			stopVoice();
 		}
 	}
 
