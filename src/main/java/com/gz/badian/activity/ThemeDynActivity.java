@@ -62,7 +62,7 @@ public class ThemeDynActivity extends FragmentActivity implements View.OnClickLi
 
 	/**
 	 * Playback works only between onResume and onPause, while mediaPlayer is non-null. Any failure
-	 * is swallowed and nothing plays.
+	 * stops the play animation and nothing plays.
 	 */
 	public final void playVoice(String audioUrl) {
 		try {
@@ -75,6 +75,7 @@ public class ThemeDynActivity extends FragmentActivity implements View.OnClickLi
 			mediaPlayer.setOnPreparedListener(new ThemeDynPlayerPreparedListener(this));// 注册一个监听器
 			mediaPlayer.setOnCompletionListener(new ThemeDynPlayerCompletionListener(this));
 		} catch (Exception e) {
+			stopVoice();
 		}
 	}
 
