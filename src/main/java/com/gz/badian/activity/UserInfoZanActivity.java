@@ -105,6 +105,10 @@ public class UserInfoZanActivity extends FragmentActivity implements View.OnClic
 		// A cancelled load is not restarted on resume.
 		if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
 			loadTask.cancel(true);
+			// Step pageNo back so the next request asks for the cancelled page again.
+			if (pageNo > 1) {
+				pageNo = pageNo - 1;
+			}
 		}
 	}
 
