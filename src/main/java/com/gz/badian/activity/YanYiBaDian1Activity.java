@@ -1009,6 +1009,11 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 					mediaPlayer.setOnBufferingUpdateListener(this);
 				}
 			} catch (Exception e) {
+				loadingProgress.setVisibility(View.GONE);
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+					mediaPlayer = null;
+				}
 			}
 		}
 	}
