@@ -432,7 +432,9 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				mediaPlayer.setOnCompletionListener(this);
 				mediaPlayer.setOnBufferingUpdateListener(this);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			progressBar.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
