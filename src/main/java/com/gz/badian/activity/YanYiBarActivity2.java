@@ -369,6 +369,16 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 			if (activity.chatRoom == null || !activity.chatRoom.isJoined()
 					|| !nickname.equals(activity.chatRoom.getNickname())) {
 				System.err.println("yyyyyyyyyyyyyyyyyyyyyy_intoChatRoom");
+				if (activity.chatRoom != null) {
+					try {
+						if (activity.messageListener != null) {
+							activity.chatRoom
+									.removeMessageListener(activity.messageListener);
+						}
+						activity.chatRoom.leave();
+					} catch (Exception e) {
+					}
+				}
 				activity.chatRoom = new MultiUserChat(activity.xmppConnection,
 						activity.roomJid);
 				if (UserUtil.currentUser != null) {
