@@ -88,7 +88,7 @@ final class YanYiMessageHandler2 extends Handler
           systemMsg.setFromId("adminsysmsg");
           systemMsg.setUserName("吧妹");
           systemMsg.setTime(this.activity.timeFormat.format(new Date()));
-          systemMsg.setText(welcomeText.replaceAll("xxx", this.activity.barNameText.getText().toString()));
+          systemMsg.setText(welcomeText.replace("xxx", this.activity.barNameText.getText().toString()));
           // The welcome line goes through what 2 after 500 ms, and what -2 follows at 1000 ms, so
           // the line is in the list before showWelcomeMsg runs.
           Message chatMessage = this.activity.mainHandler.obtainMessage(2, systemMsg);
@@ -599,6 +599,7 @@ final class YanYiMessageHandler2 extends Handler
         if (feiP == null) {
           return;
         }
+        this.activity.paomaContent = "";
         // The time window is checked only when both bounds are non-empty; otherwise the item is
         // shown regardless.
         if ((!"".equals(feiP.getStartTime())) && (!"".equals(feiP.getEndTime())))
