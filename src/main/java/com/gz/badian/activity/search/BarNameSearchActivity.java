@@ -98,7 +98,7 @@ public class BarNameSearchActivity extends FragmentActivity implements
 		case R.id.search_btn:
 			// Blank input leaves the history untouched but still searches. The handler then stops
 			// at its own blank-keyword check.
-			if (!TextUtils.isEmpty(searchText.getText().toString())) {
+			if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
 				String val = searchText.getText().toString().trim();
 				// The new term comes first, followed by at most five earlier ones
 				String history = val;
