@@ -28,6 +28,8 @@ final class FriendFilterWatcher implements TextWatcher {
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.titleLayout.setVisibility(View.GONE);
+		if (activity.members == null || activity.adapter == null)
+			return;
 		String filterStr = s.toString();
 		List<GroupMemberBean> filterList = new ArrayList<GroupMemberBean>();
 
