@@ -90,6 +90,10 @@ public class UserZanAdapter extends BaseAdapter {
 			String url = zan.getTargetId();
 			ImageView imageView = ((UserZanAdapter.UserZanViewHolder) holder).headImage;
 			loader.loadHeadImage(url, imageView);
+		} else {
+			// The empty url keeps a load still running for a recycled row from filling it in.
+			this.imageLoader.loadHeadImage("", ((UserZanAdapter.UserZanViewHolder) holder).headImage);
+			((UserZanAdapter.UserZanViewHolder) holder).headImage.setImageDrawable(null);
 		}
 
 		((UserZanAdapter.UserZanViewHolder) holder).headImage
