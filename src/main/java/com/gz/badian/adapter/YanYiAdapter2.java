@@ -94,7 +94,7 @@ public final class YanYiAdapter2 extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int arg0) {
-		return this.items.get(arg0);
+		return arg0 == 0 ? null : this.items.get(arg0 - 1);
 	}
 
 	@Override
