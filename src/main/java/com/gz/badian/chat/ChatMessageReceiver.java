@@ -29,7 +29,7 @@ final class ChatMessageReceiver implements MessageListener {
     // 收到一条微聊消息
     @Override
     public final void processMessage(Chat chat, Message message) {
-        if ("error".equals(message.getType())) return;
+        if (message.getType() == Message.Type.error) return;
         Date addTime;
         DelayInformation inf = (DelayInformation) message.getExtension("x",
                 "jabber:x:delay");
