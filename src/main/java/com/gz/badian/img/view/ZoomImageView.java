@@ -90,7 +90,7 @@ public class ZoomImageView extends View {
 		switch (mode) {
 		case ONE:
 			// Fits the image. A bitmap that fits at 1:1 is centred. Otherwise it is scaled by the
-			// axis that overflows more. For a 1080x1920 view and a 2160x1000 bitmap, the scale is
+			// axis with the larger bitmap-to-view ratio. For a 1080x1920 view and a 2160x1000 bitmap, the scale is
 			// 0.5, the image is 1080x500, and translateY is 710.
 			if (bitmap != null) {
 				matrix.reset();
@@ -107,7 +107,7 @@ public class ZoomImageView extends View {
 					this.imageWidth = bitmapWidth;
 					this.imageHeight = bitmapHeight;
 				} else {
-					if (bitmapWidth - viewWidth > bitmapHeight - viewHeight) {
+					if ((long) bitmapWidth * viewHeight > (long) bitmapHeight * viewWidth) {
 						float scale = viewWidth / (bitmapWidth * 1f);
 						matrix.postScale(scale, scale);
 						float translateY = (viewHeight - bitmapHeight * scale) / 2f;
@@ -249,8 +249,8 @@ public class ZoomImageView extends View {
 				moveX = eventX - lastX;
 				moveY = eventY - lastY;
 				
-				// Only positive deltas mark the gesture as moved.
-				if(moveX > 0 || moveY > 0){
+				// Any nonzero delta marks the gesture as moved.
+				if(moveX != 0 || moveY != 0){
 					isMoved = true;
 				}
 				
