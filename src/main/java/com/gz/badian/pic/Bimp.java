@@ -46,6 +46,7 @@ public class Bimp {
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream, null,
 				options);
+		bufferedInputStream.close();
 		return bitmap;
 	}
 }
