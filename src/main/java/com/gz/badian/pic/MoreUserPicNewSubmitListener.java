@@ -61,14 +61,20 @@ final class MoreUserPicNewSubmitListener implements View.OnClickListener {
 	    				Bimp.bitmapList.add(bm);
 	    				// The base name is the text between the last "/" and the last ".", e.g.
 	    				// "/sdcard/a.b.jpg" gives "a.b".
-	    				String filename = filePath.substring(filePath.lastIndexOf("/")+1, filePath.lastIndexOf("."));
+	    				// Without such a dot the whole name after the last "/" is used.
+	    				int nameStart = filePath.lastIndexOf("/")+1;
+	    				int nameEnd = filePath.lastIndexOf(".");
+	    				String filename = filePath.substring(nameStart, nameEnd < nameStart ? filePath.length() : nameEnd);
 	    		    	CommonUtil.saveBitmap(bm, filename);
 	    		    	fileNames.add(filename);
 	    			}
 	    			// 保存后的图片逐张上传
 	    			activity.uploadImages(fileNames);
 	    		} catch (Exception e) {
-	    			
+	    			if (activity.dialog != null) {
+	    				activity.dialog.dismiss();
+	    			}
+	    			activity.handler.sendEmptyMessage(-11);
 	    		}
 	        }	
 		}
