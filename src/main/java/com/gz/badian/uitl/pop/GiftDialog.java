@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
@@ -218,8 +219,15 @@ public final class GiftDialog {
         numInput.setText(GiftCount);
         numInput.setSelection(numInput.getText().toString().length());
         inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
-        Timer timer = new Timer();
-        timer.schedule(new ShowKeyboardTask(this), 200L);
+        final Timer timer = new Timer(true);
+        final TimerTask showKeyboardTask = new ShowKeyboardTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                showKeyboardTask.run();
+                timer.cancel();
+            }
+        }, 200L);
         this.dialogUnaddButton = (ImageButton) dialogView.findViewById(R.id.unadd_num_btn);
         ImageButton dialogAddButton = (ImageButton) dialogView.findViewById(R.id.add_num_btn);
         this.dialogUnaddButton.setOnClickListener(new MinusClickListener(this));
