@@ -31,7 +31,7 @@ final class VersionCheckTask implements Runnable {
                     String newVersion = CommonUtil.getJsonString(infoJson, "version", "0");
                     UserUtil.loginType = CommonUtil.getJsonString(infoJson, "playstate", "0");
                     if (!currentVersion.equals(newVersion)) {
-                        if (newVersion.compareTo(currentVersion) > 0) {
+                        if (compareVersions(newVersion, currentVersion) > 0) {
                             // 显示升级对话框
                             this.checker.handler.sendMessage(this.checker.handler.obtainMessage(this.checker.msgUpdate, infoJson));
                         } else {
@@ -47,5 +47,25 @@ final class VersionCheckTask implements Runnable {
         } catch (Exception e) {
             this.checker.handler.sendEmptyMessage(this.checker.msgLatest);
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
