@@ -185,6 +185,9 @@ public class CommonUtil {
 	public static void requestLocation(Context context,Handler handler,boolean isFirst){
 		if(isFirst||lastLocation==null||lastLocation.get("latitude")<=0.1){
 			MyLocationListener listener = new MyLocationListener(context); 
+        	if(locationClient!=null){
+        		locationClient.c();
+        	}
         	locationClient = new LocationClient(context);
         	locationClient.b(listener); // 注册监听函数
         	LocationClientOption option = new LocationClientOption();
@@ -278,6 +281,8 @@ public class CommonUtil {
 					break;
 				}
 			}
+			input.close();
+			process.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -463,7 +468,7 @@ public class CommonUtil {
 	public static String addOrgSuffix(String path){
 		int lastDot = path.lastIndexOf(".");
 		if(lastDot < 0){
-			lastDot = 0;
+			lastDot = path.length();
 		}
 		String a = path.substring(0, lastDot);
 		String b = path.substring(lastDot);
@@ -483,6 +488,9 @@ public class CommonUtil {
 		   int beforeMonth = nowDate.get(Calendar.MONTH)+1;
 		   int beforeDay = nowDate.get(Calendar.DAY_OF_MONTH);
 		   age = nowYear - beforeYear;
+		   if(nowMonth < beforeMonth || (nowMonth == beforeMonth && nowDay < beforeDay)){
+			   age--;
+		   }
 		   if(age == 0){
 			   age = 1;
 		   }
@@ -666,13 +674,14 @@ public class CommonUtil {
 	/**发送请求*/
 	public static String postRequest(String path, String path2){
 		String result = null;
+		HttpURLConnection conn = null;
 		try{
 			
 			Log.i("CommonUtil","sendPostRequest path:"+path);
 
 			byte[] data = path2.getBytes();
 			URL url = new URL(path); 
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			conn.setRequestMethod("POST");  
 			conn.setConnectTimeout(10000);  
 			conn.setDoOutput(true);  
@@ -680,6 +689,7 @@ public class CommonUtil {
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));  
 			OutputStream outStream = conn.getOutputStream();  
 			outStream.write(data);  
+			outStream.close();
 			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){ 
 				Log.i("CommonUtil","post连接成功");
 				byte[] jsonData = readStream(conn.getInputStream());
@@ -689,6 +699,10 @@ public class CommonUtil {
 			}
 		}catch(Exception e){
 			Log.e("CommonUtil",e.toString());
+		}finally{
+			if(conn!=null){
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -700,9 +714,10 @@ public class CommonUtil {
 		String BOUNDARY = UUID.randomUUID().toString();  
 		String PREFIX = "--" , LINE_END = "\r\n";  
 		String CONTENT_TYPE = "multipart/form-data";   //内容类型
+		HttpURLConnection conn = null;
 		try { 
 			URL url = new URL(path); 
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
+			conn = (HttpURLConnection) url.openConnection(); 
 			conn.setReadTimeout(180000); 
 			conn.setConnectTimeout(180000); 
 			conn.setDoInput(true); //允许输入流
@@ -725,10 +740,13 @@ public class CommonUtil {
 				InputStream is = new FileInputStream(file); 
 				byte[] bytes = new byte[1024]; 
 				int len = 0; 
-				while ((len = is.read(bytes)) != -1) { 
-					dos.write(bytes, 0, len); 
-				} 
-				is.close(); 
+				try {
+					while ((len = is.read(bytes)) != -1) { 
+						dos.write(bytes, 0, len); 
+					} 
+				} finally {
+					is.close(); 
+				}
 				dos.write(LINE_END.getBytes());
 				byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();  
 				dos.write(end_data); 
@@ -764,6 +782,10 @@ public class CommonUtil {
  			e.printStackTrace(); 
  		} catch (IOException e) { 
  			e.printStackTrace(); 
+ 		} finally {
+ 			if(conn!=null){
+ 				conn.disconnect();
+ 			}
  		}
 		return result;
 	}
@@ -1930,6 +1952,9 @@ public class CommonUtil {
 	    String[] imgStrs = imgs.split(",");//切割用户图片
 
 	    for(String imgStr:imgStrs){
+	    	if("".equals(imgStr)){
+	    		continue;
+	    	}
 	    	Image image = new Image();
 			image.setTitle(imgStr);
 			list_Img.add(image);
