@@ -4,6 +4,9 @@ import com.gz.badian.util.CommonUtil;
 
 import org.json.JSONObject;
 
+import android.util.Log;
+import android.widget.Toast;
+
 final class WxTokenTask implements Runnable {
 	private final String code;
 	final WXEntryActivity activity;
@@ -31,6 +34,13 @@ final class WxTokenTask implements Runnable {
 
 			activity.loginWithWeixin(unionid, openid, access_token);
 		} catch (Exception e) {
+			Log.e("WxTokenTask", "WeChat token request failed", e);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 }
