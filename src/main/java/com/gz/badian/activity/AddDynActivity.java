@@ -402,14 +402,17 @@ public class AddDynActivity extends FragmentActivity implements View.OnClickList
 				
 				recorder.setOutputFile(Constant.photoDirectory + File.separator + "8audio.badian");
 				
-				// If prepare or start throws, the recorder stays set; stopVoiceRecording's catch
-				// then drops it.
+				// If prepare or start throws, the recorder is released and recording stops.
 				try {
 					recorder.prepare();
 					recorder.start();
 
 				} catch (Exception e) {
-
+					recorder.release();
+					recorder = null;
+					recording = false;
+					recordHandler.removeMessages(0);
+					recordHandler.removeMessages(1);
 				}
 			}
 		}
