@@ -120,8 +120,8 @@ public class DynMsgActivity extends FragmentActivity implements View.OnClickList
 	}
 
 	/**
-	 * mediaPlayer exists only between onResume and onPause, and any failure here is dropped
-	 * without notice. reset() returns the player to idle, which setDataSource requires even after
+	 * mediaPlayer exists only between onResume and onPause, and any failure here stops the play
+	 * animation. reset() returns the player to idle, which setDataSource requires even after
 	 * stop(). prepareAsync returns at once, and playback is left to the prepared listener.
 	 */
 	public final void playAudio(String audioPath) {
@@ -136,6 +136,7 @@ public class DynMsgActivity extends FragmentActivity implements View.OnClickList
 			mediaPlayer
 					.setOnCompletionListener(new DynMsgCompletionListener(this));
 		} catch (Exception ex) {
+			stopAudio();
 		}
 	}
 

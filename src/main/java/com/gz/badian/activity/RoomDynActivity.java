@@ -92,7 +92,7 @@ public class RoomDynActivity extends FragmentActivity implements View.OnClickLis
 	public final void playAudio(String audioUrl) {
 		try {
 			// player exists only between onResume and onPause. A call while paused throws on null,
-			// and the catch swallows it.
+			// and the catch stops the play animation.
 			if (player.isPlaying()) {
 				player.stop();
 			}
@@ -104,6 +104,7 @@ public class RoomDynActivity extends FragmentActivity implements View.OnClickLis
 			player.setOnPreparedListener(new RoomDynPreparedListener(this));
 			player.setOnCompletionListener(new RoomDynCompletionListener(this));
 		} catch (Exception e) {
+			stopAnimation();
 		}
 	}
 

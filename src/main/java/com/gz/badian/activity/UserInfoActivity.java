@@ -579,7 +579,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 		try {
 			// reset() returns the player to its idle state, which setDataSource requires.
 			// prepareAsync returns at once; playback continues through the prepared listener. Any
-			// failure, including a null player, is swallowed.
+			// failure, including a null player, stops the play animation.
 			if (player.isPlaying()) {
 				player.stop();
 			}
@@ -589,6 +589,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 			player.setOnPreparedListener(new AudioPreparedListener(this));					
 			player.setOnCompletionListener(new AudioCompletionListener(this));		
 		} catch (Exception e) {
+			stopAudio();
 		}
 	}
 

@@ -159,7 +159,7 @@ public class UserInfoDynActivity extends FragmentActivity implements View.OnClic
 	public final void playAudio(String path) {
 		try {
 			// reset() is needed before setDataSource. Any failure, including a null player while
-			// paused, is swallowed.
+			// paused, stops the play animation.
 			if (player.isPlaying()) {
 				player.stop();
 			}
@@ -169,6 +169,7 @@ public class UserInfoDynActivity extends FragmentActivity implements View.OnClic
 			player.setOnPreparedListener(new DynPlayerPreparedListener(this));
 			player.setOnCompletionListener(new DynPlayerCompletionListener(this));
 		} catch (Exception e) {
+			stopAudio();
 		}
 	}
 
