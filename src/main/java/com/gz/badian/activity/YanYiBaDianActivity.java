@@ -1122,6 +1122,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 				mediaPlayer.setOnBufferingUpdateListener(this);
 			}
 		} catch (Exception e) {
+			videoProgress.setVisibility(View.GONE);
 			System.err.println("ffffffffffffffffffff:e=" + e);
 		}
 	}

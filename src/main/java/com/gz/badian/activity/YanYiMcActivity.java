@@ -349,7 +349,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 			mediaPlayer.setOnBufferingUpdateListener(this);
 
 		} catch (Exception e) {
-
+			allProgress.setVisibility(View.GONE);
 			System.err.println("ffffffffffffffffffff:e=" + e);
 
 		}
