@@ -519,6 +519,15 @@ public class YanYiBarActivity extends FragmentActivity implements
     		// after logging in. Rejoining builds a new MultiUserChat, so listeners are attached
     		// again below.
     		if (activity.chat == null || !activity.chat.isJoined() || !nick.equals(activity.chat.getNickname())) {
+    			if (activity.chat != null) {
+    				try {
+    					if (activity.messageListener != null) {
+    						activity.chat.removeMessageListener(activity.messageListener);
+    					}
+    					activity.chat.leave();
+    				} catch (Exception e) {
+    				}
+    			}
     			activity.chat = new MultiUserChat(activity.xmppConnection, activity.roomJid);
     			if (UserUtil.currentUser != null) {
     				activity.chat.join(nick);
