@@ -442,6 +442,7 @@ final class ChatMessageHandler extends Handler {
 				// The labelled block lets each path leave with break.
 				FeiP feiP = (FeiP)msg.obj;
 				if (feiP == null) break great;
+				activity.paomaContent = "";
 				// An empty start or end time means no schedule, so the marquee shows at once
 				// whatever the clock says.
 				if ("".equals(feiP.getType()) || "".equals(feiP.getRemark())) {

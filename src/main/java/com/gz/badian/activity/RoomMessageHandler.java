@@ -75,6 +75,7 @@ final class RoomMessageHandler extends Handler {
 				if(profile==null){
 					return;
 				}
+				activity.pendingUrl = "";
 				// An empty start or end time shows the text with no time window.
 				if("".equals(profile.getType()) || "".equals(profile.getRemark())){
 					activity.marqueeText.setVisibility(View.VISIBLE);
