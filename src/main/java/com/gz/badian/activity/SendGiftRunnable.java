@@ -1,5 +1,7 @@
 package com.gz.badian.activity;
 
+import android.widget.Toast;
+
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.CommonUtil;
 import com.tencent.stat.StatService;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Code 1000 posts message 52, any other code or an unparsable reply posts 53, each with a matching
- * stat event.
+ * stat event. No reply (no network) shows the network failure toast.
  */
 final class SendGiftRunnable implements Runnable {
 	
@@ -41,7 +43,6 @@ public void run() {
 	params.put("giftid",this.giftId);
 	params.put("count", count);
 	String str = CommonUtil.postWithSign(url, params);
-	// A null or empty reply sends no message at all.
 	if(str!=null&&!"".equals(str)) {
 		try{
 			JSONObject json = new JSONObject(str);
@@ -59,6 +60,13 @@ public void run() {
 			activity.handler.sendEmptyMessage(53);
 			StatService.trackCustomEvent(activity, "clickGiftSendError", "buy");
 		}
+	} else {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(activity, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }
 
