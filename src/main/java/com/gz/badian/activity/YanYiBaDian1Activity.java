@@ -1441,13 +1441,13 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 							barMsgDate = dateFormat
 									.format(new Date());
 							Msg msg = new Msg();
-							msg.setType("2");
-							msg.setUserId(UserUtil.currentUser.getNickname());
-							msg.setUserName(UserUtil.currentUser.getAvatar());
-							msg.setToUserId(simiTarget.getUserId());
-							msg.setToUserName(simiTarget.getUserName());
-							msg.setContent(msgs);
-							msg.setTime(barMsgDate);
+							msg.setTime("2");
+							msg.setSender(UserUtil.currentUser.getNickname());
+							msg.setReceiver(UserUtil.currentUser.getAvatar());
+							msg.setUrl(simiTarget.getUserId());
+							msg.setStatus(simiTarget.getUserName());
+							msg.setType(msgs);
+							msg.setExtra(barMsgDate);
 							msgDao.insertMsg(msg);
 							String uid = UserUtil.currentUser.getNickname();
 							String id = simiTarget.getUserId();
