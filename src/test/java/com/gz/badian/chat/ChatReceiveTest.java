@@ -66,4 +66,29 @@ public class ChatReceiveTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, HomeTabActivity.alertImage.getVisibility());
 	}
+
+	@Test
+	public void aBouncedErrorMessageIsNotStored() throws Exception {
+		String a = String.valueOf(System.nanoTime() % 1000000000L), b = a + "2";
+		BadianDbHelper db = BadianDbHelper.getInstance(RuntimeEnvironment.getApplication());
+		XMPPConnection aConn = ChatServer.login(a, "a.png");
+		ChatServer.login(b, "b.png").getChatManager()
+				.addChatListener(new MsgChatManagerListener(RuntimeEnvironment.getApplication(), b));
+		String to = b + "@" + Constant.serverAddress + "/b.png";
+		Message error = new Message(to, Message.Type.error);
+		error.setBody("退回的消息");
+		aConn.sendPacket(error);
+		aConn.getChatManager().createChat(to, null).sendMessage("你好");
+
+		// 最近一条是正常消息时两条都已处理过
+		Cursor last = db.queryTempMsg(b, a);
+		for (int i = 0; i < 50 && !(last.moveToFirst() && "你好".equals(last.getString(last.getColumnIndex("content"))));
+				i++, last = db.queryTempMsg(b, a)) {
+			Thread.sleep(100);
+		}
+		Cursor c = db.queryMsgHistory(b, a);
+		assertEquals(1, c.getCount());
+		assertTrue(c.moveToFirst());
+		assertEquals("你好", c.getString(c.getColumnIndex("content")));
+	}
 }
