@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,5 +108,15 @@ public class CommonUtilTest {
 
 		answer = "{\"code\":\"1001\"}";
 		assertTrue(CommonUtil.requestYanYiList(Constant.newRoomUrl, "page=1").isEmpty());
+	}
+
+	@Test
+	public void ageCountsOnlyBirthdaysAlreadyReached() {
+		Calendar birthday = Calendar.getInstance();
+		birthday.add(Calendar.YEAR, -20);
+		birthday.add(Calendar.DAY_OF_MONTH, 1); // 二十岁生日是明天
+		assertEquals(19, CommonUtil.getYearsSince(birthday.getTime()));
+		birthday.add(Calendar.DAY_OF_MONTH, -1); // 今天
+		assertEquals(20, CommonUtil.getYearsSince(birthday.getTime()));
 	}
 }
