@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings from the more tab: update and its download, clear cache, feedback (empty refused), about. */
+/** Settings from the more tab: update and its download (same version is latest), clear cache, feedback (empty refused, failure lets it be sent again), about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -64,6 +64,10 @@ public class SettingsTest {
 		Robolectric.buildIntentService(DownloadService.class, download).create().startCommand(0, 1);
 		File apk = new File(Constant.appDirectory, "seed-badian.apk");
 		Until.holds(() -> apk.length() > 0);
+		// 已装的 "1" 就是服务器的 "1.0"：不按字符串比成旧版本
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1";
+		settings.findViewById(R.id.more_set_update).performClick();
+		Until.holds(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
 		// 清除缓存
 		settings.findViewById(R.id.more_set_clearcache).performClick();
@@ -80,6 +84,16 @@ public class SettingsTest {
 		JSONObject feedback = servers.server().records.get(servers.server().records.size() - 1);
 		assertEquals("feedback", feedback.getString("kind"));
 		assertTrue(feedback.getJSONObject("params").toString().contains("音乐太吵了"));
+		// 网络断了：提交失败，提交按钮可以再用
+		servers.server().stop();
+		settings.findViewById(R.id.more_set_advice).performClick();
+		MoreAdviceActivity again = next(settings, MoreAdviceActivity.class);
+		((EditText) again.findViewById(R.id.advice_edit)).setText("音乐太吵了");
+		again.findViewById(R.id.submit_btn).performClick();
+		Until.holds(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) again.findViewById(R.id.advice_edit)).setText("");
+		again.findViewById(R.id.submit_btn).performClick();
+		assertEquals("请输入意见内容", ShadowToast.getTextOfLatestToast());
 
 		settings.findViewById(R.id.more_set_aboutus).performClick();
 		next(settings, MoreAboutUsActivity.class);
