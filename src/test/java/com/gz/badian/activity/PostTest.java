@@ -1,6 +1,7 @@
 package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -119,6 +123,14 @@ public class PostTest {
 		shadowOf(c.pause().get()).receiveResult(camera, Activity.RESULT_OK, null);
 		c.resume();
 		Until.holds(() -> Bimp.bitmapList.size() == 1);
+		// 再拍一张，照片文件却没留下：网格照样载完，只留能读的那张
+		add.imageAdapter.getView(1, null, add.imageGrid).findViewById(R.id.item_grida_image).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent lost = shadowOf(add).getNextStartedActivityForResult().intent;
+		shadowOf(c.pause().get()).receiveResult(lost, Activity.RESULT_OK, null);
+		c.resume();
+		Until.holds(() -> Bimp.selectedCount == Bimp.pathList.size());
+		assertEquals(1, Bimp.pathList.size());
 		add.findViewById(R.id.submit_btn).performClick();
 		Until.holds(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 		c.destroy();
@@ -127,7 +139,19 @@ public class PostTest {
 		add = Robolectric.buildActivity(AddDynActivity.class).setup().get();
 		add.findViewById(R.id.more_video).performClick();
 		Intent rec = shadowOf(add).getNextStartedActivityForResult().intent;
-		DynVideoActivity camcorder = Robolectric.buildActivity(DynVideoActivity.class, rec).setup().get();
+		ActivityController<DynVideoActivity> vc = Robolectric.buildActivity(DynVideoActivity.class, rec).setup();
+		DynVideoActivity camcorder = vc.get();
+		// 相机不报录像尺寸（用预览尺寸）：不弹权限框，录像键可按；切到后台再回来，录像照样能录
+		SurfaceView screen = camcorder.findViewById(R.id.video_view);
+		Set<SurfaceHolder.Callback> surface = shadowOf(screen).getFakeSurfaceHolder().getCallbacks();
+		ShadowAlertDialog.reset();
+		surface.forEach(s -> s.surfaceCreated(screen.getHolder()));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(camcorder.findViewById(R.id.getVideo_img).isClickable());
+		vc.pause().stop();
+		surface.forEach(s -> s.surfaceDestroyed(screen.getHolder()));
+		vc.restart().start().resume();
+		surface.forEach(s -> s.surfaceCreated(screen.getHolder()));
 		camcorder.findViewById(R.id.getVideo_img).performClick();
 		Thread.sleep(1100);
 		camcorder.findViewById(R.id.getVideo_img).performClick();
