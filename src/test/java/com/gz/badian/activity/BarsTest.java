@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The bars tab: bars of the city at the stand-in location, another city picked, a bar searched by name, a bar opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +85,11 @@ public class BarsTest {
 		// 选城市：深圳
 		city.performClick();
 		Intent pick = shadowOf(home).getNextStartedActivity();
-		ActivityAddFriends picker = Robolectric.buildActivity(ActivityAddFriends.class, pick).setup().get();
+		// 城市列表在后台取，visible() 才让主线程处理它：列表到之前就打字，不崩，列表照样到
+		ActivityController<ActivityAddFriends> opening = Robolectric.buildActivity(ActivityAddFriends.class, pick).create().start().postCreate(null).resume();
+		ActivityAddFriends picker = opening.get();
+		((EditText) picker.findViewById(R.id.filter_edit)).setText("s");
+		opening.visible().topActivityResumed(true);
 		ListView cities = (ListView) picker.findViewById(R.id.country_lvcountry);
 		Until.holds(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
 		// 按字母 B：列表显示北京（第 3 行）
@@ -107,6 +113,13 @@ public class BarsTest {
 		ListView found = (ListView) search.findViewById(R.id.moreList);
 		Until.holds(() -> "[星光清吧]".equals(names(found).toString()));
 		assertEquals("2", openFirst(search, found));
+
+		// 只有空格的搜索不记进搜索历史
+		SharedPreferences prefs = search.getSharedPreferences("user", Context.MODE_PRIVATE);
+		assertEquals("星光", prefs.getString("barSearchText", ""));
+		((EditText) search.findViewById(R.id.search_text)).setText("  ");
+		search.findViewById(R.id.search_btn).performClick();
+		assertEquals("星光", prefs.getString("barSearchText", ""));
 	}
 
 	@Test
