@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,9 @@ public class RoomPagesTest {
 		Until.holds(() -> "1/3".equals(bar.imageCountText.getText().toString()) && bar.userGrid.getCount() == 2
 				&& "音乐不错".equals(bar.contentText.getText().toString()) && bar.audioUrls.size() == 1);
 		assertEquals("夜色酒吧", bar.barNameText.getText().toString());
+		// 曲目放不了（Robolectric 下 setDataSource 抛异常）：加载圈不一直转
+		Until.holds(() -> bar.mediaPlayer != null);
+		assertEquals(View.GONE, bar.progressBar.getVisibility());
 
 		bar.findViewById(R.id.moredyn_text).performClick();
 		RoomDynActivity dyns = Robolectric.buildActivity(RoomDynActivity.class, shadowOf(bar).getNextStartedActivity()).setup().get();
