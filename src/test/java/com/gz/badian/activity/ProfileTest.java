@@ -105,6 +105,7 @@ public class ProfileTest {
 	public void editsNameSexBirthdayRegionAndSignature() throws Exception {
 		edit(R.id.name_layout, "Pro2");
 		edit(R.id.xinqing_layout, "hello");
+		edit(R.id.xingqu_layout, "Pro2"); // 兴趣和昵称相同也要送到服务器
 		assertEquals(id, UserUtil.currentUser.getNickname());
 		assertEquals("Pro2", UserUtil.currentUser.getAvatar());
 		assertEquals("hello", UserUtil.currentUser.getCountry());
@@ -127,6 +128,7 @@ public class ProfileTest {
 		User saved = onServer(id);
 		assertEquals("Pro2", saved.getAvatar());
 		assertEquals("hello", saved.getCountry());
+		assertEquals("Pro2", saved.getHeight());
 		assertEquals("0", saved.getSex());
 		assertEquals("1990-03-05", saved.getCity());
 		assertEquals("广东深圳", saved.getJob());
