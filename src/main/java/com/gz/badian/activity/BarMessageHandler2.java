@@ -280,7 +280,7 @@ final class BarMessageHandler2 extends Handler {
 						ex.printStackTrace();
 					}
 				} else if (msg.what == 53) {
-					Toast.makeText(activity, "金币不足", 0).show();
+					Toast.makeText(activity, "金币不足", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == 54) {
 					activity.setGifts((List<LiWu>) msg.obj);
 				} else {

@@ -18,8 +18,8 @@ final class CollectDeleteHandler extends Handler {
         // stored by CollectClickListener.
         if (msg.what == 25) {
             activity.adapter.removeItem(activity.selectedCount);
-            Toast.makeText(activity, "\u5220\u9664\u6210\u529f", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 26)
-            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", Toast.LENGTH_SHORT).show();
     }
 }

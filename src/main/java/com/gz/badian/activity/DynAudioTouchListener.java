@@ -25,7 +25,7 @@ final class DynAudioTouchListener implements View.OnTouchListener {
 			activity.audioLength = activity.pauseTime - activity.startTime;
 			activity.stopRecording();
 			if (activity.pauseTime - activity.startTime < 1000L) {
-				Toast.makeText(activity, "录制时间太短", 0).show();
+				Toast.makeText(activity, "录制时间太短", Toast.LENGTH_SHORT).show();
 				CommonUtil.deleteFile(Constant.photoDirectory, false);
 				activity.submitText.setVisibility(View.GONE);
 				activity.progressBar.setProgress(0);

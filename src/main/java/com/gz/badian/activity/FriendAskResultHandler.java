@@ -20,16 +20,16 @@ final class FriendAskResultHandler extends Handler {
 		if (paramAnonymousMessage.what == 0) {
 			String str = (String) paramAnonymousMessage.obj;
 			if ("0".equals(str))
-				Toast.makeText(activity, "接受成功", 0).show();
+				Toast.makeText(activity, "接受成功", Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(activity, "拒绝成功", 0).show();
+				Toast.makeText(activity, "拒绝成功", Toast.LENGTH_SHORT).show();
 			MsgFriendAskActivity.reload(activity);
 		} else if (paramAnonymousMessage.what == 1) {
 			String str = (String) paramAnonymousMessage.obj;
 			if ("0".equals(str))
-				Toast.makeText(activity, "接受失败", 0).show();
+				Toast.makeText(activity, "接受失败", Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(activity, "拒绝失败", 0).show();
+				Toast.makeText(activity, "拒绝失败", Toast.LENGTH_SHORT).show();
 		} else if (paramAnonymousMessage.what == 2) {
 			User user = (User) paramAnonymousMessage.obj;
 			Intent intent = new Intent(activity, UserInfoActivity.class);

@@ -2,6 +2,7 @@ package com.gz.badian.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.gz.badian.R;
 
@@ -18,7 +19,7 @@ final class FriendUnreadHandler extends Handler {
 		if (paramAnonymousMessage.what == 0) {
 			String str = (String) paramAnonymousMessage.obj;
 			if (Integer.parseInt(str) > 9) {
-				activity.askNumLayout.setVisibility(0);
+				activity.askNumLayout.setVisibility(View.VISIBLE);
 				activity.askNumImg.setImageResource(R.drawable.yanyi_simi_num2);
 				if (Integer.parseInt(str) > 99) {
 					activity.askNumText.setText("99+");
@@ -29,12 +30,12 @@ final class FriendUnreadHandler extends Handler {
 				}
 			}
 			if (Integer.parseInt(str) > 0) {
-				activity.askNumLayout.setVisibility(0);
+				activity.askNumLayout.setVisibility(View.VISIBLE);
 				activity.askNumImg.setImageResource(R.drawable.yanyi_simi_num);
 				activity.askNumText.setText(str);
 				return;
 			} 
-			activity.askNumLayout.setVisibility(8);
+			activity.askNumLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class MoreUserInfoCameraHandler extends Handler {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.cancel();
 			}
-			Toast.makeText(activity.getApplicationContext(), "上传成功", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
 			// Releases resources before finishing, on success only.
 			activity.releaseResources();
 			activity.finish();
@@ -39,7 +39,7 @@ final class MoreUserInfoCameraHandler extends Handler {
 				activity.progressDialog.cancel();
 			}
 			activity.uploading = true;
-			Toast.makeText(activity.getApplicationContext(), "上传失败", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

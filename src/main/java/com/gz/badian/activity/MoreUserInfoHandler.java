@@ -40,10 +40,10 @@ final class MoreUserInfoHandler extends Handler {
 			activity.user.setAvatar(uName);
 	
 		} else if (msg.what == 1) {
-			Toast.makeText(activity.getApplicationContext(), "该昵称已经存在", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "该昵称已经存在", Toast.LENGTH_SHORT).show();
 		
 		} else if (msg.what == 2) {
-			Toast.makeText(activity.getApplicationContext(), "修改失败", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
 		
 		} else if (msg.what == 10) {
 			activity.addressAdapter.setAddresses((List) msg.obj);

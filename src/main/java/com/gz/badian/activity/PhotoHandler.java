@@ -2,6 +2,7 @@ package com.gz.badian.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.gz.badian.util.UserUtil;
@@ -24,13 +25,13 @@ final class PhotoHandler extends Handler {
             if (activity.user != null) {
                 activity.images = activity.user.getPhotos();
                 if (activity.images != null && activity.images.size() != 0) {
-                    activity.emptyLayout.setVisibility(8);
-                    activity.deleteAlertText.setVisibility(0);
+                    activity.emptyLayout.setVisibility(View.GONE);
+                    activity.deleteAlertText.setVisibility(View.VISIBLE);
                     activity.photoAdapter.replaceImages(activity.images);
                     activity.photoAdapter.notifyDataSetChanged();
                 } else {
-                    activity.emptyLayout.setVisibility(0);
-                    activity.deleteAlertText.setVisibility(8);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
+                    activity.deleteAlertText.setVisibility(View.GONE);
                     activity.photoAdapter.replaceImages(new ArrayList<>());
                     activity.photoAdapter.notifyDataSetChanged();
                 }
@@ -40,9 +41,9 @@ final class PhotoHandler extends Handler {
                 // A successful delete reloads the photos, which later arrives as message 0.
                 activity.loadPhotos(UserUtil.currentUser.getNickname());
             }
-            Toast.makeText(activity, "\u5220\u9664\u6210\u529f", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 2) {
-            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
         // Replace the cached user with the freshly loaded one, keeping its password.
         if (UserUtil.currentUser != null && activity.user != null) {

@@ -35,7 +35,7 @@ final class RoomDynHandler extends Handler {
 			localRoomDynActivity.playAudio(str);
 			return;
 		} else if (paramAnonymousMessage.what == 2) {
-			Toast.makeText(activity, "删除成功", 0).show();
+			Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 			int i = ((Integer) paramAnonymousMessage.obj).intValue();
 			activity.adapter.removeDyn(i);
 		}

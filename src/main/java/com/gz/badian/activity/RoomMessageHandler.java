@@ -34,11 +34,11 @@ final class RoomMessageHandler extends Handler {
 				activity.bindBar(s);
 			}else if(msg.what==25){
 				// 0 is Toast.LENGTH_SHORT. Code 27 shows the same success text as 25.
-				Toast.makeText(activity, "收藏成功", 0).show();
+				Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
 			}else if(msg.what==26){
-				Toast.makeText(activity, "收藏失败", 0).show();
+				Toast.makeText(activity, "收藏失败", Toast.LENGTH_SHORT).show();
 			}else if(msg.what==27){
-				Toast.makeText(activity, "收藏成功", 0).show();
+				Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
 			}else if(msg.what==28){
 				if(activity.collectText!=null){
 					activity.audioPlaying=true;

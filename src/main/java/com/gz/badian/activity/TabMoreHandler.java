@@ -2,6 +2,7 @@ package com.gz.badian.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.gz.badian.chat.MsgChatManagerListener;
 
@@ -18,19 +19,19 @@ final class TabMoreHandler extends Handler {
 			fragment.onResume();
 			return;
 		} else if (paramAnonymousMessage.what == 11) {
-			fragment.giftAlert.setVisibility(0);
+			fragment.giftAlert.setVisibility(View.VISIBLE);
 			return;
 		} else if (paramAnonymousMessage.what == 12) {
 			fragment.suppressBadge = true;
-			fragment.friendAlert.setVisibility(0);
+			fragment.friendAlert.setVisibility(View.VISIBLE);
 			return;
 		}
 		if (paramAnonymousMessage.what == 13) {
 			fragment.suppressBadge = false;
-			fragment.friendAlert.setVisibility(4);
+			fragment.friendAlert.setVisibility(View.INVISIBLE);
 			if ((HomeTabActivity.alertImage2 != null)
 					&& (!MsgChatManagerListener.hasGift))
-				HomeTabActivity.alertImage2.setVisibility(4);
+				HomeTabActivity.alertImage2.setVisibility(View.INVISIBLE);
 			return;
 		}
 	}

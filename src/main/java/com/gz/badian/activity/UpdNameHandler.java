@@ -39,13 +39,13 @@ final class UpdNameHandler extends Handler {
 		} else if (msg.what == 1) {
 			// Message 1 comes from code 3001 and is shown as a duplicate only for nicknames.
 			if("1".equals(activity.type)){
-                Toast.makeText(activity.getApplicationContext(), "该昵称已经存在", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "该昵称已经存在", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(activity.getApplicationContext(), "修改失败", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
 			}
 			
 		} else if (msg.what == 2) {
-			Toast.makeText(activity.getApplicationContext(), "修改失败", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
 		}
 
 		// 用编辑后的用户对象替换当前用户，保留原有令牌

@@ -19,16 +19,16 @@ final class YanYiBackClickListener implements View.OnClickListener
   public final void onClick(View view)
   {
     this.activity.simiSelected = false;
-    this.activity.simiChatLayout.setVisibility(8);
-    this.activity.simiList.setVisibility(0);
-    this.activity.sendLayout.setVisibility(8);
+    this.activity.simiChatLayout.setVisibility(View.GONE);
+    this.activity.simiList.setVisibility(View.VISIBLE);
+    this.activity.sendLayout.setVisibility(View.GONE);
     this.activity.simiUserId = "";
     this.activity.simiAdapter.notifyDataSetChanged();
     if ((this.activity.userMsgs == null) || (this.activity.userMsgs.size() == 0))
     {
-      this.activity.findMsgLayout.setVisibility(0);
+      this.activity.findMsgLayout.setVisibility(View.VISIBLE);
       return;
     }
-    this.activity.findMsgLayout.setVisibility(8);
+    this.activity.findMsgLayout.setVisibility(View.GONE);
   }
 }

@@ -20,14 +20,14 @@ final class YanYiLoadClickListener implements View.OnClickListener
   {
     this.activity.bayouTab.setChecked(true);
     this.activity.simiUserId = "";
-    this.activity.msgLayout.setVisibility(8);
-    this.activity.simiLayout.setVisibility(8);
-    this.activity.guestList.setVisibility(0);
-    this.activity.sendLayout.setVisibility(8);
-    this.activity.datingLine.setVisibility(4);
-    this.activity.simiLine.setVisibility(4);
-    this.activity.bayouLine.setVisibility(0);
-    this.activity.guestProgress.setVisibility(0);
+    this.activity.msgLayout.setVisibility(View.GONE);
+    this.activity.simiLayout.setVisibility(View.GONE);
+    this.activity.guestList.setVisibility(View.VISIBLE);
+    this.activity.sendLayout.setVisibility(View.GONE);
+    this.activity.datingLine.setVisibility(View.INVISIBLE);
+    this.activity.simiLine.setVisibility(View.INVISIBLE);
+    this.activity.bayouLine.setVisibility(View.VISIBLE);
+    this.activity.guestProgress.setVisibility(View.VISIBLE);
     YanYiMcActivity.requestGuestPage(this.activity, 1);
   }
 }

@@ -2,6 +2,7 @@ package com.gz.badian.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.gz.badian.R;
@@ -189,12 +190,12 @@ final class YanYiMessageHandler extends Handler {
             // With no URL, show the placeholder image, hide progress and the Wi-Fi hint, and
             // cancel any pending hint update.
             if (activity.currentUrl == null || "".equals(activity.currentUrl)) {
-                activity.loadingImage2.setVisibility(0);
-                activity.progressAll.setVisibility(8);
-                activity.wifiText.setVisibility(8);
+                activity.loadingImage2.setVisibility(View.VISIBLE);
+                activity.progressAll.setVisibility(View.GONE);
+                activity.wifiText.setVisibility(View.GONE);
                 activity.mainHandler.removeMessages(202);
             } else {
-                activity.loadingImage2.setVisibility(8);
+                activity.loadingImage2.setVisibility(View.GONE);
                 YanYiBarActivity2.startPlayer(activity, activity.currentUrl);
             }
         } else if (message.what == 101) {
@@ -202,11 +203,11 @@ final class YanYiMessageHandler extends Handler {
         } else if (message.what == 200) {
             activity.setControlsVisible(false);
         } else if (message.what == 201) {
-            activity.wifiText.setVisibility(8);
+            activity.wifiText.setVisibility(View.GONE);
         } else if (message.what == 202) {
             activity.updateWifiHint(activity);
         } else if (message.what == 210) {
-            activity.marqueeText.setVisibility(8);
+            activity.marqueeText.setVisibility(View.GONE);
         } else if (message.what == 211) {
             final String string4 = (String) message.obj;
             String substring2;
@@ -220,8 +221,8 @@ final class YanYiMessageHandler extends Handler {
                 substring2 = string4;
                 substring = "1";
             }
-            activity.marqueeText.setVisibility(0);
-            activity.marqueeText3.setVisibility(0);
+            activity.marqueeText.setVisibility(View.VISIBLE);
+            activity.marqueeText3.setVisibility(View.VISIBLE);
             activity.initialPage = 1;
             activity.maxPage = Integer.parseInt(substring);
             activity.marqueeText.setText(substring2);
@@ -233,8 +234,8 @@ final class YanYiMessageHandler extends Handler {
                 activity.initialPage++;
                 activity.marqueeText.startAnimation(activity.marqueeAnim);
             } else {
-                activity.marqueeText.setVisibility(8);
-                activity.marqueeText3.setVisibility(8);
+                activity.marqueeText.setVisibility(View.GONE);
+                activity.marqueeText3.setVisibility(View.GONE);
             }
         } else if (message.what == 10) {
         } else if (message.what == 50) {

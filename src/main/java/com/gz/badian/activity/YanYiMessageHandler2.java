@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -167,7 +168,7 @@ final class YanYiMessageHandler2 extends Handler
           this.activity.guestInUsers.remove(0);
         }
         this.activity.guestInImg.startAnimation(this.activity.userInAnim);
-        this.activity.guestInImg.setVisibility(8);
+        this.activity.guestInImg.setVisibility(View.GONE);
         this.activity.guestInAdapter.setUsers(this.activity.guestInUsers);
         return;
       }
@@ -231,7 +232,7 @@ final class YanYiMessageHandler2 extends Handler
           {
             if (!this.activity.zanAddAnim.isRunning())
             {
-              this.activity.zanAnimImg.setVisibility(0);
+              this.activity.zanAnimImg.setVisibility(View.VISIBLE);
               this.activity.zanAddAnim.start();
               this.activity.mainHandler.sendEmptyMessageDelayed(12, 120000L);
               this.activity.zanStartTime = System.currentTimeMillis();
@@ -240,7 +241,7 @@ final class YanYiMessageHandler2 extends Handler
           else
           {
             this.activity.zanAddAnim.stop();
-            this.activity.zanAnimImg.setVisibility(8);
+            this.activity.zanAnimImg.setVisibility(View.GONE);
           }
         }
         return;
@@ -249,7 +250,7 @@ final class YanYiMessageHandler2 extends Handler
       if (msg.what == 12)
       {
         this.activity.zanAddAnim.stop();
-        this.activity.zanAnimImg.setVisibility(8);
+        this.activity.zanAnimImg.setVisibility(View.GONE);
         YanYiMcActivity.startUserRoomTask(this.activity);
         this.activity.zanStartTime = System.currentTimeMillis();
         return;
@@ -263,11 +264,11 @@ final class YanYiMessageHandler2 extends Handler
           if (Integer.parseInt(this.activity.zanCount) >= 5)
           {
             this.activity.zanAddAnim.stop();
-            this.activity.zanAnimImg.setVisibility(8);
+            this.activity.zanAnimImg.setVisibility(View.GONE);
           }
           else
           {
-            this.activity.zanAnimImg.setVisibility(0);
+            this.activity.zanAnimImg.setVisibility(View.VISIBLE);
             this.activity.zanAddAnim.start();
             // The pending what 12 is removed first so only one 120 s timer is ever queued from
             // this branch.
@@ -323,8 +324,8 @@ final class YanYiMessageHandler2 extends Handler
           YanYiMcActivity.markSimiChat(this.activity);
           this.activity.showMsgTab();
           this.activity.simiTab.setChecked(true);
-          this.activity.simiChatLayout.setVisibility(0);
-          this.activity.simiList.setVisibility(8);
+          this.activity.simiChatLayout.setVisibility(View.VISIBLE);
+          this.activity.simiList.setVisibility(View.GONE);
           this.activity.simiUserId = this.activity.chatTarget.getSender();
           // The participant is sender@server/receiver.
           String participant = this.activity.chatTarget.getSender() + "@" + Constant.serverAddress + "/" + this.activity.chatTarget.getReceiver();
@@ -359,27 +360,27 @@ final class YanYiMessageHandler2 extends Handler
           }
           if (unreadTotal > 0)
           {
-            this.activity.simiAlertImg.setVisibility(0);
+            this.activity.simiAlertImg.setVisibility(View.VISIBLE);
             return;
           }
-          this.activity.simiAlertImg.setVisibility(8);
+          this.activity.simiAlertImg.setVisibility(View.GONE);
         }
         return;
       }
       // what 25 and what 27 show the same success toast.
       if (msg.what == 25)
       {
-        Toast.makeText(this.activity, "收藏成功", 0).show();
+        Toast.makeText(this.activity, "收藏成功", Toast.LENGTH_SHORT).show();
         return;
       }
       if (msg.what == 26)
       {
-        Toast.makeText(this.activity, "收藏失败", 0).show();
+        Toast.makeText(this.activity, "收藏失败", Toast.LENGTH_SHORT).show();
         return;
       }
       if (msg.what == 27)
       {
-        Toast.makeText(this.activity, "收藏成功", 0).show();
+        Toast.makeText(this.activity, "收藏成功", Toast.LENGTH_SHORT).show();
         return;
       }
       if (msg.what == 28)
@@ -425,7 +426,7 @@ final class YanYiMessageHandler2 extends Handler
             {
               if (!this.activity.zanAddAnim.isRunning())
               {
-                this.activity.zanAnimImg.setVisibility(0);
+                this.activity.zanAnimImg.setVisibility(View.VISIBLE);
                 this.activity.zanAddAnim.start();
                 this.activity.mainHandler.removeMessages(12);
                 this.activity.mainHandler.sendEmptyMessageDelayed(12, 120000L);
@@ -435,7 +436,7 @@ final class YanYiMessageHandler2 extends Handler
             else
             {
               this.activity.zanAddAnim.stop();
-              this.activity.zanAnimImg.setVisibility(8);
+              this.activity.zanAnimImg.setVisibility(View.GONE);
             }
           }
         }
@@ -543,13 +544,13 @@ final class YanYiMessageHandler2 extends Handler
       if (msg.what == 102)
       {
         System.err.println("ffffffffffff:102 GONE");
-        this.activity.allProgress.setVisibility(8);
+        this.activity.allProgress.setVisibility(View.GONE);
         return;
       }
       if (msg.what == 1000)
       {
         System.err.println("fffffffffffff:1000 visible");
-        this.activity.allProgress.setVisibility(0);
+        this.activity.allProgress.setVisibility(View.VISIBLE);
         return;
       }
       // what 1001 switches the track. While paused nothing plays. An empty playlist triggers a
@@ -558,7 +559,7 @@ final class YanYiMessageHandler2 extends Handler
       {
         System.err.println("fffffffffffff:1001 qiehuan music ispause=" + this.activity.isPaused);
         this.activity.mcVideoOn = false;
-        this.activity.allProgress.setVisibility(8);
+        this.activity.allProgress.setVisibility(View.GONE);
         if (!this.activity.isPaused)
         {
           if (this.activity.playlist.size() > 0) {
@@ -575,15 +576,15 @@ final class YanYiMessageHandler2 extends Handler
         // fixed-width layout. The end moment is already out of range.
         if ((this.activity.paomaContent != null) && (!"".equals(this.activity.paomaContent)) && (this.activity.dateFormat.format(new Date()).compareTo(this.activity.paomaContent) >= 0))
         {
-          this.activity.paomaText.setVisibility(8);
-          this.activity.paomaText2.setVisibility(8);
+          this.activity.paomaText.setVisibility(View.GONE);
+          this.activity.paomaText2.setVisibility(View.GONE);
           return;
         }
         // A paomaCount of -1 means endless and skips this limit.
         if ((this.activity.paomaIndex >= this.activity.paomaCount) && (this.activity.paomaCount != -1))
         {
-          this.activity.paomaText.setVisibility(8);
-          this.activity.paomaText2.setVisibility(8);
+          this.activity.paomaText.setVisibility(View.GONE);
+          this.activity.paomaText2.setVisibility(View.GONE);
           return;
         }
         // what 210 sets the index to 1, so with paomaCount 3 the item gets three passes: the one
@@ -620,13 +621,13 @@ final class YanYiMessageHandler2 extends Handler
           if ((now.compareTo(start) < 0) || (now.compareTo(this.activity.paomaContent) >= 0))
           {
             this.activity.paomaCount = 0;
-            this.activity.paomaText.setVisibility(8);
-            this.activity.paomaText2.setVisibility(8);
+            this.activity.paomaText.setVisibility(View.GONE);
+            this.activity.paomaText2.setVisibility(View.GONE);
             return;
           }
         }
-        this.activity.paomaText.setVisibility(0);
-        this.activity.paomaText2.setVisibility(0);
+        this.activity.paomaText.setVisibility(View.VISIBLE);
+        this.activity.paomaText2.setVisibility(View.VISIBLE);
         this.activity.paomaText.setText(feiP.getContent());
         this.activity.paomaIndex = 1;
         // The view is wrap-width and 25 dp high. 48 is Gravity.TOP, and 49 below adds
@@ -651,8 +652,8 @@ final class YanYiMessageHandler2 extends Handler
         if ("3".equals(feiP.getState()))
         {
           this.activity.paomaCount = 0;
-          this.activity.paomaText.setVisibility(8);
-          this.activity.paomaText2.setVisibility(8);
+          this.activity.paomaText.setVisibility(View.GONE);
+          this.activity.paomaText2.setVisibility(View.GONE);
           return;
         }
         // Any other mode shows the text centered and static.
@@ -662,8 +663,8 @@ final class YanYiMessageHandler2 extends Handler
       }
       if (msg.what == 211)
       {
-        this.activity.paomaText.setVisibility(8);
-        this.activity.paomaText2.setVisibility(8);
+        this.activity.paomaText.setVisibility(View.GONE);
+        this.activity.paomaText2.setVisibility(View.GONE);
         return;
       }
       // what 220 binds the emoji panel, which must be in the inflated layout.

@@ -32,9 +32,9 @@ final class YanYiMsgItemClickListener implements AdapterView.OnItemClickListener
       return;
     }
     this.activity.simiSelected = true;
-    this.activity.simiChatLayout.setVisibility(0);
-    this.activity.simiList.setVisibility(8);
-    this.activity.sendLayout.setVisibility(0);
+    this.activity.simiChatLayout.setVisibility(View.VISIBLE);
+    this.activity.simiList.setVisibility(View.GONE);
+    this.activity.sendLayout.setVisibility(View.VISIBLE);
     this.activity.chatTarget = ((Msg)view.getTag(R.string.tag));
     this.activity.simiNameText.setText(this.activity.chatTarget.getReceiver());
     this.activity.simiUserId = this.activity.chatTarget.getSender();
@@ -72,9 +72,9 @@ final class YanYiMsgItemClickListener implements AdapterView.OnItemClickListener
     }
     if (unreadTotal > 0)
     {
-      this.activity.simiAlertImg.setVisibility(0);
+      this.activity.simiAlertImg.setVisibility(View.VISIBLE);
       return;
     }
-    this.activity.simiAlertImg.setVisibility(8);
+    this.activity.simiAlertImg.setVisibility(View.GONE);
   }
 }

@@ -103,11 +103,11 @@ public class UserZanAdapter extends BaseAdapter {
 		// 0 is View.VISIBLE and 8 is View.GONE. A getContent() of "1" shows the like icon; any
 		// other value shows the reply text (getSource(), the comment).
 		if ("1".equals(zan.getContent())) {
-			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(0);
-			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(View.VISIBLE);
+			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(View.GONE);
 		} else {
-			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(8);
-			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(0);
+			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(View.GONE);
+			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(View.VISIBLE);
 			((UserZanAdapter.UserZanViewHolder) holder).replyText.setText(zan.getSource());
 		}
 
@@ -115,33 +115,33 @@ public class UserZanAdapter extends BaseAdapter {
 		// without loading it. "2" shows dynImage and dynImage3 and loads getRemark() into
 		// dynImage. "3" shows getType() as text.
 		if ("0".equals(zan.getPhoto())) {
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(0);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(8);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(8);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(View.VISIBLE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(View.GONE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(View.GONE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(View.GONE);
 			ImageLoader photoLoader = this.imageLoader;
 			String photoUrl = zan.getExtra();
 			ImageView photoView = ((UserZanAdapter.UserZanViewHolder) holder).dynImage;
 			photoLoader.loadImage(photoUrl, photoView);
 		} else if ("1".equals(zan.getPhoto())) {
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(8);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(0);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(8);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(View.GONE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(View.VISIBLE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(View.GONE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(View.GONE);
 		} else if ("2".equals(zan.getPhoto())) {
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(0);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(0);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(8);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(View.VISIBLE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(View.VISIBLE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(View.GONE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(View.GONE);
 			ImageLoader remarkLoader = this.imageLoader;
 			String remarkUrl = zan.getRemark();
 			ImageView remarkView = ((UserZanAdapter.UserZanViewHolder) holder).dynImage;
 			remarkLoader.loadImage(remarkUrl, remarkView);
 		} else if ("3".equals(zan.getPhoto())) {
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(8);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(8);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(0);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(8);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(View.GONE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(View.GONE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(View.VISIBLE);
+			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(View.GONE);
 			((UserZanAdapter.UserZanViewHolder) holder).dynText.setText(zan.getType());
 		}
 

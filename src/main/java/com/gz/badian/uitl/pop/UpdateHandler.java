@@ -21,7 +21,7 @@ final class UpdateHandler extends Handler {
         if (message.what == this.checker.msgLatest) {
             if (this.checker.finishOnDownload) {
             } else {
-                Toast.makeText(this.checker.activity, "已经是最新版本", 0).show();
+                Toast.makeText(this.checker.activity, "已经是最新版本", Toast.LENGTH_SHORT).show();
             }
         } else if (message.what == this.checker.msgUpdate) { // 显示升级对话框
             JSONObject infoJson = (JSONObject) message.obj;
