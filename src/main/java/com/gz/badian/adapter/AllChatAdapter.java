@@ -49,12 +49,12 @@ public class AllChatAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object holder;
+		AllChatAdapter.AllChatViewHolder holder;
 		if (convertView == null) {
 			// The byte argument is unused; it only routes to the holder's private constructor.
 			holder = new AllChatAdapter.AllChatViewHolder((byte) 0);
 			convertView = this.inflater.inflate(R.layout.yanyi_allchat_item, (ViewGroup) null);
-			((AllChatAdapter.AllChatViewHolder) holder).nameText = (TextView) convertView
+			holder.nameText = (TextView) convertView
 					.findViewById(R.id.chatname_text);
 			convertView.setTag(holder);
 		} else {
@@ -62,7 +62,7 @@ public class AllChatAdapter extends BaseAdapter {
 		}
 		User user = (User) this.users.get(position);
 		String name = user.getAvatar();
-		((AllChatAdapter.AllChatViewHolder) holder).nameText.setText(name);
+		holder.nameText.setText(name);
 		// The keyed tag keeps the holder tag intact and lets code holding the row view recover its
 		// User.
 		convertView.setTag(R.string.tag, user);

@@ -61,52 +61,52 @@ public class GuestAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object holder;
+		GuestAdapter.GuestViewHolder holder;
 		if (convertView == null) {
 			holder = new GuestAdapter.GuestViewHolder((byte) 0);
 			convertView = this.inflater.inflate(R.layout.yanyi_guest_item, (ViewGroup) null);
-			((GuestAdapter.GuestViewHolder) holder).headImage = (ImageView) convertView
+			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.head_img);
-			((GuestAdapter.GuestViewHolder) holder).sexImage = (ImageView) convertView
+			holder.sexImage = (ImageView) convertView
 					.findViewById(R.id.sex_img);
-			((GuestAdapter.GuestViewHolder) holder).nameText = (TextView) convertView
+			holder.nameText = (TextView) convertView
 					.findViewById(R.id.name_text);
-			((GuestAdapter.GuestViewHolder) holder).distanceText = (TextView) convertView
+			holder.distanceText = (TextView) convertView
 					.findViewById(R.id.juli_text);
-			((GuestAdapter.GuestViewHolder) holder).moodText = (TextView) convertView
+			holder.moodText = (TextView) convertView
 					.findViewById(R.id.xinqing_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (GuestAdapter.GuestViewHolder) convertView.getTag();
 		}
 		User user = (User) this.users.get(position);
-		((GuestAdapter.GuestViewHolder) holder).nameText.setText(user.getAvatar());
+		holder.nameText.setText(user.getAvatar());
 		// The row whose nickname matches the current user shows "自己" instead of the getBirthday()
 		// text. The check is skipped when no current user is set.
 		if (UserUtil.currentUser != null
 				&& UserUtil.currentUser.getNickname().equals(user.getNickname())) {
-			((GuestAdapter.GuestViewHolder) holder).distanceText.setText("自己");
+			holder.distanceText.setText("自己");
 		} else {
-			((GuestAdapter.GuestViewHolder) holder).distanceText.setText(user.getBirthday());
+			holder.distanceText.setText(user.getBirthday());
 		}
 		// Only "1" selects sex_nan; any other value, null included, selects sex_nv.
 		if ("1".equals(user.getSex())) {
-			((GuestAdapter.GuestViewHolder) holder).sexImage.setImageResource(R.drawable.sex_nan);
+			holder.sexImage.setImageResource(R.drawable.sex_nan);
 		} else {
-			((GuestAdapter.GuestViewHolder) holder).sexImage.setImageResource(R.drawable.sex_nv);
+			holder.sexImage.setImageResource(R.drawable.sex_nv);
 		}
 		// An empty getAge() means no head image URL, so a default head is chosen by sex instead.
 		if (!"".equals(user.getAge())) {
 			ImageLoader loader = this.imageLoader;
 			String url = user.getAge();
-			ImageView imageView = ((GuestAdapter.GuestViewHolder) holder).headImage;
+			ImageView imageView = holder.headImage;
 			loader.loadHeadImage(url, imageView);
 		} else if ("1".equals(user.getSex())) {
-			((GuestAdapter.GuestViewHolder) holder).headImage.setImageResource(R.drawable.user_head);
+			holder.headImage.setImageResource(R.drawable.user_head);
 		} else {
-			((GuestAdapter.GuestViewHolder) holder).headImage.setImageResource(R.drawable.user_head1);
+			holder.headImage.setImageResource(R.drawable.user_head1);
 		}
-		((GuestAdapter.GuestViewHolder) holder).moodText.setText(user.getCountry());
+		holder.moodText.setText(user.getCountry());
 		// Stored under a key so the holder tag set above stays in place.
 		convertView.setTag(R.string.tag, user);
 		return convertView;

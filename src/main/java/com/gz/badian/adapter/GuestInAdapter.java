@@ -79,20 +79,20 @@ public class GuestInAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object holder;
+		GuestInAdapter.GuestInViewHolder holder;
 		if (convertView == null) {
 			holder = new GuestInAdapter.GuestInViewHolder((byte) 0);
 			convertView = this.inflater.inflate(R.layout.yanyi_mc_guestin_item, (ViewGroup) null);
-			((GuestInAdapter.GuestInViewHolder) holder).headImage = (ImageView) convertView
+			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.guesthead_img);
-			((GuestInAdapter.GuestInViewHolder) holder).nameText = (TextView) convertView
+			holder.nameText = (TextView) convertView
 					.findViewById(R.id.guestname_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (GuestInAdapter.GuestInViewHolder) convertView.getTag();
 		}
 		User user = (User) this.users.get(position);
-		((GuestInAdapter.GuestInViewHolder) holder).nameText.setText(user.getAvatar());
+		holder.nameText.setText(user.getAvatar());
 		// Without a cache entry the row shows user_head until a load fills the cache. With an
 		// entry, a non-empty URL is loaded; otherwise "1" selects user_head and anything else
 		// user_head1.
@@ -101,19 +101,19 @@ public class GuestInAdapter extends BaseAdapter {
 			if (cachedUser != null && !"".equals(cachedUser.getAge())) {
 				ImageLoader loader = this.imageLoader;
 				String url = cachedUser.getAge();
-				ImageView imageView = ((GuestInAdapter.GuestInViewHolder) holder).headImage;
+				ImageView imageView = holder.headImage;
 				loader.loadHeadImage(url, imageView);
 			} else if (cachedUser != null) {
 				if (!"1".equals(cachedUser.getSex())) {
-					((GuestInAdapter.GuestInViewHolder) holder).headImage
+					holder.headImage
 							.setImageResource(R.drawable.user_head1);
 				} else {
-					((GuestInAdapter.GuestInViewHolder) holder).headImage
+					holder.headImage
 							.setImageResource(R.drawable.user_head);
 				}
 			}
 		} else {
-			((GuestInAdapter.GuestInViewHolder) holder).headImage.setImageResource(R.drawable.user_head);
+			holder.headImage.setImageResource(R.drawable.user_head);
 		}
 
 		// Stored under a key so the holder tag stays in place.

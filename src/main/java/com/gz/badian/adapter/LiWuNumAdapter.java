@@ -47,11 +47,11 @@ public class LiWuNumAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object holder;
+		LiWuNumAdapter.LiWuNumViewHolder holder;
 		if (convertView == null) {
 			holder = new LiWuNumAdapter.LiWuNumViewHolder((byte) 0);
 			convertView = this.inflater.inflate(R.layout.yanyi_liwu_num_item, (ViewGroup) null);
-			((LiWuNumAdapter.LiWuNumViewHolder) holder).numText = (TextView) convertView
+			holder.numText = (TextView) convertView
 					.findViewById(R.id.num_text);
 			convertView.setTag(holder);
 		} else {
@@ -60,7 +60,7 @@ public class LiWuNumAdapter extends BaseAdapter {
 		String number = (String) this.numbers.get(position);
 		// The row's string is stored under a key so the holder tag stays intact.
 		convertView.setTag(R.string.tag, number);
-		((LiWuNumAdapter.LiWuNumViewHolder) holder).numText.setText(number);
+		holder.numText.setText(number);
 		return convertView;
 	}
 	

@@ -52,7 +52,7 @@ public class MoneyLogAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object holder;
+		MoneyLogAdapter.MoneyLogViewHolder holder;
 		// A recycled view is reused only if it carries a holder tag; otherwise a fresh row is
 		// inflated.
 		if (convertView != null && convertView.getTag() != null) {
@@ -60,17 +60,17 @@ public class MoneyLogAdapter extends BaseAdapter {
 		} else {
 			holder = new MoneyLogAdapter.MoneyLogViewHolder((byte) 0);
 			convertView = this.inflater.inflate(R.layout.more_money_log_item, (ViewGroup) null);
-			((MoneyLogAdapter.MoneyLogViewHolder) holder).nameText = (TextView) convertView
+			holder.nameText = (TextView) convertView
 					.findViewById(R.id.logname_text);
-			((MoneyLogAdapter.MoneyLogViewHolder) holder).numText = (TextView) convertView
+			holder.numText = (TextView) convertView
 					.findViewById(R.id.lognum_text);
-			((MoneyLogAdapter.MoneyLogViewHolder) holder).timeText = (TextView) convertView
+			holder.timeText = (TextView) convertView
 					.findViewById(R.id.log_time);
 			convertView.setTag(holder);
 		}
 
 		MoneyLog log = (MoneyLog) this.logs.get(position);
-		((MoneyLogAdapter.MoneyLogViewHolder) holder).nameText.setText(log.getAmount());
+		holder.nameText.setText(log.getAmount());
 		String num = log.getType();
 		// A missing or empty type counts as "0". A non-integer value makes parseInt throw.
 		if (num == null || "".equals(num)) {
@@ -79,9 +79,9 @@ public class MoneyLogAdapter extends BaseAdapter {
 
 		// Positive values get a sign, e.g. "5" shows "+5", while "-3" and "0" show as they are.
 		if (Integer.parseInt(num) > 0) {
-			((MoneyLogAdapter.MoneyLogViewHolder) holder).numText.setText("+" + num);
+			holder.numText.setText("+" + num);
 		} else {
-			((MoneyLogAdapter.MoneyLogViewHolder) holder).numText.setText(num);
+			holder.numText.setText(num);
 		}
 
 		// Expected format: yyyy-MM-dd HH:mm:ss
@@ -102,21 +102,21 @@ public class MoneyLogAdapter extends BaseAdapter {
 		Calendar calendar = Calendar.getInstance();
 		String compareDate = this.sdf.format(calendar.getTime());
 		if (datePart.equals(compareDate)) {
-			((MoneyLogAdapter.MoneyLogViewHolder) holder).timeText.setText(clock);
+			holder.timeText.setText(clock);
 		} else {
 			// Field 6 is Calendar.DAY_OF_YEAR. Adding -1 rolls back across month and year ends, so
 			// the labels are today → clock, yesterday → 昨天, two days back → 前天, older → MM/dd.
 			calendar.add(6, -1);
 			compareDate = this.sdf.format(calendar.getTime());
 			if (datePart.equals(compareDate)) {
-				((MoneyLogAdapter.MoneyLogViewHolder) holder).timeText.setText("昨天");
+				holder.timeText.setText("昨天");
 			} else {
 				calendar.add(6, -1);
 				compareDate = this.sdf.format(calendar.getTime());
 				if (datePart.equals(compareDate)) {
-					((MoneyLogAdapter.MoneyLogViewHolder) holder).timeText.setText("前天");
+					holder.timeText.setText("前天");
 				} else {
-					((MoneyLogAdapter.MoneyLogViewHolder) holder).timeText
+					holder.timeText
 							.setText(month + "/" + day);
 				}
 			}

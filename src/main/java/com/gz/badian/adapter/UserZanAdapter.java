@@ -55,28 +55,28 @@ public class UserZanAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object holder;
+		UserZanAdapter.UserZanViewHolder holder;
 		// A new row is inflated whenever the recycled view has no holder tag.
 		if (convertView == null || convertView.getTag() == null) {
 			holder = new UserZanAdapter.UserZanViewHolder((byte) 0);
 			convertView = this.inflater.inflate(R.layout.user_info_zan_item, (ViewGroup) null);
-			((UserZanAdapter.UserZanViewHolder) holder).headImage = (ImageView) convertView
+			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.head_img);
-			((UserZanAdapter.UserZanViewHolder) holder).nameText = (TextView) convertView
+			holder.nameText = (TextView) convertView
 					.findViewById(R.id.name_text);
-			((UserZanAdapter.UserZanViewHolder) holder).timeText = (TextView) convertView
+			holder.timeText = (TextView) convertView
 					.findViewById(R.id.time_text);
-			((UserZanAdapter.UserZanViewHolder) holder).replyText = (TextView) convertView
+			holder.replyText = (TextView) convertView
 					.findViewById(R.id.huifu_text);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText = (TextView) convertView
+			holder.dynText = (TextView) convertView
 					.findViewById(R.id.dyn_text);
-			((UserZanAdapter.UserZanViewHolder) holder).likeImage = (ImageView) convertView
+			holder.likeImage = (ImageView) convertView
 					.findViewById(R.id.zan_img);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage = (ImageView) convertView
+			holder.dynImage = (ImageView) convertView
 					.findViewById(R.id.dyn_img);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2 = (ImageView) convertView
+			holder.dynImage2 = (ImageView) convertView
 					.findViewById(R.id.dyn2_img);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3 = (ImageView) convertView
+			holder.dynImage3 = (ImageView) convertView
 					.findViewById(R.id.dyn3_img);
 			convertView.setTag(holder);
 		} else {
@@ -88,61 +88,61 @@ public class UserZanAdapter extends BaseAdapter {
 		if (zan.getTargetId() != null && !"".equals(zan.getTargetId())) {
 			ImageLoader loader = this.imageLoader;
 			String url = zan.getTargetId();
-			ImageView imageView = ((UserZanAdapter.UserZanViewHolder) holder).headImage;
+			ImageView imageView = holder.headImage;
 			loader.loadHeadImage(url, imageView);
 		} else {
 			// The empty url keeps a load still running for a recycled row from filling it in.
-			this.imageLoader.loadHeadImage("", ((UserZanAdapter.UserZanViewHolder) holder).headImage);
-			((UserZanAdapter.UserZanViewHolder) holder).headImage.setImageDrawable(null);
+			this.imageLoader.loadHeadImage("", holder.headImage);
+			holder.headImage.setImageDrawable(null);
 		}
 
-		((UserZanAdapter.UserZanViewHolder) holder).headImage
+		holder.headImage
 				.setOnClickListener(new ZanUserClickListener(this, zan));
-		((UserZanAdapter.UserZanViewHolder) holder).nameText.setText(zan.getZanId());
-		((UserZanAdapter.UserZanViewHolder) holder).timeText.setText(zan.getStatus());
+		holder.nameText.setText(zan.getZanId());
+		holder.timeText.setText(zan.getStatus());
 		// 0 is View.VISIBLE and 8 is View.GONE. A getContent() of "1" shows the like icon; any
 		// other value shows the reply text (getSource(), the comment).
 		if ("1".equals(zan.getContent())) {
-			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(View.VISIBLE);
-			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(View.GONE);
+			holder.likeImage.setVisibility(View.VISIBLE);
+			holder.replyText.setVisibility(View.GONE);
 		} else {
-			((UserZanAdapter.UserZanViewHolder) holder).likeImage.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).replyText.setVisibility(View.VISIBLE);
-			((UserZanAdapter.UserZanViewHolder) holder).replyText.setText(zan.getSource());
+			holder.likeImage.setVisibility(View.GONE);
+			holder.replyText.setVisibility(View.VISIBLE);
+			holder.replyText.setText(zan.getSource());
 		}
 
 		// getPhoto() picks the preview. "0" loads getExtra() into dynImage. "1" shows dynImage2
 		// without loading it. "2" shows dynImage and dynImage3 and loads getRemark() into
 		// dynImage. "3" shows getType() as text.
 		if ("0".equals(zan.getPhoto())) {
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(View.VISIBLE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(View.GONE);
+			holder.dynImage.setVisibility(View.VISIBLE);
+			holder.dynImage2.setVisibility(View.GONE);
+			holder.dynText.setVisibility(View.GONE);
+			holder.dynImage3.setVisibility(View.GONE);
 			ImageLoader photoLoader = this.imageLoader;
 			String photoUrl = zan.getExtra();
-			ImageView photoView = ((UserZanAdapter.UserZanViewHolder) holder).dynImage;
+			ImageView photoView = holder.dynImage;
 			photoLoader.loadImage(photoUrl, photoView);
 		} else if ("1".equals(zan.getPhoto())) {
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(View.VISIBLE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(View.GONE);
+			holder.dynImage.setVisibility(View.GONE);
+			holder.dynImage2.setVisibility(View.VISIBLE);
+			holder.dynText.setVisibility(View.GONE);
+			holder.dynImage3.setVisibility(View.GONE);
 		} else if ("2".equals(zan.getPhoto())) {
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(View.VISIBLE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(View.VISIBLE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(View.GONE);
+			holder.dynImage.setVisibility(View.VISIBLE);
+			holder.dynImage3.setVisibility(View.VISIBLE);
+			holder.dynImage2.setVisibility(View.GONE);
+			holder.dynText.setVisibility(View.GONE);
 			ImageLoader remarkLoader = this.imageLoader;
 			String remarkUrl = zan.getRemark();
-			ImageView remarkView = ((UserZanAdapter.UserZanViewHolder) holder).dynImage;
+			ImageView remarkView = holder.dynImage;
 			remarkLoader.loadImage(remarkUrl, remarkView);
 		} else if ("3".equals(zan.getPhoto())) {
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage2.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setVisibility(View.VISIBLE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynImage3.setVisibility(View.GONE);
-			((UserZanAdapter.UserZanViewHolder) holder).dynText.setText(zan.getType());
+			holder.dynImage.setVisibility(View.GONE);
+			holder.dynImage2.setVisibility(View.GONE);
+			holder.dynText.setVisibility(View.VISIBLE);
+			holder.dynImage3.setVisibility(View.GONE);
+			holder.dynText.setText(zan.getType());
 		}
 
 		// The whole row also gets a fresh listener bound to this entry.

@@ -47,11 +47,11 @@ public class XingZuoAdapter extends BaseAdapter {
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Object holder;
+		XingZuoAdapter.XingZuoViewHolder holder;
 		if (convertView == null) {
 			holder = new XingZuoAdapter.XingZuoViewHolder((byte) 0);
 			convertView = this.inflater.inflate(R.layout.more_myinfo_xingzuo_item, (ViewGroup) null);
-			((XingZuoAdapter.XingZuoViewHolder) holder).zodiacText = (TextView) convertView
+			holder.zodiacText = (TextView) convertView
 					.findViewById(R.id.xingzuo_text);
 			convertView.setTag(holder);
 		} else {
@@ -61,8 +61,8 @@ public class XingZuoAdapter extends BaseAdapter {
 		// The string is set as the text view's own tag, not the row's, so click code can read it
 		// from the text view.
 		String zodiac = (String) this.zodiacs.get(position);
-		((XingZuoAdapter.XingZuoViewHolder) holder).zodiacText.setText(zodiac);
-		((XingZuoAdapter.XingZuoViewHolder) holder).zodiacText.setTag(zodiac);
+		holder.zodiacText.setText(zodiac);
+		holder.zodiacText.setTag(zodiac);
 		return convertView;
 	}
 	
