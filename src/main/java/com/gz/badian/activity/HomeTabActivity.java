@@ -170,10 +170,8 @@ public class HomeTabActivity extends FragmentActivity {
 		this.closing = false;
 		boolean isWiFiAvailable = false;
 		boolean isMobileAvailable = false;
-		// networkType "1" is Wi-Fi, "2" is mobile, "3" is neither, judged by isAvailable(). The
-		// this == null test is never true.
-		NetworkInfo wifiNetInfo = this == null ? null
-				: ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
+		// networkType "1" is Wi-Fi, "2" is mobile, "3" is neither, judged by isAvailable().
+		NetworkInfo wifiNetInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		if (wifiNetInfo != null) {
@@ -182,8 +180,7 @@ public class HomeTabActivity extends FragmentActivity {
 		if (isWiFiAvailable) {
 			this.networkType = "1";
 		} else {
-			NetworkInfo mobileNetInfo = this == null ? null
-					: ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
+			NetworkInfo mobileNetInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
 							.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (mobileNetInfo != null) {
 				isMobileAvailable = mobileNetInfo.isAvailable();
