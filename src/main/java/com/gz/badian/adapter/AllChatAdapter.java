@@ -53,7 +53,7 @@ public class AllChatAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// The byte argument is unused; it only routes to the holder's private constructor.
 			holder = new AllChatAdapter.AllChatViewHolder((byte) 0);
-			convertView = this.inflater.inflate(R.layout.yanyi_allchat_item, (ViewGroup) null);
+			convertView = this.inflater.inflate(R.layout.yanyi_allchat_item, null);
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.chatname_text);
 			convertView.setTag(holder);

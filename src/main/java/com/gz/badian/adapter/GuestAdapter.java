@@ -64,7 +64,7 @@ public class GuestAdapter extends BaseAdapter {
 		GuestAdapter.GuestViewHolder holder;
 		if (convertView == null) {
 			holder = new GuestAdapter.GuestViewHolder((byte) 0);
-			convertView = this.inflater.inflate(R.layout.yanyi_guest_item, (ViewGroup) null);
+			convertView = this.inflater.inflate(R.layout.yanyi_guest_item, null);
 			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.head_img);
 			holder.sexImage = (ImageView) convertView

@@ -82,7 +82,7 @@ public class GuestInAdapter extends BaseAdapter {
 		GuestInAdapter.GuestInViewHolder holder;
 		if (convertView == null) {
 			holder = new GuestInAdapter.GuestInViewHolder((byte) 0);
-			convertView = this.inflater.inflate(R.layout.yanyi_mc_guestin_item, (ViewGroup) null);
+			convertView = this.inflater.inflate(R.layout.yanyi_mc_guestin_item, null);
 			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.guesthead_img);
 			holder.nameText = (TextView) convertView

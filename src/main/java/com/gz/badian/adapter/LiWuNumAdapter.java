@@ -50,7 +50,7 @@ public class LiWuNumAdapter extends BaseAdapter {
 		LiWuNumAdapter.LiWuNumViewHolder holder;
 		if (convertView == null) {
 			holder = new LiWuNumAdapter.LiWuNumViewHolder((byte) 0);
-			convertView = this.inflater.inflate(R.layout.yanyi_liwu_num_item, (ViewGroup) null);
+			convertView = this.inflater.inflate(R.layout.yanyi_liwu_num_item, null);
 			holder.numText = (TextView) convertView
 					.findViewById(R.id.num_text);
 			convertView.setTag(holder);

@@ -59,7 +59,7 @@ public class MoneyLogAdapter extends BaseAdapter {
 			holder = (MoneyLogAdapter.MoneyLogViewHolder) convertView.getTag();
 		} else {
 			holder = new MoneyLogAdapter.MoneyLogViewHolder((byte) 0);
-			convertView = this.inflater.inflate(R.layout.more_money_log_item, (ViewGroup) null);
+			convertView = this.inflater.inflate(R.layout.more_money_log_item, null);
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.logname_text);
 			holder.numText = (TextView) convertView

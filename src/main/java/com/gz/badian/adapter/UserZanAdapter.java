@@ -59,7 +59,7 @@ public class UserZanAdapter extends BaseAdapter {
 		// A new row is inflated whenever the recycled view has no holder tag.
 		if (convertView == null || convertView.getTag() == null) {
 			holder = new UserZanAdapter.UserZanViewHolder((byte) 0);
-			convertView = this.inflater.inflate(R.layout.user_info_zan_item, (ViewGroup) null);
+			convertView = this.inflater.inflate(R.layout.user_info_zan_item, null);
 			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.head_img);
 			holder.nameText = (TextView) convertView

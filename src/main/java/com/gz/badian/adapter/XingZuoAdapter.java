@@ -50,7 +50,7 @@ public class XingZuoAdapter extends BaseAdapter {
 		XingZuoAdapter.XingZuoViewHolder holder;
 		if (convertView == null) {
 			holder = new XingZuoAdapter.XingZuoViewHolder((byte) 0);
-			convertView = this.inflater.inflate(R.layout.more_myinfo_xingzuo_item, (ViewGroup) null);
+			convertView = this.inflater.inflate(R.layout.more_myinfo_xingzuo_item, null);
 			holder.zodiacText = (TextView) convertView
 					.findViewById(R.id.xingzuo_text);
 			convertView.setTag(holder);
