@@ -52,7 +52,7 @@ public class AllChatAdapter extends BaseAdapter {
 		AllChatAdapter.AllChatViewHolder holder;
 		if (convertView == null) {
 			// The byte argument is unused; it only routes to the holder's private constructor.
-			holder = new AllChatAdapter.AllChatViewHolder((byte) 0);
+			holder = new AllChatAdapter.AllChatViewHolder();
 			convertView = this.inflater.inflate(R.layout.yanyi_allchat_item, null);
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.chatname_text);
@@ -73,10 +73,6 @@ public class AllChatAdapter extends BaseAdapter {
 		TextView nameText;
 		
 		private AllChatViewHolder() {
-		}
-		
-		AllChatViewHolder(byte ignored) {
-			this();
 		}
 	}
 }

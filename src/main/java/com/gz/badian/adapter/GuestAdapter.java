@@ -63,7 +63,7 @@ public class GuestAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GuestAdapter.GuestViewHolder holder;
 		if (convertView == null) {
-			holder = new GuestAdapter.GuestViewHolder((byte) 0);
+			holder = new GuestAdapter.GuestViewHolder();
 			convertView = this.inflater.inflate(R.layout.yanyi_guest_item, null);
 			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.head_img);
@@ -120,10 +120,6 @@ public class GuestAdapter extends BaseAdapter {
 		TextView nameText;
 		
 		private GuestViewHolder() {
-		}
-		
-		GuestViewHolder(byte ignored) {
-			this();
 		}
 	}
 }

@@ -81,7 +81,7 @@ public class GuestInAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GuestInAdapter.GuestInViewHolder holder;
 		if (convertView == null) {
-			holder = new GuestInAdapter.GuestInViewHolder((byte) 0);
+			holder = new GuestInAdapter.GuestInViewHolder();
 			convertView = this.inflater.inflate(R.layout.yanyi_mc_guestin_item, null);
 			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.guesthead_img);
@@ -126,10 +126,6 @@ public class GuestInAdapter extends BaseAdapter {
 		TextView nameText;
 
 		private GuestInViewHolder() {
-		}
-		
-		GuestInViewHolder(byte ignored) {
-			this();
 		}
 	}
 }

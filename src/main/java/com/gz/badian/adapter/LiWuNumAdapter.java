@@ -49,7 +49,7 @@ public class LiWuNumAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LiWuNumAdapter.LiWuNumViewHolder holder;
 		if (convertView == null) {
-			holder = new LiWuNumAdapter.LiWuNumViewHolder((byte) 0);
+			holder = new LiWuNumAdapter.LiWuNumViewHolder();
 			convertView = this.inflater.inflate(R.layout.yanyi_liwu_num_item, null);
 			holder.numText = (TextView) convertView
 					.findViewById(R.id.num_text);
@@ -68,10 +68,6 @@ public class LiWuNumAdapter extends BaseAdapter {
 		TextView numText;
 		
 		private LiWuNumViewHolder() {
-		}
-		
-		LiWuNumViewHolder(byte ignored) {
-			this();
 		}
 	}
 }

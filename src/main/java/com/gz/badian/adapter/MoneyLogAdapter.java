@@ -58,7 +58,7 @@ public class MoneyLogAdapter extends BaseAdapter {
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (MoneyLogAdapter.MoneyLogViewHolder) convertView.getTag();
 		} else {
-			holder = new MoneyLogAdapter.MoneyLogViewHolder((byte) 0);
+			holder = new MoneyLogAdapter.MoneyLogViewHolder();
 			convertView = this.inflater.inflate(R.layout.more_money_log_item, null);
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.logname_text);
@@ -131,10 +131,6 @@ public class MoneyLogAdapter extends BaseAdapter {
 		private TextView timeText;
 		
 		private MoneyLogViewHolder() {
-		}
-		
-		MoneyLogViewHolder(byte ignored) {
-			this();
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class UserZanAdapter extends BaseAdapter {
 		UserZanAdapter.UserZanViewHolder holder;
 		// A new row is inflated whenever the recycled view has no holder tag.
 		if (convertView == null || convertView.getTag() == null) {
-			holder = new UserZanAdapter.UserZanViewHolder((byte) 0);
+			holder = new UserZanAdapter.UserZanViewHolder();
 			convertView = this.inflater.inflate(R.layout.user_info_zan_item, null);
 			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.head_img);
@@ -162,10 +162,6 @@ public class UserZanAdapter extends BaseAdapter {
 		private TextView timeText;
 		
 		private UserZanViewHolder() {
-		}
-		
-		UserZanViewHolder(byte ignored) {
-			this();
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class XingZuoAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		XingZuoAdapter.XingZuoViewHolder holder;
 		if (convertView == null) {
-			holder = new XingZuoAdapter.XingZuoViewHolder((byte) 0);
+			holder = new XingZuoAdapter.XingZuoViewHolder();
 			convertView = this.inflater.inflate(R.layout.more_myinfo_xingzuo_item, null);
 			holder.zodiacText = (TextView) convertView
 					.findViewById(R.id.xingzuo_text);
@@ -70,10 +70,6 @@ public class XingZuoAdapter extends BaseAdapter {
 		TextView zodiacText;
 		
 		private XingZuoViewHolder() {
-		}
-		
-		XingZuoViewHolder(byte ignored) {
-			this();
 		}
 	}
 }
