@@ -23,7 +23,7 @@ final class FriendItemClickListener implements PLA_AdapterView.c {
 		Intent intent = new Intent(activity, MsgMoreActivity.class);
 		intent.putExtra("fromid", user.getNickname());
 		intent.putExtra("fromname", user.getAvatar());
-		intent.putExtra("headurl", user.getAge());
+		intent.putExtra("headurl", user.getHeadUrl());
 		activity.startActivity(intent);
 	}
 	

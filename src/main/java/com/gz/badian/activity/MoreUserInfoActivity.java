@@ -312,19 +312,19 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
     }
 
     /**
-     * Fills the views from a loaded User, using the getters as they stand. getAge() holds the head
+     * Fills the views from a loaded User, using the getters as they stand. getHeadUrl() holds the head
      * image URL, getCity() a yyyy-MM-dd birthday, getAvatar() the name and getJob() the region.
      */
     public final void updateUserInfo(User user, ImageLoader imageLoader) {
         if (user != null) {
-            if (!"".equals(user.getAge())) {
+            if (!"".equals(user.getHeadUrl())) {
                 // headUrl remembers the last URL shown, so repeated reloads from onResume don't
                 // redisplay the same image. An empty URL falls back to a default head picked by
                 // sex.
-                if (!user.getAge().equals(headUrl)) {
-                    headUrl = user.getAge();
+                if (!user.getHeadUrl().equals(headUrl)) {
+                    headUrl = user.getHeadUrl();
                     imageLoader.displayImage(
-                            user.getAge(), headImage);
+                            user.getHeadUrl(), headImage);
                 }
             } else {
                 if ("0".equals(user.getSex())) {
@@ -364,7 +364,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
             // Tapping the head image only previews the current picture, and only when its URL is
             // non-empty. Tapping the head row opens the photo popup instead.
             case R.id.head_img:
-                String url = user.getAge();
+                String url = user.getHeadUrl();
                 if (url != null && !"".equals(url)) {
                     PhotoDialog photoDialog = new PhotoDialog(this);
                     photoDialog.showSinglePhoto(url);

@@ -47,10 +47,10 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 			nameText.setText("点击登录");
 			moodText.setVisibility(View.GONE);
 		} else {
-			if (!"".equals(currentUser.getAge())) {
-				if (!currentUser.getAge().equals(UserUtil.lastCity)) {
-					UserUtil.lastCity = currentUser.getAge();
-					smallImageLoader.displayImage(currentUser.getAge(), headImage);
+			if (!"".equals(currentUser.getHeadUrl())) {
+				if (!currentUser.getHeadUrl().equals(UserUtil.lastCity)) {
+					UserUtil.lastCity = currentUser.getHeadUrl();
+					smallImageLoader.displayImage(currentUser.getHeadUrl(), headImage);
 				}
 			} else if ("1".equals(currentUser.getSex())) {
 				headImage.setImageResource(R.drawable.user_head);

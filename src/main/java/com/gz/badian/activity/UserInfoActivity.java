@@ -357,16 +357,16 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 			} else {
 				sexImg.setImageResource(R.drawable.sex_nv);
 			}
-			// getAge() is used as the head image source. When it is empty, a default head is
+			// getHeadUrl() is used as the head image source. When it is empty, a default head is
 			// chosen by sex.
-			if (user.getAge() == null || "".equals(user.getAge())) {
+			if (user.getHeadUrl() == null || "".equals(user.getHeadUrl())) {
 				if ("0".equals(user.getSex())) {
 					headImg.setImageResource(R.drawable.user_head1);
 				} else {
 					headImg.setImageResource(R.drawable.user_head);
 				}
 			} else {
-				HomeTabActivity.smallImageLoader.displayImage(user.getAge(), headImg);
+				HomeTabActivity.smallImageLoader.displayImage(user.getHeadUrl(), headImg);
 			}
 
 			if (dyn.getTitle() != null && !"".equals(dyn.getTitle())) {
@@ -500,9 +500,9 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 	 */
 	public final void showUser(User user) {
 		if (user != null) {
-			// The head image is clickable only when a non-empty getAge() value is shown.
-			if (!"".equals(user.getAge())) {
-				HomeTabActivity.smallImageLoader.displayImage(user.getAge(), headImg1);
+			// The head image is clickable only when a non-empty getHeadUrl() value is shown.
+			if (!"".equals(user.getHeadUrl())) {
+				HomeTabActivity.smallImageLoader.displayImage(user.getHeadUrl(), headImg1);
 				headImg1.setOnClickListener(new UserInfoPopupClickListener(this, user));
 			} else {
 				if ("0".equals(user.getSex())) {
@@ -677,7 +677,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				Intent intent2 =new Intent(this,YanYiBaDian1Activity.class);  
 				intent2.putExtra("id", viewedUser.getNickname());
 				intent2.putExtra("name",viewedUser.getAvatar()); 
-				intent2.putExtra("url",viewedUser.getAge()); 
+				intent2.putExtra("url",viewedUser.getHeadUrl()); 
 				setResult(9,intent2);
 				finish();
 			} else {
@@ -686,7 +686,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				intent.putExtra("fromname", viewedUser.getAvatar());
 				// fromall takes the form nickname@serverAddress/avatar.
 				intent.putExtra("fromall", viewedUser.getNickname()+"@"+Constant.serverAddress+"/"+viewedUser.getAvatar());
-				intent.putExtra("headurl", viewedUser.getAge());
+				intent.putExtra("headurl", viewedUser.getHeadUrl());
 				intent.putExtra("from", "yanyi");
 				startActivity(intent);
 			}

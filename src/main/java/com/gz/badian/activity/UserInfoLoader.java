@@ -25,10 +25,10 @@ final class UserInfoLoader implements Runnable {
 		params.put("quserid", userId);
 		User u = CommonUtil.requestUserInfo(url, params);
 		if (u != null) {
-			// The age value is cached under userId before message -6 posts it. A null user leaves
+			// The head URL is cached under userId before message -6 posts it. A null user leaves
 			// the cache unchanged and posts nothing.
-			activity.avatarCache.put(userId, u.getAge());
-			activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(-6, u.getAge()));
+			activity.avatarCache.put(userId, u.getHeadUrl());
+			activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(-6, u.getHeadUrl()));
 		}
 	}
 }

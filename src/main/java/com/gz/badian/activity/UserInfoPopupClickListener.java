@@ -17,6 +17,6 @@ final class UserInfoPopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PhotoDialog dialog = new PhotoDialog(this.activity);
-        dialog.showSinglePhoto(this.user.getAge());
+        dialog.showSinglePhoto(this.user.getHeadUrl());
     }
 }

@@ -191,8 +191,8 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				}
 				activity.headImage.setTag(usr);
 				// Without an avatar URL, fall back to a default head picked by the sex code.
-				if(usr.getAge()!=null && !"".equals(usr.getAge())){
-					HomeTabActivity.smallImageLoader.displayHeadImage(usr.getAge(), activity.headImage);
+				if(usr.getHeadUrl()!=null && !"".equals(usr.getHeadUrl())){
+					HomeTabActivity.smallImageLoader.displayHeadImage(usr.getHeadUrl(), activity.headImage);
 				}else if("0".equals(usr.getSex())){
 					activity.headImage.setImageResource(R.drawable.user_head1);
 				}else{

@@ -451,16 +451,16 @@ public final class DynAdapter extends BaseAdapter {
 		} else {
 			holder.sexImage.setImageResource(R.drawable.sex_nv);
 		}
-		// When getAge is empty, a default head picked by sex is shown; otherwise getAge is loaded
+		// When getHeadUrl is empty, a default head picked by sex is shown; otherwise getHeadUrl is loaded
 		// as the avatar image.
-		if ((user.getAge() == null) || ("".equals(user.getAge()))) {
+		if ((user.getHeadUrl() == null) || ("".equals(user.getHeadUrl()))) {
 			if ("1".equals(user.getSex())) {
 				holder.headImage.setImageResource(R.drawable.user_head);
 			} else {
 				holder.headImage.setImageResource(R.drawable.user_head1);
 			}
 		} else {
-			HomeTabActivity.smallImageLoader.displayAvatar(user.getAge(),
+			HomeTabActivity.smallImageLoader.displayAvatar(user.getHeadUrl(),
 					holder.headImage);
 		}
 		holder.headImage.setTag(user);

@@ -134,10 +134,10 @@ public final class DynListAdapter extends BaseAdapter {
 		DynMsg msg = msgs.get(position - 1);
 		User sender = msg.getSender();
 		ImageView headImage = (ImageView) convertView.findViewById(R.id.head_img);
-		if (sender.getAge() == null || "".equals(sender.getAge())) {
+		if (sender.getHeadUrl() == null || "".equals(sender.getHeadUrl())) {
 			headImage.setImageResource(R.drawable.user_head);
 		} else if (HomeTabActivity.smallImageLoader != null) {
-			HomeTabActivity.smallImageLoader.displayAvatar(sender.getAge(), headImage);
+			HomeTabActivity.smallImageLoader.displayAvatar(sender.getHeadUrl(), headImage);
 		}
 		headImage.setOnClickListener(new UserInfoClickListener(this, sender));
 		TextView nameText = (TextView) convertView.findViewById(R.id.name_text);
@@ -166,10 +166,10 @@ public final class DynListAdapter extends BaseAdapter {
 		User user = dyn.getUser();
 		view.setBackgroundColor(Color.parseColor("#28303b"));
 		ImageView headImage = (ImageView) view.findViewById(R.id.head_img);
-		if (user.getAge() == null || "".equals(user.getAge())) {
+		if (user.getHeadUrl() == null || "".equals(user.getHeadUrl())) {
 			headImage.setImageResource("1".equals(user.getSex()) ? R.drawable.user_head : R.drawable.user_head1);
 		} else if (HomeTabActivity.smallImageLoader != null) {
-			HomeTabActivity.smallImageLoader.displayAvatar(user.getAge(), headImage);
+			HomeTabActivity.smallImageLoader.displayAvatar(user.getHeadUrl(), headImage);
 		}
 		headImage.setOnClickListener(new UserInfoClickListener3(this));
 		TextView nameText = (TextView) view.findViewById(R.id.name_text);

@@ -84,15 +84,15 @@ public final class FriendAskAdapter extends BaseAdapter {
 		
 		holder.nameText.setText(user.getAvatar());
 		
-		// Null or empty getAge() falls back to a built-in head picked by sex.
-		if(user.getAge() == null||"".equals(user.getAge())){
+		// Null or empty getHeadUrl() falls back to a built-in head picked by sex.
+		if(user.getHeadUrl() == null||"".equals(user.getHeadUrl())){
 			if("1".equals(user.getSex())){
 				holder.headImg.setImageResource(R.drawable.user_head);
 			}else {
 				holder.headImg.setImageResource(R.drawable.user_head1);
 			}
 		}else{
-			imageLoader.displayIcon(user.getAge(),holder.headImg);
+			imageLoader.displayIcon(user.getHeadUrl(),holder.headImg);
 		}
 		
 		// Listeners are made anew on every bind, so a recycled row always acts on the user it now

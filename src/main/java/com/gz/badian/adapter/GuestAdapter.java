@@ -95,10 +95,10 @@ public class GuestAdapter extends BaseAdapter {
 		} else {
 			holder.sexImage.setImageResource(R.drawable.sex_nv);
 		}
-		// An empty getAge() means no head image URL, so a default head is chosen by sex instead.
-		if (!"".equals(user.getAge())) {
+		// An empty getHeadUrl() means no head image URL, so a default head is chosen by sex instead.
+		if (!"".equals(user.getHeadUrl())) {
 			ImageLoader loader = this.imageLoader;
-			String url = user.getAge();
+			String url = user.getHeadUrl();
 			ImageView imageView = holder.headImage;
 			loader.loadHeadImage(url, imageView);
 		} else if ("1".equals(user.getSex())) {

@@ -98,9 +98,9 @@ public class GuestInAdapter extends BaseAdapter {
 		// user_head1.
 		if (this.userCache.containsKey(user.getNickname())) {
 			User cachedUser = (User) this.userCache.get(user.getNickname());
-			if (cachedUser != null && !"".equals(cachedUser.getAge())) {
+			if (cachedUser != null && !"".equals(cachedUser.getHeadUrl())) {
 				ImageLoader loader = this.imageLoader;
-				String url = cachedUser.getAge();
+				String url = cachedUser.getHeadUrl();
 				ImageView imageView = holder.headImage;
 				loader.loadHeadImage(url, imageView);
 			} else if (cachedUser != null) {

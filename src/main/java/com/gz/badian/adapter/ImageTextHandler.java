@@ -29,10 +29,10 @@ final class ImageTextHandler extends Handler {
 			Map<String,Object> map = (Map<String,Object>) msg.obj;
 			ImageView imageView = (ImageView) map.get("imageView");
 			User user = (User) map.get("user");
-			// A non-empty getAge() is loaded as the image. A null user, as when a fetch failed,
+			// A non-empty getHeadUrl() is loaded as the image. A null user, as when a fetch failed,
 			// gets the user_head image.
-			if(user != null && user.getAge() != null && !"".equals(user.getAge())) {
-				adapter.imageLoader.displayImage(user.getAge(), imageView);
+			if(user != null && user.getHeadUrl() != null && !"".equals(user.getHeadUrl())) {
+				adapter.imageLoader.displayImage(user.getHeadUrl(), imageView);
 			} else if(user != null) { //分情况
 				if("1".equals(user.getSex())) {
 					imageView.setImageResource(R.drawable.user_head);

@@ -152,10 +152,10 @@ public final class MsgAdapter extends BaseAdapter {
 			holder.ownLayout.setVisibility(View.VISIBLE);
 			holder.otherLayout.setVisibility(View.GONE);
 
-			// getAge() holds the avatar URL here. A null or empty value falls back to a default
+			// A null or empty getHeadUrl() falls back to a default
 			// drawable: sex "1" gets user_head, anything else gets user_head1.
-			if (UserUtil.currentUser.getAge() != null && !"".equals(UserUtil.currentUser.getAge())) {
-				imageLoader.displayImage(UserUtil.currentUser.getAge(), holder.ownHead);
+			if (UserUtil.currentUser.getHeadUrl() != null && !"".equals(UserUtil.currentUser.getHeadUrl())) {
+				imageLoader.displayImage(UserUtil.currentUser.getHeadUrl(), holder.ownHead);
 			} else {
 				if ("1".equals(UserUtil.currentUser.getSex())) {
 					holder.ownHead.setImageResource(R.drawable.user_head);
@@ -198,8 +198,8 @@ public final class MsgAdapter extends BaseAdapter {
 				// 从缓存中查Sender的用户信息, 从本地查询发送者头像路径，没有就从服务端取
 				if (userCache.containsKey(sender)) {
 					User sendUser = userCache.get(sender);
-					if (sendUser != null && !"".equals(sendUser.getAge())) {
-						String headurl = sendUser.getAge();
+					if (sendUser != null && !"".equals(sendUser.getHeadUrl())) {
+						String headurl = sendUser.getHeadUrl();
 						imageLoader.displayImage(headurl, imageView);
 					} else if (sendUser != null) {
 						String sex = sendUser.getSex();

@@ -245,14 +245,14 @@ public final class MsgHistoryAdapter extends BaseAdapter {
 			holder.outLayout.setVisibility(View.VISIBLE);
 			holder.inLayout.setVisibility(View.GONE);
 			
-			if(UserUtil.currentUser.getAge() == null || "".equals(UserUtil.currentUser.getAge())) {        //分情况
+			if(UserUtil.currentUser.getHeadUrl() == null || "".equals(UserUtil.currentUser.getHeadUrl())) {        //分情况
 				if("1".equals(UserUtil.currentUser.getSex())) {
 					holder.outHead.setImageResource(R.drawable.user_head);
 				} else {
 					holder.outHead.setImageResource(R.drawable.user_head1);
 				}
 			} else {
-				imageLoader.displayImage(UserUtil.currentUser.getAge(), holder.outHead);
+				imageLoader.displayImage(UserUtil.currentUser.getHeadUrl(), holder.outHead);
 			}
 			
 			holder.outHead.setOnClickListener(new SelfAvatarClickListener(this));

@@ -33,8 +33,8 @@ final class UserFetchTask implements Runnable {
 		if(user != null) {
 			adapter.userCache.put(userId, user);
 			// Writes peerAvatarUrl from this thread, and getView reads it on the UI thread. A null
-			// getAge() passes this check and is stored too.
-			if(!"".equals(user.getAge())) adapter.peerAvatarUrl = user.getAge();
+			// getHeadUrl() passes this check and is stored too.
+			if(!"".equals(user.getHeadUrl())) adapter.peerAvatarUrl = user.getHeadUrl();
 		}
 		if(avatarView != null) {
 			Map<String,Object> map = new HashMap<String,Object>();

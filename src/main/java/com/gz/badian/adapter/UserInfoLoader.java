@@ -36,13 +36,13 @@ final class UserInfoLoader implements Runnable {
 
 		User user = CommonUtil.requestUserInfo(url, map);
 		if (user != null) {
-			// An empty getAge() means there is no avatar URL, so the sex-based default (what 1) is
+			// An empty getHeadUrl() means there is no avatar URL, so the sex-based default (what 1) is
 			// posted instead of the URL (what 0).
-			if (!"".equals(user.getAge())) {
+			if (!"".equals(user.getHeadUrl())) {
 				Map<String, Object> map2 = new HashMap<String, Object>();
 
 				map2.put("imageView", this.imageView);
-				map2.put("headurl", user.getAge());
+				map2.put("headurl", user.getHeadUrl());
 
 				this.adapter.handler.sendMessage(this.adapter.handler.obtainMessage(0, map2));
 			} else {

@@ -83,17 +83,17 @@ public final class UserListAdapter extends BaseAdapter {
 		convertView.setTag(R.string.tag, user);
 		h.nameView.setText(user.getAvatar());
 		
-		// A null or empty getAge() value falls back to a built-in avatar, one for sex "1" and
+		// A null or empty getHeadUrl() value falls back to a built-in avatar, one for sex "1" and
 		// another for anything else. Otherwise the value goes to the image loader as the image
 		// source.
-		if(user.getAge() == null || "".equals(user.getAge())) {        //分情况
+		if(user.getHeadUrl() == null || "".equals(user.getHeadUrl())) {        //分情况
 			if("1".equals(user.getSex())) {
 				h.avatarView.setImageResource(R.drawable.user_head);
 			} else {
 				h.avatarView.setImageResource(R.drawable.user_head1);
 			}
 		} else {
-			imageLoader.displayImage(user.getAge(), h.avatarView);
+			imageLoader.displayImage(user.getHeadUrl(), h.avatarView);
 		}
 		
 		// A new listener is set on every bind, so a recycled row always opens the user it now

@@ -76,16 +76,16 @@ public class YanYiUserAdapter extends BaseAdapter {
 		
 		User user = users.get(position);
 		
-		// Null or empty getAge() falls back to a built-in head picked by sex. Every branch sets
+		// Null or empty getHeadUrl() falls back to a built-in head picked by sex. Every branch sets
 		// the image, so a recycled row never keeps the previous user's picture.
-		if(user.getAge() == null||"".equals(user.getAge())){
+		if(user.getHeadUrl() == null||"".equals(user.getHeadUrl())){
 			if("1".equals(user.getSex())){
 				holder.avatarImg.setImageResource(R.drawable.user_head);
 			}else {
 				holder.avatarImg.setImageResource(R.drawable.user_head1);
 			}
 		}else{
-			imageLoader.displayIcon(user.getAge(),holder.avatarImg);
+			imageLoader.displayIcon(user.getHeadUrl(),holder.avatarImg);
 		}
 		
 		// Only "1" picks the first icon; null or any other value gets the second.

@@ -3,13 +3,13 @@ package com.gz.badian.bean;
 import java.util.List;
 
 /**
- * 用户：parseUser 存 nickname=userid、avatar=name、age=userpic、phone=encryptedPassword、weight=sessionKey 等；
+ * 用户：parseUser 存 nickname=userid、avatar=name、headUrl=userpic、phone=encryptedPassword、weight=sessionKey 等；
  * getPassword/setPassword 读写 phone（聊天密码），getToken/setToken 读写 weight（用户key），getUserName 读 avatar（名字），
- * setAddress 写 job（地址），setXingZuo 写 province（星座），setAvatarUrl 写 age（头像）
+ * setAddress 写 job（地址），setXingZuo 写 province（星座），setAvatarUrl 写 headUrl（头像）
  */
 public class User implements java.io.Serializable {
 
-	private String age;
+	private String headUrl;
 	private String avatar;
 	private String birthday;
 	private String city;
@@ -35,12 +35,12 @@ public class User implements java.io.Serializable {
 	private String weight;
 	private String imageUrl;
 
-	public String getAge() {
-		return age;
+	public String getHeadUrl() {
+		return headUrl;
 	}
 
-	public void setAge(String age) {
-		this.age = age;
+	public void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
 	}
 
 	public String getAvatar() {
@@ -236,7 +236,7 @@ public class User implements java.io.Serializable {
 	}
 
 	public void setAvatarUrl(String avatarUrl) {
-		this.age = avatarUrl;
+		this.headUrl = avatarUrl;
 	}
 
 	public void setImageUrl(String imageUrl) {

@@ -1683,7 +1683,7 @@ public class CommonUtil {
 						    User sender = new User();
 						    sender.setNickname(userid);
 						    sender.setAvatar(name);
-						    sender.setAge(userpic);
+						    sender.setHeadUrl(userpic);
 						    User receiver = new User();
 						    receiver.setNickname(ruserid);
 						    receiver.setAvatar(rname);
@@ -1734,7 +1734,7 @@ public class CommonUtil {
 						    User user = new User();
 						    user.setNickname(userid);
 						    user.setAvatar(name);
-						    user.setAge(userpic);
+						    user.setHeadUrl(userpic);
 						    user.setSex(sex);
 						    userList.add(user);
 						 }
@@ -1964,7 +1964,7 @@ public class CommonUtil {
 		dyn.setId(id);
 		User user = new User();
 		user.setNickname(userid);
-		user.setAge(userpic);
+		user.setHeadUrl(userpic);
 		user.setAvatar(name);
 		user.setSex(sex);
 		dyn.setUser(user);
@@ -2085,7 +2085,7 @@ public class CommonUtil {
 		user.setAvatar(name);
 		user.setSex(sex);
 		user.setPhone(encryptedPassword);
-		user.setAge(userpic);
+		user.setHeadUrl(userpic);
 		user.setBirthday(distance);
 		user.setCity(dataBirthday);//用户生日
 		user.setProvince(constellation);//用户星座

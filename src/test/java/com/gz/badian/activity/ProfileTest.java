@@ -162,8 +162,8 @@ public class ProfileTest {
 				shadowOf(profile).getNextStartedActivity()).setup().get();
 		preview.findViewById(R.id.submit_btn).performClick();
 		Until.holds(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-		String pic = onServer(id).getAge();
-		assertEquals(pic, UserUtil.currentUser.getAge());
+		String pic = onServer(id).getHeadUrl();
+		assertEquals(pic, UserUtil.currentUser.getHeadUrl());
 		assertEquals(true, pic.startsWith(Constant.appHost + "/files/"));
 	}
 
@@ -185,8 +185,8 @@ public class ProfileTest {
 				shadowOf(pictures).getNextStartedActivity()).setup().get();
 		big.findViewById(R.id.submit_btn).performClick();
 		Until.holds(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && pictures.isFinishing());
-		String pic = onServer(id).getAge();
+		String pic = onServer(id).getHeadUrl();
 		assertEquals(true, pic.startsWith(Constant.appHost + "/files/"));
-		assertEquals(pic, UserUtil.currentUser.getAge());
+		assertEquals(pic, UserUtil.currentUser.getHeadUrl());
 	}
 }

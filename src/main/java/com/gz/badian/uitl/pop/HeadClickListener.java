@@ -5,7 +5,7 @@ import android.view.View;
 import com.gz.badian.bean.User;
 
 /**
- * Opens the head image full size, using the getAge() value that bindUserInfo shows as the head.
+ * Opens the head image full size, using the getHeadUrl() value that bindUserInfo shows as the head.
  */
 final class HeadClickListener implements View.OnClickListener {
 	
@@ -20,7 +20,7 @@ final class HeadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = user.getAge();
+		String url = user.getHeadUrl();
 		PhotoDialog photoDialog = new PhotoDialog(owner.activity);
 		photoDialog.showSinglePhoto(url);
 	}

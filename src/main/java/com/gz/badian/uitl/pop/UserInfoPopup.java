@@ -166,16 +166,16 @@ public final class UserInfoPopup {
 			return;
 		}
 		ImageView head_img = (ImageView) userinfoLayout.findViewById(R.id.head_img);
-		// The value from getAge() is the head image URL. Its cache row keyed by getNickname() and
+		// The value from getHeadUrl() is the head image URL. Its cache row keyed by getNickname() and
 		// type "1" is deleted and then inserted again with the new URL.
-		if (!"".equals(user.getAge())) {
-			headUrl = user.getAge();
+		if (!"".equals(user.getHeadUrl())) {
+			headUrl = user.getHeadUrl();
 			BadianDbHelper bh = BadianDbHelper
 					.getInstance(activity);
 			bh.deleteImgCache(user.getNickname(), "1");
 			bh.insertImgCache(user.getNickname(), "", "",
 					user.getAvatar(), headUrl, "1");
-			imageLoader.displayHeadImage(user.getAge(), head_img);
+			imageLoader.displayHeadImage(user.getHeadUrl(), head_img);
 			head_img.setOnClickListener(new HeadClickListener(this, user));
 		} else {
 			// With no head URL, the default head depends on sex: "1" gets user_head and any other
