@@ -80,7 +80,7 @@ public class HomeTabActivity extends FragmentActivity {
 			String password, String resource) {
 		try {
 			if (UserUtil.currentUser != null
-					&& !"0".equals(UserUtil.currentUser.getUserId())) {
+					&& !"0".equals(UserUtil.currentUser.getFrozen())) {
 				UserUtil.xmppLoggedIn = false;
 				activity.handler.sendEmptyMessage(110);
 			} else {

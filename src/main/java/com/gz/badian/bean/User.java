@@ -31,7 +31,7 @@ public class User implements java.io.Serializable {
 	private String sex;
 	private String signature;
 	private String type;
-	private String userId;
+	private String frozen;
 	private String weight;
 	private String imageUrl;
 
@@ -211,12 +211,12 @@ public class User implements java.io.Serializable {
 		return type;
 	}
 
-	public String getUserId() {
-		return userId;
+	public String getFrozen() {
+		return frozen;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setFrozen(String frozen) {
+		this.frozen = frozen;
 	}
 
 	public String getUserName() {

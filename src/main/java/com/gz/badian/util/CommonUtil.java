@@ -2095,7 +2095,7 @@ public class CommonUtil {
 		user.setPhotos(list_Img);
 		user.setHeight(interest);//爱好
 		user.setCountry(sign);//签名
-		user.setUserId(frozen);//是否冻结
+		user.setFrozen(frozen);//是否冻结
 		return user;
 		
 	}

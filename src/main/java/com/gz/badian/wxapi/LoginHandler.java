@@ -26,7 +26,7 @@ final class LoginHandler extends Handler {
 			}
 			UserUtil.loginInProgress = false;
 
-			if ("0".equals(UserUtil.currentUser.getUserId())) {
+			if ("0".equals(UserUtil.currentUser.getFrozen())) {
 				UserUtil.logout(activity,
 						UserUtil.currentUser.getNickname(), false);
 

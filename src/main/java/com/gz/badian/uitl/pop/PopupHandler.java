@@ -30,9 +30,9 @@ final class PopupHandler extends Handler {
 				UserUtil.loginPopup.dismiss();
 			}
 			UserUtil.loginInProgress = false;
-			// A user id of "0" takes the normal path. Any other id clears currentUser and shows
+			// A frozen flag of "0" takes the normal path. Any other value clears currentUser and shows
 			// the frozen-account dialog.
-			if ("0".equals(UserUtil.currentUser.getUserId())) {
+			if ("0".equals(UserUtil.currentUser.getFrozen())) {
 				UserUtil.logout(owner.activity, UserUtil.currentUser.getNickname(), false);
 				// 启动聊天服务
 				XmppConnection.closeConnection();
