@@ -16,7 +16,7 @@ final class LoginThread extends Thread {
             activity.loginUser = UserUtil.login(
                     activity.username, activity.password);
             if(activity.loginUser != null && !"".equals(
-                    activity.loginUser.getNickname())){
+                    activity.loginUser.getUserId())){
                 UserUtil.currentUser = activity.loginUser;
                 activity.handler.sendEmptyMessage(
                         activity.msgLoginOk);

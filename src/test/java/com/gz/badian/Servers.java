@@ -33,7 +33,7 @@ public final class Servers extends ExternalResource {
 		User u = new User();
 		u.setSignature(mail);
 		u.setPhone(password);
-		u.setAvatar(name);
+		u.setNickname(name);
 		u.setSex(sex);
 		u.setHobby(CommonUtil.getMacAddress(RuntimeEnvironment.getApplication())); // 注册表单把设备号作为 phonecode 送出
 		return UserUtil.register(u, RuntimeEnvironment.getApplication());

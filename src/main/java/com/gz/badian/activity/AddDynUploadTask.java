@@ -30,7 +30,7 @@ final class AddDynUploadTask implements Runnable {
             File videoFile = new File(Constant.photoDirectory + File.separator
                     + "8video.mp4");
             this.activity.timestamp = videoFile.length() / 1024;
-            String uid = UserUtil.getCurrentUser().getNickname();
+            String uid = UserUtil.getCurrentUser().getUserId();
             String psw = UserUtil.getCurrentUser().getWeight();
             String password = MD5.md5(uid + psw).toUpperCase();
             String uploadFilesUrl = Constant.uploadFilesUrl + "?type=1&auserid="

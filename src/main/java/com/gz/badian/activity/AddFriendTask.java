@@ -29,7 +29,7 @@ final class AddFriendTask implements Runnable {
 		String url = Constant.addFriendUrl;
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("requserid", UserUtil.currentUser
-				.getNickname());
+				.getUserId());
 		paramsMap.put("accuserid", targetUserId);
 		String resultStr = CommonUtil.postWithSign(url, paramsMap);
 		if (resultStr != null && !"".equals(resultStr)) {

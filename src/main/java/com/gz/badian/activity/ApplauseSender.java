@@ -27,7 +27,7 @@ final class ApplauseSender implements Runnable {
 		try {
 			String url = Constant.sendApplauseUrl;
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("fromuserid", UserUtil.currentUser.getNickname());
+			params.put("fromuserid", UserUtil.currentUser.getUserId());
 			params.put("touserid", activity.targetId);
 			String result = CommonUtil.postWithSign(url, params);
 			if (result != null && !"".equals(result)) {

@@ -29,7 +29,7 @@ final class ApplauseSender2 implements Runnable {
             String roomUrl = Constant.addApplauseUrl;
 
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("userid", UserUtil.currentUser.getNickname());
+            params.put("userid", UserUtil.currentUser.getUserId());
             String str = CommonUtil.postWithSign(roomUrl, params);
             if (str != null && !"".equals(str)) {
                 //获取返回数据

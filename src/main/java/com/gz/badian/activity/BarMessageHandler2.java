@@ -60,14 +60,14 @@ final class BarMessageHandler2 extends Handler {
 				activity.barStateText.setText("回放中");
 				activity.barStateText.setTextColor(activity.getResources().getColor(R.color.yanyi_huifang));
 			}
-			// Two fixed entries head the user list, with nickname "0" and nickname "-1".
+			// Two fixed entries head the user list, with user id "0" and user id "-1".
 			User msg1 = new User();
-			msg1.setAvatar("所有人");
-			msg1.setNickname("0");
+			msg1.setNickname("所有人");
+			msg1.setUserId("0");
 			activity.users.add(msg1);
 			User msg2 = new User();
-			msg2.setAvatar(activity.barName);
-			msg2.setNickname("-1");
+			msg2.setNickname(activity.barName);
+			msg2.setUserId("-1");
 			activity.users.add(msg2);
 			// Two system lines are seeded into the message list as 吧妹's chat lines, like the
 			// show room's welcome.
@@ -118,20 +118,20 @@ final class BarMessageHandler2 extends Handler {
 							YanYiBarActivity.loginXmpp(activity, XmppService.loginName, XmppService.loginPhone, XmppService.loginJob);
 						}
 					} else {
-						YanYiBarActivity.loginXmpp(activity, UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(),
-								UserUtil.currentUser.getAvatar());
+						YanYiBarActivity.loginXmpp(activity, UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPhone(),
+								UserUtil.currentUser.getNickname());
 					}
 				} else {
 					activity.handler.sendEmptyMessage(3);
 				}
 			}
 		} else if (msg.what == 3) {
-			// The join nickname is the current user's nickname, or nameFromJid of the connection
+			// The join nickname is the current user's id, or nameFromJid of the connection
 			// user when no one is logged in.
 			if (activity.currentUser == null) {
 				activity.pendingText = XmppService.nameFromJid(activity.xmppConnection.getUser());
 			} else {
-				activity.pendingText = activity.currentUser.getNickname();
+				activity.pendingText = activity.currentUser.getUserId();
 			}
 			YanYiBarActivity.joinMultiUserChat(activity);
 		} else if (msg.what == 8) {
@@ -338,9 +338,9 @@ final class BarMessageHandler2 extends Handler {
 									}
 									User user = (User) itr.next();
 									// The pendingText check sits inside the loop, so it excludes
-									// the own nickname only when users is non-empty.
-									if (user.getNickname().equals(us.getNickname())
-											|| us.getNickname().equals(activity.pendingText)) {
+									// the own user id only when users is non-empty.
+									if (user.getUserId().equals(us.getUserId())
+											|| us.getUserId().equals(activity.pendingText)) {
 										isNew = false;
 										break;
 									}
@@ -349,12 +349,12 @@ final class BarMessageHandler2 extends Handler {
 									activity.users.add(us);
 								}
 								// Picking any user other than oneself switches the target from
-								// everyone to "job+nickname".
-								if (!us.getNickname().equals(activity.pendingText)) {
+								// everyone to "nickname+userId".
+								if (!us.getUserId().equals(activity.pendingText)) {
 									activity.directSend = false;
-									activity.chatName = (new StringBuilder(String.valueOf(us.getAvatar()))).append("+")
-											.append(us.getNickname()).toString();
-									activity.allChatText.setText(us.getAvatar());
+									activity.chatName = (new StringBuilder(String.valueOf(us.getNickname()))).append("+")
+											.append(us.getUserId()).toString();
+									activity.allChatText.setText(us.getNickname());
 								}
 								return;
 							}

@@ -43,7 +43,7 @@ final class ChatItemClickListener implements android.widget.AdapterView.OnItemCl
 			activity.simiChat = activity.chatManager.createChat(userFullName, null);
 			
 			// 设置此用户消息为已读
-			activity.markMsgRead(UserUtil.currentUser.getNickname(), activity.simiTarget.getFromId());
+			activity.markMsgRead(UserUtil.currentUser.getUserId(), activity.simiTarget.getFromId());
 			if (activity.msgHistory.containsKey(activity.simiTarget.getFromId())) {
 			    // With more than 5 messages the list stacks from the bottom; otherwise it stays
 			    // top-aligned.

@@ -253,7 +253,7 @@ final class ChatMessageHandler extends Handler {
 				activity.chatManager = activity.xmppConnection.getChatManager();
 				activity.simiChat = activity.chatManager.createChat(userFullName, null);
 				// 将此用户的消息标记为已读
-				activity.markMsgRead(UserUtil.currentUser.getNickname(), activity.simiTarget.getFromId());
+				activity.markMsgRead(UserUtil.currentUser.getUserId(), activity.simiTarget.getFromId());
 				// Creates an empty history for a new contact, so the adapter below never receives
 				// null.
 				if (!activity.msgHistory.containsKey(activity.simiTarget.getFromId())) {
@@ -389,7 +389,7 @@ final class ChatMessageHandler extends Handler {
 			} else if (msg.what == 37) {
 			} else if (msg.what == 40) {
 				User currentUser = (User)msg.obj;
-            	String nickname = currentUser.getNickname();
+            	String nickname = currentUser.getUserId();
             	// System-message senders have no profile to open.
             	if (nickname.startsWith("adminsysmsg")) return;
             	

@@ -27,9 +27,9 @@ final class ChatMoreHandler extends Handler {
 				activity.chat = activity.chatManager.createChat(activity.jid,
 						null);
 			} else {
-				MsgMoreActivity.loginAndGoOnline(activity, UserUtil.currentUser.getNickname(),
+				MsgMoreActivity.loginAndGoOnline(activity, UserUtil.currentUser.getUserId(),
 						UserUtil.currentUser.getPhone(),
-						UserUtil.currentUser.getAvatar());
+						UserUtil.currentUser.getNickname());
 			}
 		} else if (paramAnonymousMessage.what == 11) {
 			activity.loadMessages(activity.userId);

@@ -28,7 +28,7 @@ final class CoinInfoFetcher implements Runnable {
         String s = "0";
         String s2 = "0";
         if (UserUtil.getCurrentUser() != null) {
-            hashMap.put("userid", UserUtil.getCurrentUser().getNickname());
+            hashMap.put("userid", UserUtil.getCurrentUser().getUserId());
             final String postWithSign = CommonUtil.postWithSign(url, hashMap);
             if (postWithSign != null && !"".equals(postWithSign)) {
                 try {

@@ -24,7 +24,7 @@ final class CollectStatusTask implements Runnable {
 		String url = Constant.getCollectUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Precondition: UserUtil.currentUser must be set, since it is read before the try block.
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		params.put("roomid", roomId);
 		String result = CommonUtil.postWithSign(url, params);
 		if (result != null && !"".equals(result)) {

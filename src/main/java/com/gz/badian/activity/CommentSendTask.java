@@ -28,12 +28,12 @@ final class CommentSendTask implements Runnable {
 		Map map = new HashMap();
 		map.put("content", content);
 		map.put("type", 0);
-		map.put("userid", UserUtil.currentUser.getNickname());
+		map.put("userid", UserUtil.currentUser.getUserId());
 		map.put("reid", activity.dynId);
 		map.put("state", 3);
 		if (activity.user != null && "2".equals(activity.replyType)) {
-			map.put("ruserid", activity.user.getNickname());
-			map.put("rname", activity.user.getAvatar());
+			map.put("ruserid", activity.user.getUserId());
+			map.put("rname", activity.user.getNickname());
 		}
 		String returnStr = CommonUtil.postWithSign(s, map);
 		if (returnStr != null && !"".equals(returnStr)) {
@@ -44,7 +44,7 @@ final class CommentSendTask implements Runnable {
 				if ("1000".equals(returnCode)) {
 					activity.handler.sendEmptyMessage(2);
 					// 评论他人的动态时通过聊天通知对方
-					if (!UserUtil.currentUser.getNickname().equals(
+					if (!UserUtil.currentUser.getUserId().equals(
 							activity.buserId)) {
 						try {
 							activity.connection = XmppConnection.getConnection();

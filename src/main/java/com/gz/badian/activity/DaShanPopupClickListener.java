@@ -17,8 +17,8 @@ final class DaShanPopupClickListener implements View.OnClickListener {
 		}
 		String str = (String) paramAnonymousView.getTag();
 		if (activity.messageManager != null) {
-			activity.messageManager.deleteMsgHistory(UserUtil.currentUser.getNickname(), str);
-			activity.messageManager.deleteTempMsg(UserUtil.currentUser.getNickname(), str);
+			activity.messageManager.deleteMsgHistory(UserUtil.currentUser.getUserId(), str);
+			activity.messageManager.deleteTempMsg(UserUtil.currentUser.getUserId(), str);
 		}
 		activity.handler.sendEmptyMessage(11);
 	}

@@ -24,7 +24,7 @@ final class DeletePhotoTask implements Runnable {
         String host = Constant.deleteUserImgUrl;
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         // Both ids are sent. Success needs code "1000"; every other outcome ends at message 2.
-        paramsMap.put("userid", UserUtil.currentUser.getNickname());
+        paramsMap.put("userid", UserUtil.currentUser.getUserId());
         paramsMap.put("id", photoId);
         String resp = CommonUtil.postWithSign(host, paramsMap);
         if (resp != null && !"".equals(resp)) {

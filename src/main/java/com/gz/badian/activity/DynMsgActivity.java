@@ -109,9 +109,9 @@ public class DynMsgActivity extends FragmentActivity implements View.OnClickList
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("id", dynId);
 		// The "userid" argument is added only when someone is logged in, and its value is that
-		// user's nickname.
+		// user's id.
 		if (UserUtil.currentUser != null) {
-			args.put("userid", UserUtil.currentUser.getNickname());
+			args.put("userid", UserUtil.currentUser.getUserId());
 		}
 		String paramStr = CommonUtil.buildQueryString(args);
 		loadTask = new MapLoadTask(actionType, listView, adapter);

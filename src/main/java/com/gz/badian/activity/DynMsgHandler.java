@@ -45,11 +45,11 @@ final class DynMsgHandler extends Handler {
 			// 回复某人
 			activity.user = (User) msg.obj;
 			if (UserUtil.currentUser != null
-					&& UserUtil.currentUser.getNickname().equals(
-							activity.user.getNickname())) {
+					&& UserUtil.currentUser.getUserId().equals(
+							activity.user.getUserId())) {
 				activity.setReplyHint("1", "");
 			} else {
-				activity.setReplyHint("2", activity.user.getAvatar());
+				activity.setReplyHint("2", activity.user.getNickname());
 			}
 			activity.toggleKeyboard();
 

@@ -18,7 +18,7 @@ final class FetchGiftListTask implements Runnable {
     public final void run() {
         String host = Constant.myGiftUrl;
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        paramsMap.put("userid", UserUtil.getCurrentUser().getNickname());
+        paramsMap.put("userid", UserUtil.getCurrentUser().getUserId());
         // The map is assigned before message 0 is sent, so the handler reads this result.
         activity.params = CommonUtil.requestMyGiftMap(host, paramsMap);
         activity.handler.sendEmptyMessage(0);

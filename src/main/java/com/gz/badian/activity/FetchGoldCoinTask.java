@@ -25,7 +25,7 @@ final class FetchGoldCoinTask implements Runnable {
         String host = Constant.expandUrl;
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         if (UserUtil.getCurrentUser() != null) {
-            paramsMap.put("userid", UserUtil.getCurrentUser().getNickname());
+            paramsMap.put("userid", UserUtil.getCurrentUser().getUserId());
             String resp = CommonUtil.postWithSign(host, paramsMap);
             if (resp != null && !"".equals(resp)) {
                 try {

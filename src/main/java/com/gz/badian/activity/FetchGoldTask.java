@@ -29,7 +29,7 @@ final class FetchGoldTask implements Runnable {
         String url = Constant.expandUrl;
 		Map<String, Object> param = new HashMap<String, Object>();
 		if(UserUtil.getCurrentUser() != null){
-            param.put("userid", UserUtil.getCurrentUser().getNickname());
+            param.put("userid", UserUtil.getCurrentUser().getUserId());
             String resultJson = CommonUtil.postWithSign(url, param);
             if(resultJson != null && (!"".equals(resultJson))){
                 // Only JSONException is caught here; any other exception ends the run before

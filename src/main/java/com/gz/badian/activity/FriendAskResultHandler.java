@@ -33,7 +33,7 @@ final class FriendAskResultHandler extends Handler {
 		} else if (paramAnonymousMessage.what == 2) {
 			User user = (User) paramAnonymousMessage.obj;
 			Intent intent = new Intent(activity, UserInfoActivity.class);
-			intent.putExtra("queryid", user.getNickname());
+			intent.putExtra("queryid", user.getUserId());
 			activity.startActivity(intent);
 		}
 	}

@@ -21,8 +21,8 @@ final class FriendItemClickListener implements PLA_AdapterView.c {
 		User user = (User) paramAnonymousView.getTag(R.string.tag);
 		StatService.trackCustomEvent(activity, "Action0029", "badian");
 		Intent intent = new Intent(activity, MsgMoreActivity.class);
-		intent.putExtra("fromid", user.getNickname());
-		intent.putExtra("fromname", user.getAvatar());
+		intent.putExtra("fromid", user.getUserId());
+		intent.putExtra("fromname", user.getNickname());
 		intent.putExtra("headurl", user.getHeadUrl());
 		activity.startActivity(intent);
 	}

@@ -21,7 +21,7 @@ final class FriendUnreadRunnable implements Runnable {
 	public final void run() {
 		String str3 = Constant.activeCountUrl;
 		Map<String, Object> localHashMap = new HashMap<String, Object>();
-		localHashMap.put("userid", UserUtil.currentUser.getNickname());
+		localHashMap.put("userid", UserUtil.currentUser.getUserId());
 		String str2 = CommonUtil.postWithSign(str3, localHashMap);
 		String str1 = "0";
 		if ((str2 != null) && (!"".equals(str2))) {

@@ -27,7 +27,7 @@ final class GiftSendRunnable implements Runnable {
         try {
             String s = Constant.sendApplauseUrl;
             Map<String, Object> hashmap = new HashMap<>();
-            hashmap.put("fromuserid", UserUtil.currentUser.getNickname());
+            hashmap.put("fromuserid", UserUtil.currentUser.getUserId());
             hashmap.put("touserid", activity.barCategory);
             String s2 = CommonUtil.postWithSign(s, hashmap);
             if (s2 != null && !"".equals(s2)) {

@@ -26,8 +26,8 @@ final class GoldCoinLoader implements Runnable {
 		String gold = "0";
 		String zan = "0";
 		if (UserUtil.getCurrentUser() != null) {
-			// The nickname is what goes out as userid.
-			String userId = UserUtil.getCurrentUser().getNickname();
+			// The user id is what goes out as userid.
+			String userId = UserUtil.getCurrentUser().getUserId();
 			params.put("userid", userId);
 			String result = CommonUtil.postWithSign(url, params);
 			if (result != null && !"".equals(result)) {

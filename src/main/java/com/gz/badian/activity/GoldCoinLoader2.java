@@ -36,7 +36,7 @@ final class GoldCoinLoader2 implements Runnable {
         if (UserUtil.getCurrentUser() != null) {
 
             // Without a logged-in user no request is made.
-            params.put("userid", UserUtil.getCurrentUser().getNickname());
+            params.put("userid", UserUtil.getCurrentUser().getUserId());
 
             //获取返回数据
             String str = CommonUtil.postWithSign(roomUrl, params);

@@ -25,9 +25,9 @@ final class HomeTabHandler extends Handler {
 			} else {
 				if (UserUtil.currentUser != null) {
 					HomeTabActivity.onLoginSuccess(activity,
-							UserUtil.currentUser.getNickname(),
+							UserUtil.currentUser.getUserId(),
 							UserUtil.currentUser.getPhone(),
-							UserUtil.currentUser.getAvatar());
+							UserUtil.currentUser.getNickname());
 				} else {
 					activity.handler.sendEmptyMessageDelayed(
 							activity.codeFour, 1000L);
@@ -35,7 +35,7 @@ final class HomeTabHandler extends Handler {
 			}
 		} else if (msg.what == activity.loginSuccessCode) {
 			final String userId = (UserUtil.currentUser != null) ? UserUtil.currentUser
-					.getNickname() : XmppService.userId;
+					.getUserId() : XmppService.userId;
 			HomeTabActivity.addChatListener(activity, userId);
 			if (activity.closing) {
 				Intent intent2 = new Intent("com.gz.badian.netchage");
@@ -45,9 +45,9 @@ final class HomeTabHandler extends Handler {
 		} else if (msg.what == activity.codeFour) {
 			if (UserUtil.currentUser != null) {
 				HomeTabActivity.onLoginSuccess(activity,
-						UserUtil.currentUser.getNickname(),
+						UserUtil.currentUser.getUserId(),
 						UserUtil.currentUser.getPhone(),
-						UserUtil.currentUser.getAvatar());
+						UserUtil.currentUser.getNickname());
 
 			} else {
 				activity.handler.sendEmptyMessageDelayed(activity.codeFour,

@@ -25,8 +25,8 @@ final class JoinRoomTask implements Runnable{
 	public final void run() {
 		String joinRoomUrl = Constant.getCollectUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		// The current user's nickname is sent as "userid".
-		params.put("userid", UserUtil.currentUser.getNickname());
+		// The current user's id is sent as "userid".
+		params.put("userid", UserUtil.currentUser.getUserId());
 		params.put("roomid", roomId);
 		String response = CommonUtil.postWithSign(joinRoomUrl, params);
 		

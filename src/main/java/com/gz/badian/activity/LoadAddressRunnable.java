@@ -22,7 +22,7 @@ public final void run() {
      String url = Constant.dynAddressUrl;
      Map<String, Object> params = new HashMap<String, Object>();
 	 // currentUser must be set before this runs; it is read outside the try.
-	 params.put("userid", UserUtil.currentUser.getNickname());
+	 params.put("userid", UserUtil.currentUser.getUserId());
 	 params.put("type", 1);
 	 
 	 String str = CommonUtil.postWithSign(url, params);

@@ -32,7 +32,7 @@ public void run() {
 	String applause = "0";
 	// With no current user no request is made and "0" is posted.
 	if(UserUtil.getCurrentUser()!=null) {
-		params.put("userid", UserUtil.getCurrentUser().getNickname());
+		params.put("userid", UserUtil.getCurrentUser().getUserId());
 		String result = CommonUtil.postWithSign(url, params);
 		if(result!=null&&!"".equals(result)) {
 			try{

@@ -26,7 +26,7 @@ final class LoadDaShanListTask implements Runnable {
 	public final void run() {
 		String uList = Constant.friendIdsUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		String response = CommonUtil.postWithSign(uList, params);
 		// items is refilled on the UI thread, so a failed or empty response leaves an empty list.
 		final List<String> ids = new ArrayList<String>();

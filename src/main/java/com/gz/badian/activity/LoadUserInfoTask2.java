@@ -24,7 +24,7 @@ final class LoadUserInfoTask2 implements Runnable {
 		// tuserid is sent only when someone is logged in.
 		if (UserUtil.currentUser != null) {
 			params.put("tuserid", UserUtil
-					.currentUser.getNickname());
+					.currentUser.getUserId());
 		}
 
 		// dyn is assigned before message 2 is sent, so the handler sees this result when it reads

@@ -396,8 +396,8 @@ final class MessageHandler extends Handler {
 
                 User user = (User) msg.obj;
 
-                String nick = user.getNickname();
-                String phone = user.getAvatar();
+                String nick = user.getUserId();
+                String phone = user.getNickname();
                 // Nicks starting with "adminsysmsg", such as the welcome notice sender, open no
                 // popup.
                 if (!nick.startsWith("adminsysmsg")) {

@@ -108,7 +108,7 @@ public class MoreGiftLogActivity extends FragmentActivity implements
 			pageNo++;
 		String url = Constant.giftDetailUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		params.put("pageno", pageNo);
 		params.put("pagesize", 20);
 		String queryString = CommonUtil.buildQueryString(params);

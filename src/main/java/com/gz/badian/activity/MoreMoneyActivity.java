@@ -50,8 +50,8 @@ public class MoreMoneyActivity extends FragmentActivity implements
 			}
 			String urlStr = Constant.coinDetailsUrl;
 			Map<String, Object> params = new HashMap<String, Object>();
-			// The userid parameter carries the user's nickname.
-			params.put("userid", UserUtil.currentUser.getNickname());
+			// The userid parameter carries the user's id.
+			params.put("userid", UserUtil.currentUser.getUserId());
 			params.put("pageno", pageNo);
 			params.put("pagesize", pageSize);
 			String paramStr = CommonUtil.buildQueryString(params );

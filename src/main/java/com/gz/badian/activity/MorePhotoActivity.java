@@ -292,7 +292,7 @@ public class MorePhotoActivity extends FragmentActivity implements
 		// Photos are reloaded on every resume, so a photo added through the camera flow shows on
 		// return. No reload happens without a logged-in user.
 		if (UserUtil.currentUser != null) {
-			loadPhotos(UserUtil.currentUser.getNickname());
+			loadPhotos(UserUtil.currentUser.getUserId());
 		}
 		StatService.trackBeginPage(this, "more_photo");
 	}

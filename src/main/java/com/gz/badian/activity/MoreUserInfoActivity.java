@@ -290,13 +290,13 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
 
 
     /**
-     * The "userid" value comes from user.getNickname(). The same key is used by every update
+     * The "userid" value comes from user.getUserId(). The same key is used by every update
      * request on this screen.
      */
     public final void updateSex(String sex) {
         String urlpath = Constant.updateUserUrl;
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("userid", user.getNickname());
+        map.put("userid", user.getUserId());
         map.put("sex", sex);
         Thread newUserThread = new Thread(new UpdateGenderTask(this, urlpath, map, sex));
         newUserThread.start();
@@ -305,7 +305,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
     public final void updateBirthday(String birthday) {
         String urlpath = Constant.updateUserUrl;
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("userid", user.getNickname());
+        map.put("userid", user.getUserId());
         map.put("birthday", birthday);
         Thread newUserThread = new Thread(new UpdateBirthdayTask(this, urlpath, map, birthday));
         newUserThread.start();
@@ -313,7 +313,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
 
     /**
      * Fills the views from a loaded User, using the getters as they stand. getHeadUrl() holds the head
-     * image URL, getCity() a yyyy-MM-dd birthday, getAvatar() the name and getJob() the region.
+     * image URL, getCity() a yyyy-MM-dd birthday, getNickname() the name and getJob() the region.
      */
     public final void updateUserInfo(User user, ImageLoader imageLoader) {
         if (user != null) {
@@ -333,7 +333,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
                     headImage.setImageResource(R.drawable.user_head);
                 }
             }
-            nameText.setText(user.getAvatar());
+            nameText.setText(user.getNickname());
             addressText.setText(user.getJob());
             // Sex "0" shows 女. Any other value shows 男.
             if ("0".equals(user.getSex())) {
@@ -502,7 +502,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
                 cityName = address.getCity();
                 String urlpath = Constant.updateUserUrl;
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("userid", user.getNickname());
+                map.put("userid", user.getUserId());
                 map.put("address", provinceName
                         + cityName);
                 Thread newUserThread = new Thread(new UpdateRegionTask(this, urlpath, map));
@@ -523,7 +523,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
         String xingzuo = (String) view.getTag();
         String urlpath = Constant.updateUserUrl;
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("userid", user.getNickname());
+        map.put("userid", user.getUserId());
         map.put("constellation", xingzuo);
         Thread newUserThread = new Thread(new UpdateSignatureTask(this, urlpath, map, xingzuo));
         newUserThread.start();
@@ -536,7 +536,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
         // Reloads the profile on every resume, so edits made in the name editor or camera screen
         // appear on return.
         if (user != null) {
-            Thread loadUserInfoThread = new Thread(new LoadUserInfoTask(this, user.getNickname(), user.getNickname(), handler));
+            Thread loadUserInfoThread = new Thread(new LoadUserInfoTask(this, user.getUserId(), user.getUserId(), handler));
             loadUserInfoThread.start();
         }
         // trackBeginPage here pairs with trackEndPage in onPause under the same page name.

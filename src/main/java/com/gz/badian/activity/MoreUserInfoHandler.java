@@ -37,7 +37,7 @@ final class MoreUserInfoHandler extends Handler {
 			}
 			String uName = (String) msg.obj;
 			activity.nameText.setText(uName);
-			activity.user.setAvatar(uName);
+			activity.user.setNickname(uName);
 	
 		} else if (msg.what == 1) {
 			Toast.makeText(activity.getApplicationContext(), "该昵称已经存在", Toast.LENGTH_SHORT).show();

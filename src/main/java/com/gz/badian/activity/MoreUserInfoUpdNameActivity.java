@@ -48,12 +48,12 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
                 titleText.setText("修改昵称");
                 nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(
                         10)});
-                nameEdit.setText(user.getAvatar());
+                nameEdit.setText(user.getNickname());
                 // setText runs through the LengthFilter, so longer text is cut. The cursor is
                 // capped at the limit to stay inside it, e.g. a 12-char name becomes 10 chars with
                 // the cursor at 10.
-                if (user.getAvatar().length() <= 10) {
-                    nameEdit.setSelection(user.getAvatar().length());
+                if (user.getNickname().length() <= 10) {
+                    nameEdit.setSelection(user.getNickname().length());
                 } else {
                     nameEdit.setSelection(10);
                 }
@@ -101,13 +101,13 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
             // When the text equals the current value of the edited field, no request is made.
             // handler gets message 0 with the text directly.
             String current = "2".equals(type) ? user.getHeight()
-                    : "3".equals(type) ? user.getCountry() : user.getAvatar();
+                    : "3".equals(type) ? user.getCountry() : user.getNickname();
             if (nickname.equals(current)) {
                 handler.sendMessage(handler.obtainMessage(0, nickname));
             } else {
                 String urlpath = Constant.updateUserUrl;
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("userid", user.getNickname());
+                map.put("userid", user.getUserId());
                 if ("1".equals(type)) {
                     map.put("name", nickname);
                 } else if ("2".equals(type)) {

@@ -70,7 +70,7 @@ public class MsgDaShanActivity extends FragmentActivity implements View.OnClickL
                 params.put("pagesize", 20);
                 loadTask = new MessageListLoadTask(this, pageType,
                         listView, listAdapter, handler, UserUtil.getCurrentUser()
-                        .getNickname(),
+                        .getUserId(),
                         noLayout, items, false);
                 // THREAD_POOL_EXECUTOR runs this load alongside other AsyncTasks instead of
                 // queuing behind them on the serial default executor.

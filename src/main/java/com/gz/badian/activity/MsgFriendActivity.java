@@ -61,7 +61,7 @@ public class MsgFriendActivity extends FragmentActivity implements View.OnClickL
 			}
 			String url = Constant.getFriendsUrl;
 			Map<String, Object> condition = new HashMap<String, Object>();
-			condition.put("userid", UserUtil.currentUser.getNickname());
+			condition.put("userid", UserUtil.currentUser.getUserId());
 			condition.put("pageno", page);
 			condition.put("pagesize", 20);
 			String param = CommonUtil.buildQueryString(condition);

@@ -47,7 +47,7 @@ public class MsgFriendAskActivity extends FragmentActivity implements View.OnCli
 			Map<String, Object> condition = new HashMap<String, Object>();
 			// currentUser must be non-null here; onCreate sets up the list and loads only when a
 			// user is signed in.
-			condition.put("userid", UserUtil.currentUser.getNickname());
+			condition.put("userid", UserUtil.currentUser.getUserId());
 			condition.put("pageno", page);
 			condition.put("pagesize", 20);
 			String param = CommonUtil.buildQueryString(condition);

@@ -309,8 +309,8 @@ public class MsgMoreActivity extends FragmentActivity implements View.OnClickLis
 			password = XmppService.password;
 			initShare();
 		} else {
-			userId = user.getNickname();
-			password = user.getAvatar();
+			userId = user.getUserId();
+			password = user.getNickname();
 			if (fromId != null && fromId.startsWith("adminsysmsg")) {
 				initShare();
 			}else{

@@ -39,7 +39,7 @@ final class PhotoHandler extends Handler {
         } else if (msg.what == 1) {
             if (UserUtil.currentUser != null) {
                 // A successful delete reloads the photos, which later arrives as message 0.
-                activity.loadPhotos(UserUtil.currentUser.getNickname());
+                activity.loadPhotos(UserUtil.currentUser.getUserId());
             }
             Toast.makeText(activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 2) {

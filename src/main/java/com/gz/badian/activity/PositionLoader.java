@@ -22,7 +22,7 @@ final class PositionLoader implements Runnable {
 		String url = Constant.dynAddressUrl;
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		// Missing coordinates are sent as empty strings rather than left out.
 		params.put("longitude", activity.userPrefs.getString("longitude", ""));
 		params.put("latitude", activity.userPrefs.getString("latitude", ""));

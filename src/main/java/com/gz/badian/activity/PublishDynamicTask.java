@@ -56,7 +56,7 @@ final class PublishDynamicTask implements Runnable {
 		params.put("latitude", sLatitude);
 		params.put("state", type);
 		// Needs a non-null currentUser.
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		params.put("content", content);
 		// type is always the number 0, separate from state.
 		params.put("type", 0);

@@ -25,7 +25,7 @@ final class RemoveCollectTask implements Runnable {
         Map args = new HashMap();
         // UserUtil.currentUser must be non-null here; this line is outside the try, so a null user
         // throws before any message is sent.
-        args.put("userid", UserUtil.currentUser.getNickname());
+        args.put("userid", UserUtil.currentUser.getUserId());
         args.put("roomid", roomId);
         String jsonResult = CommonUtil.postWithSign(url, args);
         // Only code "1000" returns early with 28. Empty responses, parse errors, a missing "code"

@@ -24,7 +24,7 @@ final class ReportRoomTask implements Runnable {
 		String url = Constant.getCollectUrl;
         Map<String, Object> param = new HashMap<String, Object>();
         // Requires UserUtil.currentUser to be non-null, because this line is outside the try.
-        param.put("userid", UserUtil.currentUser.getNickname());
+        param.put("userid", UserUtil.currentUser.getUserId());
         param.put("roomid", this.roomId);
         String resultJson = CommonUtil.postWithSign(url, param);
         if ((resultJson != null) && (!"".equals(resultJson))){

@@ -24,7 +24,7 @@ final class ReportUserTask implements Runnable {
 		try {
 			String url = Constant.addApplauseUrl;
 			Map<String, Object> param = new HashMap<String, Object>();
-			param.put("userid", UserUtil.currentUser.getNickname());
+			param.put("userid", UserUtil.currentUser.getUserId());
 			String resultJson = CommonUtil.postWithSign(url, param);
 			if(resultJson != null && (!"".equals(resultJson))){
 				JSONObject resultObj = new JSONObject(resultJson);

@@ -65,7 +65,7 @@ public class RoomDynActivity extends FragmentActivity implements View.OnClickLis
 			// userid is sent only for a signed-in user; otherwise the query has just pageno,
 			// pagesize and roomid.
 			if (UserUtil.currentUser != null) {
-				condition.put("userid", UserUtil.currentUser.getNickname());
+				condition.put("userid", UserUtil.currentUser.getUserId());
 			}
 			String param = CommonUtil.buildQueryString(condition);
 			loadTask = new DelayedListLoadTask(action, listView, adapter, progressBar,noResultText);

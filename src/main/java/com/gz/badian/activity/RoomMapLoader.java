@@ -22,7 +22,7 @@ final class RoomMapLoader implements Runnable {
 		parmMap.put("roomid", roomId);
 		// userid is sent only when a user is logged in; otherwise the query carries roomid alone.
 		if (UserUtil.currentUser != null) {
-			parmMap.put("userid", UserUtil.currentUser.getNickname());
+			parmMap.put("userid", UserUtil.currentUser.getUserId());
 		}
 		Map<String, Object> mp = CommonUtil.requestRoomDynMap(url,
 				parmMap);

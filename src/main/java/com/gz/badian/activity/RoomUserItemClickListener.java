@@ -17,7 +17,7 @@ final class RoomUserItemClickListener implements PLA_AdapterView.c {
 	public final void a(View paramAnonymousView, int paramAnonymousInt) {
 		User localUser = (User) paramAnonymousView.getTag(R.string.tag);
 		Intent localIntent = new Intent(activity, UserInfoActivity.class);
-		localIntent.putExtra("queryid", localUser.getNickname());
+		localIntent.putExtra("queryid", localUser.getUserId());
 		activity.startActivity(localIntent);
 	}
 }

@@ -28,7 +28,7 @@ public final void run() {
 	try{
 		String url = Constant.sendApplauseUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("fromuserid", UserUtil.currentUser.getNickname());
+		params.put("fromuserid", UserUtil.currentUser.getUserId());
 		params.put("touserid",activity.barDesc);
 		  
 		String str = CommonUtil.postWithSign(url, params);

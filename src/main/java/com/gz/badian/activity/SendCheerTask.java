@@ -29,7 +29,7 @@ final class SendCheerTask implements Runnable {
         try {
             String url = Constant.sendApplauseUrl;
             Map args = new HashMap();
-            args.put("fromuserid", UserUtil.currentUser.getNickname());
+            args.put("fromuserid", UserUtil.currentUser.getUserId());
             args.put("touserid", activity.currentMcId);
             Object jsonResult = CommonUtil.postWithSign(url, args);
             if(jsonResult != null && !"".equals(jsonResult)) {

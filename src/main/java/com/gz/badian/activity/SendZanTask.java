@@ -28,7 +28,7 @@ final class SendZanTask implements Runnable {
 		try {
 			String url = Constant.sendApplauseUrl;
 			Map<String, Object> param = new HashMap<String, Object>();
-			param.put("fromuserid", UserUtil.currentUser.getNickname());
+			param.put("fromuserid", UserUtil.currentUser.getUserId());
 			param.put("touserid", activity.targetMcId);
 			String resultJson = CommonUtil.postWithSign(url, param);
 			if(resultJson != null && (!"".equals(resultJson))){

@@ -26,7 +26,7 @@ final class SetAvatarTask implements Runnable {
 	public void run() {
 		String queryUrl = Constant.userPicUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", activity.user.getNickname());
+		params.put("userid", activity.user.getUserId());
 		params.put("img_url", activity.uploadPath);
 		String response = CommonUtil.postWithSign(queryUrl, params);
 		if (response != null && !"".equals(response)) {

@@ -26,7 +26,7 @@ final class SubmitPhotoTask implements Runnable {
 	public final void run(){
 		String queryUrl = Constant.loadUserImgUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", activity.user.getNickname());
+		params.put("userid", activity.user.getUserId());
 		params.put("img_url", activity.uploadPath);
 		params.put("width", activity.uploadUrl);
 		params.put("height", activity.uploadResponse);

@@ -57,7 +57,7 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 			} else {
 				headImage.setImageResource(R.drawable.user_head1);
 			}
-			nameText.setText(currentUser.getAvatar());
+			nameText.setText(currentUser.getNickname());
 			if (currentUser.getCountry() != null
 					&& !"".equals(currentUser.getCountry())) {
 				moodText.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 				giftAlert.setVisibility(View.INVISIBLE);
 				SharedPreferences sp = activity.getSharedPreferences("user",
 						Context.MODE_PRIVATE);
-				String key = "gift" + UserUtil.currentUser.getNickname();
+				String key = "gift" + UserUtil.currentUser.getUserId();
 				SharedPreferences.Editor edit = sp.edit();
 				edit.putString(key, "0");
 				edit.commit();
@@ -148,7 +148,7 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.more_dyn:
 				Intent infodyn = new Intent(activity, UserInfoDynActivity.class);
-				infodyn.putExtra("queryid", UserUtil.currentUser.getNickname());
+				infodyn.putExtra("queryid", UserUtil.currentUser.getUserId());
 				infodyn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(infodyn);
 				break;

@@ -19,7 +19,7 @@ final class TabMoreUnreadRunnable implements Runnable {
 	public final void run() {
 		String str2 = Constant.activeCountUrl;
 		Map localMap = new HashMap();
-		localMap.put("userid", UserUtil.currentUser.getNickname());
+		localMap.put("userid", UserUtil.currentUser.getUserId());
 		String str3 = CommonUtil.postWithSign(str2, localMap);
 		if ((str3 != null) && (!"".equals(str3)))
 			try {

@@ -66,7 +66,7 @@ public class TabMsgFm extends Fragment implements XListView.a {
 		if(UserUtil.getCurrentUser() == null) {
 			userId = XmppService.guestUserId;
 		}else {
-			userId = UserUtil.getCurrentUser().getNickname();
+			userId = UserUtil.getCurrentUser().getUserId();
 		}
 		if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			if(loadMode == 1) {

@@ -23,7 +23,7 @@ final class TabMsgLoadFriendsTask implements Runnable {
 	public final void run() {
 		String url = Constant.friendIdsUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		String json = CommonUtil.postWithSign(url, params);
 		final List<String> ids = new ArrayList<String>();
 		if (json != null && !"".equals(json)) {

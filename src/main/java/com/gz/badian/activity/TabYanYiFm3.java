@@ -93,7 +93,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 			parameters.put("pageno", pageNo);
 			parameters.put("pagesize", 20);
 			if (UserUtil.currentUser != null) {
-				parameters.put("userid", UserUtil.currentUser.getNickname());
+				parameters.put("userid", UserUtil.currentUser.getUserId());
 			}
 			String params = CommonUtil.buildQueryString(parameters);
 			dynTask = new DelayedListLoadTask(loadMode, dynList, dynAdapter, null, null);

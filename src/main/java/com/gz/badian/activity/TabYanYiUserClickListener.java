@@ -19,7 +19,7 @@ final class TabYanYiUserClickListener implements PLA_AdapterView.c {
 		User user = (User) view.getTag(R.string.tag);
 		Intent intent = new Intent(this.fragment.activity,
 				UserInfoActivity.class);
-		intent.putExtra("queryid", user.getNickname());
+		intent.putExtra("queryid", user.getUserId());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.fragment.activity.startActivity(intent);
 	}

@@ -115,7 +115,7 @@ public class ThemeDynActivity extends FragmentActivity implements View.OnClickLi
 				parameters.put("pagesize", 20);
 				parameters.put("id", themeId);
 				if(UserUtil.currentUser != null) {
-					parameters.put("userid", UserUtil.currentUser.getNickname());
+					parameters.put("userid", UserUtil.currentUser.getUserId());
 				}
 				String params = CommonUtil.buildQueryString(parameters);
 				loadTask = new DynThemeLoadTask(loadMode);

@@ -20,10 +20,10 @@ final class UpdNameHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			String uName = (String) msg.obj;
-			// type picks the field: "1" name (getAvatar), "2" interest (getHeight), "3" signature
+			// type picks the field: "1" name (getNickname), "2" interest (getHeight), "3" signature
 			// (getCountry). Any other type changes nothing.
 			if ("1".equals(activity.type)) {
-				activity.user.setAvatar(uName);
+				activity.user.setNickname(uName);
 		
 			} else if ("2".equals(activity.type)) {
 				activity.user.setHeight(uName);

@@ -25,7 +25,7 @@ final class UploadAudioTask implements Runnable {
 					+ File.separator + "8audio.badian");
 			// file size in KB
 			activity.delay = reloadFile.length() / 1024;
-			final String userId = UserUtil.getCurrentUser().getNickname();
+			final String userId = UserUtil.getCurrentUser().getUserId();
 			final String token = UserUtil.getCurrentUser().getToken();
 			// appsign is the upper-case MD5 hex of userId followed by token.
 			final String encodeStr = MD5.md5(userId + token).toUpperCase();

@@ -23,7 +23,7 @@ final class UserIdPoster implements Runnable {
 		try {
 			String url = Constant.addApplauseUrl;
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("userid", UserUtil.currentUser.getNickname());
+			params.put("userid", UserUtil.currentUser.getUserId());
 			String result = CommonUtil.postWithSign(url, params);
 			if (result != null && !"".equals(result)) {
 				JSONObject json = new JSONObject(result);

@@ -201,7 +201,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 		if (UserUtil.currentUser == null) {
 			myUserId = queryUserId; 
 		} else {
-			myUserId = UserUtil.currentUser.getNickname();
+			myUserId = UserUtil.currentUser.getUserId();
 			btnLayout.setVisibility(View.GONE);
 			if (!myUserId.equals(queryUserId)) {
 				if (UserUtil.currentUser == null) {
@@ -349,7 +349,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 			// getUser() must not return null here. The dyn parameter hides the field of the same
 			// name, and this method leaves the field unchanged.
 			User user = dyn.getUser();
-			nameText.setText(user.getAvatar());
+			nameText.setText(user.getNickname());
 			// Any sex value other than "1" gets sex_nv here, while showUser maps anything other
 			// than "0" to sex_nan.
 			if ("1".equals(user.getSex())) {
@@ -517,7 +517,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 			} else {
 				sexImg1.setImageResource(R.drawable.sex_nan);
 			}
-			nameText1.setText(user.getAvatar());
+			nameText1.setText(user.getNickname());
 			if (user.getJob() != null && !"".equals(user.getJob())) {
 				userAddressText.setVisibility(View.VISIBLE);
 				userAddressText.setText(user.getJob());
@@ -599,14 +599,14 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 		// per user pair: it is inserted the first time and updated afterwards.
 		if (UserUtil.currentUser != null) {
 		  Cursor tempCursor = chatDao.queryTempMsg(
-				  UserUtil.currentUser.getNickname(), viewedUser.getNickname()); // 查看临时表是否有记录
+				  UserUtil.currentUser.getUserId(), viewedUser.getUserId()); // 查看临时表是否有记录
 		  if (tempCursor.getCount() == 0) {
-			chatDao.insertMsgTemp(UserUtil.currentUser.getNickname(), chatOwnerName,
-					viewedUser.getNickname(), viewedUser.getAvatar(), 
+			chatDao.insertMsgTemp(UserUtil.currentUser.getUserId(), chatOwnerName,
+					viewedUser.getUserId(), viewedUser.getNickname(), 
 					content, "0", time); // 保存							
 		  } else {
-			chatDao.updateTempMsg(UserUtil.currentUser.getNickname(), chatOwnerName,
-					viewedUser.getNickname(), viewedUser.getAvatar(), 
+			chatDao.updateTempMsg(UserUtil.currentUser.getUserId(), chatOwnerName,
+					viewedUser.getUserId(), viewedUser.getNickname(), 
 					content, "0", time); // 更新
 		  }
 		  // The cursor is closed on both the insert and the update path.
@@ -645,8 +645,8 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 			if (dyn != null) {
 				Intent intent3 = new Intent(this,DynMsgActivity.class);
 				intent3.putExtra("id", dyn.getId());
-				intent3.putExtra("buserid", dyn.getUser().getNickname());
-				intent3.putExtra("busername", dyn.getUser().getAvatar());
+				intent3.putExtra("buserid", dyn.getUser().getUserId());
+				intent3.putExtra("busername", dyn.getUser().getNickname());
 			    startActivity(intent3);
 			}
 			break;
@@ -675,17 +675,17 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 			// code 9 instead of opening a chat.
 			if ("1".equals(fromType)) {	// 来自邀约八点，返回结果
 				Intent intent2 =new Intent(this,YanYiBaDian1Activity.class);  
-				intent2.putExtra("id", viewedUser.getNickname());
-				intent2.putExtra("name",viewedUser.getAvatar()); 
+				intent2.putExtra("id", viewedUser.getUserId());
+				intent2.putExtra("name",viewedUser.getNickname()); 
 				intent2.putExtra("url",viewedUser.getHeadUrl()); 
 				setResult(9,intent2);
 				finish();
 			} else {
 				intent = new Intent(this,MsgMoreActivity.class);
-				intent.putExtra("fromid", viewedUser.getNickname());
-				intent.putExtra("fromname", viewedUser.getAvatar());
-				// fromall takes the form nickname@serverAddress/avatar.
-				intent.putExtra("fromall", viewedUser.getNickname()+"@"+Constant.serverAddress+"/"+viewedUser.getAvatar());
+				intent.putExtra("fromid", viewedUser.getUserId());
+				intent.putExtra("fromname", viewedUser.getNickname());
+				// fromall takes the form userId@serverAddress/nickname.
+				intent.putExtra("fromall", viewedUser.getUserId()+"@"+Constant.serverAddress+"/"+viewedUser.getNickname());
 				intent.putExtra("headurl", viewedUser.getHeadUrl());
 				intent.putExtra("from", "yanyi");
 				startActivity(intent);
@@ -698,7 +698,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				return;
 			}
 	
-			String headImg = viewedUser.getAvatar();;
+			String headImg = viewedUser.getNickname();;
 			GiftDialog giftDialog = new GiftDialog(this,queryUserId, headImg, null,0,0,
 					null,bottomText,true); 
 			giftDialog.showGiftWindow("3,4").showAtLocation(bottomText, Gravity.BOTTOM, 0, 0);

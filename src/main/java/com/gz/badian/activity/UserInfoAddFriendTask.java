@@ -29,16 +29,16 @@ final class UserInfoAddFriendTask implements Runnable {
             String time = this.activity.dateFormat.format(new Date());
             Msg msg = new Msg();
             msg.setTime("2");
-            msg.setSender(UserUtil.currentUser.getNickname());
-            msg.setReceiver(UserUtil.currentUser.getAvatar());
-            msg.setUrl(this.activity.viewedUser.getNickname());
-            msg.setStatus(this.activity.viewedUser.getAvatar());
+            msg.setSender(UserUtil.currentUser.getUserId());
+            msg.setReceiver(UserUtil.currentUser.getNickname());
+            msg.setUrl(this.activity.viewedUser.getUserId());
+            msg.setStatus(this.activity.viewedUser.getNickname());
             msg.setType("我们交个朋友吧");
             msg.setExtra(time);
             this.activity.chatDao.insertMsg(msg);
             this.activity.saveRecord("我们交个朋友吧", time);
-            this.activity.chatOwnerName = this.activity.viewedUser.getNickname()
-                    + "@" + Constant.serverAddress + "/" + URLEncoder.encode(this.activity.viewedUser.getAvatar(), "utf-8");
+            this.activity.chatOwnerName = this.activity.viewedUser.getUserId()
+                    + "@" + Constant.serverAddress + "/" + URLEncoder.encode(this.activity.viewedUser.getNickname(), "utf-8");
             this.activity.xmppConnection = XmppConnection.getConnection();
             this.activity.chatManager = this.activity.xmppConnection.getChatManager();
             this.activity.chat = this.activity.chatManager.createChat(this.activity.chatOwnerName, null);

@@ -58,7 +58,7 @@ public class UserInfoDynActivity extends FragmentActivity implements View.OnClic
 		bottomText  = (TextView)findViewById(R.id.bottom_text);
 		moreDynText = (TextView)findViewById(R.id.more_dyn_text);
 		// When users view their own list, the title changes.
-		if (UserUtil.currentUser != null && UserUtil.currentUser.getNickname().equals(queryUserId)) {
+		if (UserUtil.currentUser != null && UserUtil.currentUser.getUserId().equals(queryUserId)) {
 			moreDynText.setText("我的夜生活"); //设置更多标题
 		}
 		
@@ -135,7 +135,7 @@ public class UserInfoDynActivity extends FragmentActivity implements View.OnClic
 			paramsVo.put("userid",queryUserId);
 			// tuserid is sent only when someone is logged in.
 			if (UserUtil.currentUser != null) {
-				paramsVo.put("tuserid", UserUtil.currentUser.getNickname());
+				paramsVo.put("tuserid", UserUtil.currentUser.getUserId());
 			}
 			String params = CommonUtil.buildQueryString(paramsVo);
 			

@@ -24,7 +24,7 @@ final class UserInfoIsFriendTask implements Runnable {
     public final void run() {
         String url = Constant.relationUrl;
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         params.put("otheruserid", this.otherUserId);
         String json = CommonUtil.postWithSign(url, params);
         if (json != null && !"".equals(json)) {

@@ -49,7 +49,7 @@ public class UserInfoZanActivity extends FragmentActivity implements View.OnClic
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("pageno", pageNo);
 			params.put("pagesize", 20);
-			params.put("userid", UserUtil.currentUser.getNickname());
+			params.put("userid", UserUtil.currentUser.getUserId());
 			final String param = CommonUtil.buildQueryString(params);
 			// The task gets the caller's pageNumber, not pageNo, so only a value of 1 marks a
 			// first-page load.
@@ -66,7 +66,7 @@ public class UserInfoZanActivity extends FragmentActivity implements View.OnClic
 		switch (clickedView.getId()) {
 		case R.id.userdyn_text:
 			Intent intent = new Intent(this, UserInfoDynActivity.class);
-			intent.putExtra("queryid", UserUtil.currentUser.getNickname());
+			intent.putExtra("queryid", UserUtil.currentUser.getUserId());
 			startActivity(intent);
 			break;
 

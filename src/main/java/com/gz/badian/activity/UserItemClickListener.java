@@ -15,7 +15,7 @@ final class UserItemClickListener implements PLA_AdapterView.c {
 	UserItemClickListener(YanYiBaDian1Activity activity) {this.activity = activity;}
 	
 	/**
-	 * The row tag holds its User. The nickname is sent as queryid, and request code 9 matches the
+	 * The row tag holds its User. The user id is sent as queryid, and request code 9 matches the
 	 * profile launch from chat.
 	 */
 	@Override
@@ -24,7 +24,7 @@ final class UserItemClickListener implements PLA_AdapterView.c {
 		User user = (User)view.getTag(R.string.tag);
 		
 		Intent intent = new Intent(activity, UserInfoActivity.class);
-	    intent.putExtra("queryid", user.getNickname());
+	    intent.putExtra("queryid", user.getUserId());
 	    intent.putExtra("fromType", "1");	    
 	    activity.startActivityForResult(intent, 9);
 	}

@@ -21,8 +21,8 @@ final class UserItemClickListener2 implements AdapterView.OnItemClickListener{
 		// Position indexes userAdapter, and each item must be a User.
 		User u = (User)activity.userAdapter.getItem(position);
 		Intent intent = new Intent(activity, UserInfoActivity.class);
-		// The nickname is passed as "queryid".
-		intent.putExtra("queryid", u.getNickname());
+		// The user id is passed as "queryid".
+		intent.putExtra("queryid", u.getUserId());
 		activity.startActivity(intent);
 	}
 }

@@ -29,8 +29,8 @@ final class UserItemClickListener3 implements PLA_AdapterView.c {
         StatService.trackCustomEvent(activity, "Action0018", "badian");
 
         User friend = (User) view.getTag(R.string.tag);
-        String uname = friend.getNickname();
-        String uphone = friend.getAvatar();
+        String uname = friend.getUserId();
+        String uphone = friend.getNickname();
 
         UserInfoPopup userInfoPopup = new UserInfoPopup(activity);
         userInfoPopup.setCallback(activity.mainHandler, activity.weiboSsoHandler);

@@ -17,9 +17,9 @@ final class UserItemClickListener4 implements PLA_AdapterView.c {
     public final void a(View view, int i) {
         activity.allChatPopup.dismiss();
         User user = (User) view.getTag(R.string.tag);
-        activity.allChatButton.setText(user.getAvatar());
-        // Avatar and nickname are joined with "+", so "a" and "b" give "a+b".
-        activity.chatName = (new StringBuilder(String.valueOf(user.getAvatar()))).append("+").append(user.getNickname()).toString();
+        activity.allChatButton.setText(user.getNickname());
+        // Nickname and user id are joined with "+", so "a" and "b" give "a+b".
+        activity.chatName = (new StringBuilder(String.valueOf(user.getNickname()))).append("+").append(user.getUserId()).toString();
         // Only positions 0 and 1 turn plainSend on; any later row turns it off.
         if (i <= 1) {
             activity.plainSend = true;

@@ -19,9 +19,9 @@ final class UserSelectListener implements PLA_AdapterView.c {
 public final void a(View parent, int position) {
 	activity.allChatPopup.dismiss();
 	User user = (User)parent.getTag(R.string.tag);
-	// chatName is avatar, "+", then nickname.
-	activity.allChatText.setText(user.getAvatar());
-	activity.chatName = user.getAvatar()+"+"+user.getNickname();
+	// chatName is nickname, "+", then user id.
+	activity.allChatText.setText(user.getNickname());
+	activity.chatName = user.getNickname()+"+"+user.getUserId();
 	// Positions 0 and 1 enable directSend; every later position clears it.
 	if(position<=1) {
 		activity.directSend = true;

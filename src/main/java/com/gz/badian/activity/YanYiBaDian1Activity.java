@@ -400,7 +400,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		// The id sent is the logged-in user, else the chat guest id; when that guest id is "" no
 		// userid parameter is sent.
 		if (UserUtil.getCurrentUser() != null) {
-			guestMap.put("userid", UserUtil.getCurrentUser().getNickname());
+			guestMap.put("userid", UserUtil.getCurrentUser().getUserId());
 		} else if (!"".equals(XmppService.userId)) {
 			guestMap.put("userid", XmppService.userId);
 		}
@@ -435,14 +435,14 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 					&& !"".equals(xmppConnection.getUser())) {
 				String myUserId, nickName;
 				if (UserUtil.currentUser != null) {
-					myUserId = String.valueOf(UserUtil.currentUser.getNickname());
+					myUserId = String.valueOf(UserUtil.currentUser.getUserId());
 					// The nick is "id@server/" plus the URL-encoded nickname. PacketHandler and
 					// addOccupants parse senders back out of this exact format.
 					nickName = myUserId
 							+ "@"
 							+ Constant.serverAddress
 							+ "/"
-							+ URLEncoder.encode(UserUtil.currentUser.getAvatar(),
+							+ URLEncoder.encode(UserUtil.currentUser.getNickname(),
 									"utf-8");
 				} else {
 					myUserId = String.valueOf(XmppService.userId);
@@ -453,7 +453,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				chatRoom = new MultiUserChat(xmppConnection, roomJid);
 				if (UserUtil.currentUser != null) {
 					chatRoom.join(nickName);
-					addUserId(UserUtil.currentUser.getNickname(), userIds);
+					addUserId(UserUtil.currentUser.getUserId(), userIds);
 				} else {
 					chatRoom.join(nickName);
 				}
@@ -1104,7 +1104,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 							+ URLEncoder.encode(simiTarget.getUserName(), "utf-8");
 					chatManager = this.xmppConnection.getChatManager();
 					simiChat = chatManager.createChat(targetUser, null);
-					markMsgRead(UserUtil.currentUser.getNickname(), simiTarget.getUserId());
+					markMsgRead(UserUtil.currentUser.getUserId(), simiTarget.getUserId());
 					if (!msgHistory.containsKey(simiTarget.getUserId())) {
 						msgHistory.put(simiTarget.getUserId(), new ArrayList<Msg>());
 					}
@@ -1442,14 +1442,14 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 									.format(new Date());
 							Msg msg = new Msg();
 							msg.setTime("2");
-							msg.setSender(UserUtil.currentUser.getNickname());
-							msg.setReceiver(UserUtil.currentUser.getAvatar());
+							msg.setSender(UserUtil.currentUser.getUserId());
+							msg.setReceiver(UserUtil.currentUser.getNickname());
 							msg.setUrl(simiTarget.getUserId());
 							msg.setStatus(simiTarget.getUserName());
 							msg.setType(msgs);
 							msg.setExtra(barMsgDate);
 							msgDao.insertMsg(msg);
-							String uid = UserUtil.currentUser.getNickname();
+							String uid = UserUtil.currentUser.getUserId();
 							String id = simiTarget.getUserId();
 							String name = simiTarget.getUserName();
 							Cursor cursor = msgDao.queryTempMsg(uid, id);
@@ -1487,7 +1487,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 						simiListAdapter.setMsgs(userMsgs);
 						simiListAdapter.notifyDataSetChanged();
 						Msg msg1 = new Msg();
-						msg1.setUserId(UserUtil.currentUser.getNickname());
+						msg1.setUserId(UserUtil.currentUser.getUserId());
 						msg1.setContent(msgs);
 						msg1.setTime(barMsgDate);
 						if (!msgHistory.containsKey(simiTarget.getUserId())) {
@@ -1557,7 +1557,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		roomId = intent.getStringExtra("id");
 		// Guests get myId "0" and need the Weibo auth helper ready for the login popup.
 		if (UserUtil.currentUser != null) {
-			myId = UserUtil.currentUser.getNickname();
+			myId = UserUtil.currentUser.getUserId();
 		} else {
 			myId = "0";
 			weiboAuth = new a_2(this,

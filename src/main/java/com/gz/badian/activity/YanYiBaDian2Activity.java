@@ -180,7 +180,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				activity.dynLayout.setTag(dyn);
 				activity.noDynText.setVisibility(View.GONE);
 				User usr=dyn.getUser();
-				activity.nameText.setText(usr.getAvatar());
+				activity.nameText.setText(usr.getNickname());
 				// Name and avatar carry the poster as their tag so a tap can open that user's
 				// profile.
 				activity.nameText.setTag(usr);
@@ -480,8 +480,8 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			if(dyn!=null){
 				Intent msgIntent = new Intent(this, DynMsgActivity.class);
 				msgIntent.putExtra("id", dyn.getId());
-				msgIntent.putExtra("buserid", dyn.getUser().getNickname());
-				msgIntent.putExtra("busername", dyn.getUser().getAvatar());
+				msgIntent.putExtra("buserid", dyn.getUser().getUserId());
+				msgIntent.putExtra("busername", dyn.getUser().getNickname());
 				startActivity(msgIntent);
 			}
 			break;
@@ -490,7 +490,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			// The tag is the poster set in bindRoomInfo.
 			User usr=(User)view.getTag();
 			Intent userMsgIntent = new Intent(this, UserInfoActivity.class);
-			userMsgIntent.putExtra("queryid", usr.getNickname());
+			userMsgIntent.putExtra("queryid", usr.getUserId());
 			startActivity(userMsgIntent);
 			break;
 			
@@ -537,7 +537,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 		barId = getIntent().getStringExtra("id");
 		
 		if(UserUtil.currentUser!=null){
-			userId=UserUtil.currentUser.getNickname();
+			userId=UserUtil.currentUser.getUserId();
 		}else{
 			// "0" stands for a guest user id.
 			userId="0";

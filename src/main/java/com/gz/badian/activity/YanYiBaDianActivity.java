@@ -181,7 +181,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		// userid comes from the logged-in user, else from XmppService.userId when non-empty, else
 		// it is left out.
 		if (UserUtil.getCurrentUser() != null)
-			params.put("userid", UserUtil.getCurrentUser().getNickname());
+			params.put("userid", UserUtil.getCurrentUser().getUserId());
 		else if (!"".equals(XmppService.userId))
 			params.put("userid", XmppService.userId);
 		params.put("pageno", pageNo);
@@ -591,7 +591,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 			// The nickname embeds the user id as "userId@server/nick", which processPacket and
 			// addOccupants split back apart.
 			if (UserUtil.currentUser != null)
-				nickName = UserUtil.currentUser.getNickname() + "@" + Constant.serverAddress + "/" + UserUtil.currentUser.getAvatar();
+				nickName = UserUtil.currentUser.getUserId() + "@" + Constant.serverAddress + "/" + UserUtil.currentUser.getNickname();
 			else
 				nickName = XmppService.userId + "@" + Constant.serverAddress + "/" + XmppService.nickName;
 			System.err.println("fffffffffffffff:intoChatRoom  muc=null");
@@ -599,7 +599,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 			if (UserUtil.currentUser != null) {
 				muc.join(nickName);
 				// 把自己加入吧友列表
-				addOccupantIfNotSelf(UserUtil.currentUser.getNickname(), occupants);
+				addOccupantIfNotSelf(UserUtil.currentUser.getUserId(), occupants);
 			} else {
 				muc.join(nickName);
 			}
@@ -873,7 +873,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		roomId = intent.getStringExtra("id");
 		// Guests get myUserId "0" and an SSO handler at once.
 		if (UserUtil.currentUser != null) {
-			myUserId = UserUtil.currentUser.getNickname();
+			myUserId = UserUtil.currentUser.getUserId();
 		} else {
 			myUserId = "0";
 			weiboAuth = new a_2(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "");

@@ -185,10 +185,10 @@ public class YanYiBarActivity extends FragmentActivity implements
 		String url = Constant.queryRoomUsersUrl;
 		Map<String, Object> releaseMap = new HashMap<String, Object>();
 		
-		// A logged-in user is identified by nickname, a guest by XmppService.userId. When neither
+		// A logged-in user is identified by user id, a guest by XmppService.userId. When neither
 		// is set, "userid" is left out of the query.
 		if(UserUtil.getCurrentUser() != null) {
-			releaseMap.put("userid", UserUtil.getCurrentUser().getNickname());
+			releaseMap.put("userid", UserUtil.getCurrentUser().getUserId());
 		} else if(!"".equals(XmppService.userId)) {
 			releaseMap.put("userid", XmppService.userId);
 		}
@@ -506,12 +506,12 @@ public class YanYiBarActivity extends FragmentActivity implements
     static void joinMultiUserChat(YanYiBarActivity activity) {
     	try {
     		String nick;
-    		// The room nickname is "<nickname>@<domain>/<avatar>" for a logged-in user and
+    		// The room nickname is "<userId>@<domain>/<nickname>" for a logged-in user and
     		// "<userId>@<domain>/<userName>" for a guest. Occupant and sender parsing depend on
     		// this shape.
     		if (UserUtil.currentUser != null) {
-    			nick = UserUtil.currentUser.getNickname() + "@" + Constant.serverAddress + "/"
-    					+ UserUtil.currentUser.getAvatar();
+    			nick = UserUtil.currentUser.getUserId() + "@" + Constant.serverAddress + "/"
+    					+ UserUtil.currentUser.getNickname();
     		} else {
     			nick = XmppService.userId + "@" + Constant.serverAddress + "/" + XmppService.userName;
     		}
@@ -531,7 +531,7 @@ public class YanYiBarActivity extends FragmentActivity implements
     			activity.chat = new MultiUserChat(activity.xmppConnection, activity.roomJid);
     			if (UserUtil.currentUser != null) {
     				activity.chat.join(nick);
-    				addIfAbsent(UserUtil.currentUser.getNickname(), activity.userIds);
+    				addIfAbsent(UserUtil.currentUser.getUserId(), activity.userIds);
     			} else {
     				activity.chat.join(nick);
     			}
@@ -685,8 +685,8 @@ public class YanYiBarActivity extends FragmentActivity implements
     }
     public void guestInfo(View v) {
     	User guest = (User) v.getTag(R.string.tag); 
+    	guest.getUserId();
     	guest.getNickname();
-    	guest.getAvatar();
     	UserInfoPopup userInfoPopup = new UserInfoPopup(this); 
     	userInfoPopup.setCallback(handler, weiboSsoHandler);
     }

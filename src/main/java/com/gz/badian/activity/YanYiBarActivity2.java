@@ -353,12 +353,12 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 		try {
 			String nickname;
 			// The nickname here must match the layout that collectOccupants and the message
-			// listener parse. A logged-in user contributes "nickname@server/avatar". A guest
+			// listener parse. A logged-in user contributes "userId@server/nickname". A guest
 			// contributes "userId@server/nickName".
 			if (UserUtil.currentUser != null) {
-				nickname = UserUtil.currentUser.getNickname() + "@"
+				nickname = UserUtil.currentUser.getUserId() + "@"
 						+ Constant.serverAddress + "/"
-						+ UserUtil.currentUser.getAvatar();
+						+ UserUtil.currentUser.getNickname();
 			} else {
 				nickname = XmppService.userId + "@" + Constant.serverAddress + "/"
 						+ XmppService.nickName;
@@ -383,7 +383,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 						activity.roomJid);
 				if (UserUtil.currentUser != null) {
 					activity.chatRoom.join(nickname);
-					addUnique(UserUtil.currentUser.getNickname(),
+					addUnique(UserUtil.currentUser.getUserId(),
 							activity.userIds);
 				} else {
 					activity.chatRoom.join(nickname);
@@ -679,7 +679,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 			String url = Constant.queryRoomUsersUrl;
 			Map<String, Object> map = new HashMap<String, Object>();
 			if (UserUtil.getCurrentUser() != null) {
-				map.put("userid", UserUtil.getCurrentUser().getNickname());
+				map.put("userid", UserUtil.getCurrentUser().getUserId());
 			} else {
 				// A guest with an empty XmppService.userId sends no userid parameter at all.
 				if (!"".equals(XmppService.userId)) {
@@ -1078,8 +1078,8 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 
 	public void guestInfo(View v) {
 		User info = (User) v.getTag(R.string.tag);
-		String userId = info.getNickname();
-		String userAvatar = info.getAvatar();
+		String userId = info.getUserId();
+		String userAvatar = info.getNickname();
 		UserInfoPopup userInfoPopup = new UserInfoPopup(this);
 		userInfoPopup.setCallback(mainHandler, weiboSsoHandler);
 

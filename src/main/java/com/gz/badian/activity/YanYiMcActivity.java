@@ -794,7 +794,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 		roomId = getIntent().getStringExtra("id");
 
 		if (UserUtil.currentUser != null) {
-			myUserId = UserUtil.currentUser.getNickname();
+			myUserId = UserUtil.currentUser.getUserId();
 		} else {
 			// "0" stands for a logged-out user here.
 			myUserId = "0";
@@ -1117,9 +1117,9 @@ public class YanYiMcActivity extends FragmentActivity implements
 			if (UserUtil.currentUser != null) {
 				// This jid is the room nickname in the form "id@server/name". processPacket and
 				// addOccupants parse it back in that form.
-				jid = String.valueOf(UserUtil.currentUser.getNickname()) + "@"
+				jid = String.valueOf(UserUtil.currentUser.getUserId()) + "@"
 						+ Constant.serverAddress + "/"
-						+ UserUtil.currentUser.getAvatar();
+						+ UserUtil.currentUser.getNickname();
 			} else {
 				jid = String.valueOf(XmppService.userId) + "@"
 						+ Constant.serverAddress + "/" + XmppService.nickname;
@@ -1131,7 +1131,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 			if (UserUtil.currentUser != null) {
 				roomChat.join(jid);
-				addUserId(UserUtil.currentUser.getNickname(), userIds);
+				addUserId(UserUtil.currentUser.getUserId(), userIds);
 			} else {
 				roomChat.join(jid);
 			}
@@ -1325,15 +1325,15 @@ public class YanYiMcActivity extends FragmentActivity implements
 					nowDate = dateFormat.format(new Date());
 					Msg moMsg = new Msg();
 					moMsg.setTime("2");
-					moMsg.setSender(UserUtil.currentUser.getNickname());
-					moMsg.setReceiver(UserUtil.currentUser.getAvatar());
+					moMsg.setSender(UserUtil.currentUser.getUserId());
+					moMsg.setReceiver(UserUtil.currentUser.getNickname());
 					moMsg.setUrl(chatTarget.getSender());
 					moMsg.setStatus(chatTarget.getReceiver());
 					moMsg.setType(msgs);
 					moMsg.setExtra(nowDate);
 					chatDb.insertMsg(moMsg);
 
-					String current = UserUtil.currentUser.getNickname();
+					String current = UserUtil.currentUser.getUserId();
 					String owner = chatTarget.getSender();
 					String ownerName = chatTarget.getReceiver();
 					// The temp table keeps one row per peer. The row is inserted or updated with
@@ -1380,7 +1380,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 				simiAdapter.notifyDataSetChanged();
 
 				Msg msgObject = new Msg();
-				msgObject.setSender(UserUtil.currentUser.getNickname());
+				msgObject.setSender(UserUtil.currentUser.getUserId());
 				msgObject.setType(msgs);
 				msgObject.setExtra(nowDate);
 
@@ -1699,7 +1699,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 			// The userid comes from the logged-in user, otherwise from XmppService.userId when it
 			// is non-empty. Otherwise it is omitted.
 			parameter.put("userid", UserUtil.getCurrentUser()
-					.getNickname());
+					.getUserId());
 		} else if (!"".equals(XmppService.userId)) {
 			parameter.put("userid", XmppService.userId);
 		}

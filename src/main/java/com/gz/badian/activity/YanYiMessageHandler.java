@@ -63,14 +63,14 @@ final class YanYiMessageHandler extends Handler {
             }
             // 增加聊天对象为全员
             final User user = new User();
-            // The two fixed entries use nicknames "0" and "-1". Message 73 never adds a user whose
-            // nickname is already in the list.
-            user.setAvatar("所有人");
-            user.setNickname("0");
+            // The two fixed entries use user ids "0" and "-1". Message 73 never adds a user whose
+            // id is already in the list.
+            user.setNickname("所有人");
+            user.setUserId("0");
             activity.allChatUsers.add(user);
             final User user2 = new User();
-            user2.setAvatar(activity.barName);
-            user2.setNickname("-1");
+            user2.setNickname(activity.barName);
+            user2.setUserId("-1");
             activity.allChatUsers.add(user2);
             // 显示进入聊天室（吧妹的聊天行，同演艺厅的欢迎语）
             final Msg msg = new Msg();
@@ -116,7 +116,7 @@ final class YanYiMessageHandler extends Handler {
                         YanYiBarActivity2.loginXmpp(activity, XmppService.nickname, XmppService.phone, XmppService.avatar);
                     }
                 } else {
-                    YanYiBarActivity2.loginXmpp(activity, UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(), UserUtil.currentUser.getAvatar());
+                    YanYiBarActivity2.loginXmpp(activity, UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPhone(), UserUtil.currentUser.getNickname());
                 }
             } else {
                 // Already logged in, so go straight to joining the room.
@@ -124,11 +124,11 @@ final class YanYiMessageHandler extends Handler {
             }
         } else if (message.what == 3) {
             // Guests use the name part of their connection JID; logged-in users use their
-            // nickname.
+            // user id.
             if (activity.currentUser == null) {
                 activity.userName = XmppService.parseName(activity.xmppConnection.getUser());
             } else {
-                activity.userName = activity.currentUser.getNickname();
+                activity.userName = activity.currentUser.getUserId();
             }
             YanYiBarActivity2.joinChatRoom(activity);
         } else if (message.what == 8) {
@@ -304,9 +304,9 @@ final class YanYiMessageHandler extends Handler {
         } else if (message.what == 73) {
             final User user3 = (User) message.obj;
             boolean b = true;
-            // Not added when the nickname is already listed or is the user's own.
+            // Not added when the user id is already listed or is the user's own.
             for (final User user4 : activity.allChatUsers) {
-                if (user4.getNickname().equals(user3.getNickname()) || user3.getNickname().equals(activity.userName)) {
+                if (user4.getUserId().equals(user3.getUserId()) || user3.getUserId().equals(activity.userName)) {
                     b = false;
                     break;
                 }
@@ -315,11 +315,11 @@ final class YanYiMessageHandler extends Handler {
                 activity.allChatUsers.add(user3);
             }
             // Picking anyone but oneself switches to private chat, with chatName set to
-            // "avatar+nickname".
-            if (!user3.getNickname().equals(activity.userName)) {
+            // "nickname+userId".
+            if (!user3.getUserId().equals(activity.userName)) {
                 activity.plainSend = false;
-                activity.chatName = user3.getAvatar() + "+" + user3.getNickname();
-                activity.allChatButton.setText(user3.getAvatar());
+                activity.chatName = user3.getNickname() + "+" + user3.getUserId();
+                activity.allChatButton.setText(user3.getNickname());
             }
         } else if (message.what == 80) {
             final List list = (List) message.obj;

@@ -130,8 +130,8 @@ final class YanYiMessageHandler2 extends Handler
         YanYiMcActivity.stopDelayedMsgs(this.activity);
         return;
       }
-      // what 5 is a guest-arrival banner: the sender is the nickname and the receiver field
-      // carries the avatar.
+      // what 5 is a guest-arrival banner: the sender is the user id and the receiver field
+      // carries the nickname.
       if (msg.what == 5)
       {
         Msg guestMsg = (Msg)msg.obj;
@@ -140,7 +140,7 @@ final class YanYiMessageHandler2 extends Handler
         while (iterator.hasNext())
         {
           User user = (User)iterator.next();
-          if (user.getNickname().equals(guestMsg.getSender()))
+          if (user.getUserId().equals(guestMsg.getSender()))
           {
             existingUser = user;
             break;
@@ -160,8 +160,8 @@ final class YanYiMessageHandler2 extends Handler
         this.activity.mainHandler.removeMessages(-5);
         this.activity.mainHandler.sendEmptyMessageDelayed(-5, 1000L);
         User newUser = new User();
-        newUser.setAvatar(guestMsg.getReceiver());
-        newUser.setNickname(guestMsg.getSender());
+        newUser.setNickname(guestMsg.getReceiver());
+        newUser.setUserId(guestMsg.getSender());
         this.activity.guestInUsers.add(newUser);
         // The list is capped at six, with the oldest at index 0 dropped.
         if (this.activity.guestInUsers.size() > 6) {
@@ -331,7 +331,7 @@ final class YanYiMessageHandler2 extends Handler
           String participant = this.activity.chatTarget.getSender() + "@" + Constant.serverAddress + "/" + this.activity.chatTarget.getReceiver();
           this.activity.chatManager = this.activity.xmppConn.getChatManager();
           this.activity.chat = this.activity.chatManager.createChat(participant, null);
-          this.activity.markMsgRead(UserUtil.currentUser.getNickname(), this.activity.chatTarget.getSender());
+          this.activity.markMsgRead(UserUtil.currentUser.getUserId(), this.activity.chatTarget.getSender());
           // An empty list is created for a new sender so the adapter never gets null.
           if (!this.activity.msgsByUser.containsKey(this.activity.chatTarget.getSender())) {
             this.activity.msgsByUser.put(this.activity.chatTarget.getSender(), new ArrayList<>());

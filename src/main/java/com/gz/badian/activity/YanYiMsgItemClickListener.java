@@ -42,7 +42,7 @@ final class YanYiMsgItemClickListener implements AdapterView.OnItemClickListener
     String participant = this.activity.chatTarget.getSender() + "@" + Constant.serverAddress + "/" + this.activity.chatTarget.getReceiver();
     this.activity.chatManager = this.activity.xmppConn.getChatManager();
     this.activity.chat = this.activity.chatManager.createChat(participant, null);
-    this.activity.markMsgRead(UserUtil.currentUser.getNickname(), this.activity.chatTarget.getSender());
+    this.activity.markMsgRead(UserUtil.currentUser.getUserId(), this.activity.chatTarget.getSender());
     // Unlike what 24, no empty list is created here. A sender with no stored messages leaves the
     // adapter showing its previous contents.
     if (this.activity.msgsByUser.containsKey(this.activity.chatTarget.getSender()))

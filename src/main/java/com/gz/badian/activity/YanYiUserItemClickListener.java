@@ -27,8 +27,8 @@ final class YanYiUserItemClickListener implements AdapterView.OnItemClickListene
     StatService.trackCustomEvent(this.activity, "Action0018", new String[] { "badian" });
     this.activity.hideInput();
     User user = (User)view.getTag(R.string.tag);
-    String nickname = user.getNickname();
-    String avatar = user.getAvatar();
+    String nickname = user.getUserId();
+    String avatar = user.getNickname();
     UserInfoPopup userInfoPopup = new UserInfoPopup(this.activity);
     userInfoPopup.setCallback(this.activity.mainHandler, this.activity.ssoHandler);
     userInfoPopup.showUserPopup(this.activity.bottomText, nickname, avatar, true, false).showAtLocation(this.activity.bottomText, 80, 0, 0);

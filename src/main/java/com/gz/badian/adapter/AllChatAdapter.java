@@ -61,7 +61,7 @@ public class AllChatAdapter extends BaseAdapter {
 			holder = (AllChatAdapter.AllChatViewHolder) convertView.getTag();
 		}
 		User user = (User) this.users.get(position);
-		String name = user.getAvatar();
+		String name = user.getNickname();
 		holder.nameText.setText(name);
 		// The keyed tag keeps the holder tag intact and lets code holding the row view recover its
 		// User.

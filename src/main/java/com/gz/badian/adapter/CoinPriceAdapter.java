@@ -93,7 +93,7 @@ public class CoinPriceAdapter extends BaseAdapter {
 			public void run() {
 				try {
 					Map<String, Object> params = new HashMap<String, Object>();
-					params.put("userid", UserUtil.getCurrentUser().getNickname());
+					params.put("userid", UserUtil.getCurrentUser().getUserId());
 					params.put("goldcount", price.getChange());
 					params.put("price", price.getPrice());
 					params.put("signvalue", signValue);

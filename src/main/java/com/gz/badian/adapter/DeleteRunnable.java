@@ -26,7 +26,7 @@ final class DeleteRunnable implements Runnable {
 	public final void run() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", id);
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		String out = CommonUtil.postWithSign(Constant.deleteDynUrl, params);
 		try {
 			if (out != null && "1000".equals(new JSONObject(out).getString("code")) && owner.handler != null) {

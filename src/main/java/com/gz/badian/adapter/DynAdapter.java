@@ -443,7 +443,7 @@ public final class DynAdapter extends BaseAdapter {
 		}
 		Dyn dyn = (Dyn) dyns.get(position);
 		User user = dyn.getUser();
-		holder.nameText.setText(user.getAvatar());
+		holder.nameText.setText(user.getNickname());
 		holder.nameText.setTag(user);
 		holder.nameText.setOnClickListener(clickListener);
 		if ("1".equals(user.getSex())) {
@@ -473,7 +473,7 @@ public final class DynAdapter extends BaseAdapter {
 			// Visibility only changes when a user is logged in; otherwise a recycled row keeps its
 			// previous visibility.
 			if (UserUtil.currentUser != null) {
-				if (user.getNickname().equals(UserUtil.currentUser.getNickname())) {
+				if (user.getUserId().equals(UserUtil.currentUser.getUserId())) {
 					holder.deleteText.setVisibility(View.VISIBLE);
 				} else {
 					holder.deleteText.setVisibility(View.GONE);
@@ -665,7 +665,7 @@ public final class DynAdapter extends BaseAdapter {
 			case R.id.name_text:
 				User clickedUser = (User) v.getTag();
 				Intent userIntent = new Intent(context, UserInfoActivity.class);
-				userIntent.putExtra("queryid", clickedUser.getNickname());
+				userIntent.putExtra("queryid", clickedUser.getUserId());
 				userIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(userIntent);
 				break;
@@ -676,9 +676,9 @@ public final class DynAdapter extends BaseAdapter {
 				Intent msgIntent = new Intent(context, DynMsgActivity.class);
 				msgIntent.putExtra("id", msgDyn.getId());
 				msgIntent.putExtra("buserid", msgDyn.getUser()
-						.getNickname());
+						.getUserId());
 				msgIntent.putExtra("busername", msgDyn.getUser()
-						.getAvatar());
+						.getNickname());
 				msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(msgIntent);
 				break;
@@ -688,8 +688,8 @@ public final class DynAdapter extends BaseAdapter {
 				Dyn zanDyn = (Dyn) v.getTag();
 				toggleZan((TextView) v, (TextView) v.getTag(R.string.tag),
 						zanDyn.getId(), zanDyn.getPraiseCount(), zanDyn
-								.getUser().getNickname(), zanDyn.getUser()
-								.getAvatar());
+								.getUser().getUserId(), zanDyn.getUser()
+								.getNickname());
 				break;
 
 			case R.id.address_text:

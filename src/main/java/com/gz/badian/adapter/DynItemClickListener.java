@@ -18,7 +18,7 @@ final class DynItemClickListener implements View.OnClickListener {
 		if (owner.dynData != null && owner.dynData.get("dyn") != null) {
 			Dyn dyn = (Dyn) owner.dynData.get("dyn");
 			owner.sendZan(owner.zanText, dyn.getId(), dyn.getPraiseCount(),
-					dyn.getUser().getNickname(), dyn.getUser().getAvatar());
+					dyn.getUser().getUserId(), dyn.getUser().getNickname());
 		}
 	}
 

@@ -141,12 +141,12 @@ public final class DynListAdapter extends BaseAdapter {
 		}
 		headImage.setOnClickListener(new UserInfoClickListener(this, sender));
 		TextView nameText = (TextView) convertView.findViewById(R.id.name_text);
-		nameText.setText(sender.getAvatar());
+		nameText.setText(sender.getNickname());
 		nameText.setOnClickListener(new UserInfoIntentClickListener(this, sender));
 		String content = msg.getContent();
 		User receiver = msg.getReceiver();
-		if (receiver != null && receiver.getAvatar() != null && !"".equals(receiver.getAvatar())) {
-			content = "回复" + receiver.getAvatar() + ":" + content;
+		if (receiver != null && receiver.getNickname() != null && !"".equals(receiver.getNickname())) {
+			content = "回复" + receiver.getNickname() + ":" + content;
 		}
 		((TextView) convertView.findViewById(R.id.content_text)).setText(FaceManager.getInstance().getFaceSpannable(context, content, 0));
 		((TextView) convertView.findViewById(R.id.time_text)).setText(msg.getTime());
@@ -173,7 +173,7 @@ public final class DynListAdapter extends BaseAdapter {
 		}
 		headImage.setOnClickListener(new UserInfoClickListener3(this));
 		TextView nameText = (TextView) view.findViewById(R.id.name_text);
-		nameText.setText(user.getAvatar());
+		nameText.setText(user.getNickname());
 		nameText.setOnClickListener(new HeaderClickListener(this));
 		((ImageView) view.findViewById(R.id.sex_img)).setImageResource(
 				"1".equals(user.getSex()) ? R.drawable.sex_nan : R.drawable.sex_nv);

@@ -82,7 +82,7 @@ public final class FriendAskAdapter extends BaseAdapter {
 		}
 		User user = users.get(position);
 		
-		holder.nameText.setText(user.getAvatar());
+		holder.nameText.setText(user.getNickname());
 		
 		// Null or empty getHeadUrl() falls back to a built-in head picked by sex.
 		if(user.getHeadUrl() == null||"".equals(user.getHeadUrl())){

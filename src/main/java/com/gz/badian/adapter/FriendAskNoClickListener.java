@@ -17,7 +17,7 @@ final class FriendAskNoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// "1" marks decline.
-		owner.sendFriendRequest("1", user.getNickname());
+		owner.sendFriendRequest("1", user.getUserId());
 	}
 	
 }

@@ -17,7 +17,7 @@ final class FriendAskYesClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// "0" marks acceptance.
-		owner.sendFriendRequest("0", user.getNickname());
+		owner.sendFriendRequest("0", user.getUserId());
 	}
 	
 }

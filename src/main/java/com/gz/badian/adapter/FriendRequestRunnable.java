@@ -32,7 +32,7 @@ final class FriendRequestRunnable implements Runnable {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// requserid is the asking user and accuserid the current user.
 		params.put("requserid", targetUserId);
-		params.put("accuserid", UserUtil.currentUser.getNickname());
+		params.put("accuserid", UserUtil.currentUser.getUserId());
 		params.put("type", type);
 		String jo = CommonUtil.postWithSign(url, params);
 		

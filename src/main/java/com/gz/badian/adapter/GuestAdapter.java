@@ -80,11 +80,11 @@ public class GuestAdapter extends BaseAdapter {
 			holder = (GuestAdapter.GuestViewHolder) convertView.getTag();
 		}
 		User user = (User) this.users.get(position);
-		holder.nameText.setText(user.getAvatar());
-		// The row whose nickname matches the current user shows "自己" instead of the getBirthday()
+		holder.nameText.setText(user.getNickname());
+		// The row whose user id matches the current user shows "自己" instead of the getBirthday()
 		// text. The check is skipped when no current user is set.
 		if (UserUtil.currentUser != null
-				&& UserUtil.currentUser.getNickname().equals(user.getNickname())) {
+				&& UserUtil.currentUser.getUserId().equals(user.getUserId())) {
 			holder.distanceText.setText("自己");
 		} else {
 			holder.distanceText.setText(user.getBirthday());

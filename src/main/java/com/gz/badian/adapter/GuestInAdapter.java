@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Head images come from a nickname-keyed cache of User records that is filled by background
+ * Head images come from a user-id-keyed cache of User records that is filled by background
  * threads.
  */
 public class GuestInAdapter extends BaseAdapter {
@@ -46,7 +46,7 @@ public class GuestInAdapter extends BaseAdapter {
 		// Newest entries first; load missing user info in the background
 		for (int i = list.size() - 1; i >= 0; --i) {
 			this.users.add(list.get(i));
-			String nickname = ((User) list.get(i)).getNickname();
+			String nickname = ((User) list.get(i)).getUserId();
 			// Each cached nickname sends one empty message. A nickname that repeats before its
 			// load finishes starts another thread.
 			if (this.userCache.containsKey(nickname)) {
@@ -92,12 +92,12 @@ public class GuestInAdapter extends BaseAdapter {
 			holder = (GuestInAdapter.GuestInViewHolder) convertView.getTag();
 		}
 		User user = (User) this.users.get(position);
-		holder.nameText.setText(user.getAvatar());
+		holder.nameText.setText(user.getNickname());
 		// Without a cache entry the row shows user_head until a load fills the cache. With an
 		// entry, a non-empty URL is loaded; otherwise "1" selects user_head and anything else
 		// user_head1.
-		if (this.userCache.containsKey(user.getNickname())) {
-			User cachedUser = (User) this.userCache.get(user.getNickname());
+		if (this.userCache.containsKey(user.getUserId())) {
+			User cachedUser = (User) this.userCache.get(user.getUserId());
 			if (cachedUser != null && !"".equals(cachedUser.getHeadUrl())) {
 				ImageLoader loader = this.imageLoader;
 				String url = cachedUser.getHeadUrl();

@@ -19,7 +19,7 @@ final class HeaderClickListener implements View.OnClickListener {
 			Dyn dyn = (Dyn) adapter.dynData.get("dyn");
 			User dynUser = dyn.getUser();
 			Intent intent = new Intent(adapter.context, UserInfoActivity.class);
-			intent.putExtra("queryid", dynUser.getNickname());
+			intent.putExtra("queryid", dynUser.getUserId());
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			adapter.context.startActivity(intent);
 		}

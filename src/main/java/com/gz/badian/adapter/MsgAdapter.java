@@ -148,7 +148,7 @@ public final class MsgAdapter extends BaseAdapter {
 			holder.timeText.setVisibility(View.GONE);
 		}
 
-		if (UserUtil.currentUser != null && UserUtil.currentUser.getNickname().equals(sender)) { // 是自己发的
+		if (UserUtil.currentUser != null && UserUtil.currentUser.getUserId().equals(sender)) { // 是自己发的
 			holder.ownLayout.setVisibility(View.VISIBLE);
 			holder.otherLayout.setVisibility(View.GONE);
 

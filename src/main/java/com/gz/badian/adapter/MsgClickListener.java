@@ -21,8 +21,8 @@ final class MsgClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent(owner.context, DynMsgActivity.class);
 		intent.putExtra("id", dyn.getId());
-		intent.putExtra("buserid", dyn.getUser().getNickname());
-		intent.putExtra("busername", dyn.getUser().getAvatar());
+		intent.putExtra("buserid", dyn.getUser().getUserId());
+		intent.putExtra("busername", dyn.getUser().getNickname());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.context.startActivity(intent);
 	}

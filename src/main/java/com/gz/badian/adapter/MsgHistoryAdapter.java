@@ -239,9 +239,9 @@ public final class MsgHistoryAdapter extends BaseAdapter {
 		if(!"3".equals(type)) {
 			ss = FaceManager.getInstance().getFaceSpannable(context, content, faceSize);
 		}
-		// The current user's getNickname() is compared with fromid to choose the side. With no
+		// The current user's getUserId() is compared with fromid to choose the side. With no
 		// current user, every row is drawn as incoming.
-		if(UserUtil.currentUser != null && UserUtil.currentUser.getNickname().equals(fromId)) {
+		if(UserUtil.currentUser != null && UserUtil.currentUser.getUserId().equals(fromId)) {
 			holder.outLayout.setVisibility(View.VISIBLE);
 			holder.inLayout.setVisibility(View.GONE);
 			

@@ -160,7 +160,7 @@ public final class MsgListAdapter extends BaseAdapter {
 			} else if (head == 1) {
 				context.startActivity(new Intent(context, MsgDaShanActivity.class));
 			} else if (head == 2) {
-				context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("zanAndMsg_count" + UserUtil.currentUser.getNickname(), "0").commit();
+				context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("zanAndMsg_count" + UserUtil.currentUser.getUserId(), "0").commit();
 				context.startActivity(new Intent(context, UserInfoZanActivity.class));
 			} else if (head == -1) {
 				Intent intent = new Intent(context, MsgMoreActivity.class);

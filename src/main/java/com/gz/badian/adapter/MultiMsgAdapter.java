@@ -139,7 +139,7 @@ public final class MultiMsgAdapter extends BaseAdapter {
 			extras.add(null);
 			holder.contentLayout.setVisibility(View.VISIBLE);
 			// If the current user later becomes null, selfId keeps its last value.
-			if(UserUtil.currentUser != null)  selfId = UserUtil.currentUser.getNickname();
+			if(UserUtil.currentUser != null)  selfId = UserUtil.currentUser.getUserId();
 			if(msg.getFromId() != null && msg.getFromId().equals(selfId)) {
 				texts.add("我");
 				texts.add(msg.getContent());

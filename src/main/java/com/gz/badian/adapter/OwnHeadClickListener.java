@@ -7,7 +7,7 @@ import com.gz.badian.activity.UserInfoActivity;
 import com.gz.badian.util.UserUtil;
 
 /**
- * Opens the current user's profile, passing the nickname as "queryid".
+ * Opens the current user's profile, passing the user id as "queryid".
  */
 final class OwnHeadClickListener implements View.OnClickListener {
 	final MsgAdapter adapter;
@@ -20,7 +20,7 @@ final class OwnHeadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// getView attaches this listener only while currentUser is non-null.
-		String queryId = UserUtil.currentUser.getNickname();
+		String queryId = UserUtil.currentUser.getUserId();
 		Intent intent = new Intent(this.adapter.context, UserInfoActivity.class);
 		intent.putExtra("queryid", queryId);
 		// NEW_TASK lets startActivity work when context is not an Activity.

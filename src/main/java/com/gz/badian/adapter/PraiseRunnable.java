@@ -49,8 +49,8 @@ final class PraiseRunnable implements Runnable {
 		String url = Constant.zanUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("", dynId);
-		params.put("userid", UserUtil.currentUser.getNickname());
-		params.put("name", UserUtil.currentUser.getAvatar());
+		params.put("userid", UserUtil.currentUser.getUserId());
+		params.put("name", UserUtil.currentUser.getNickname());
 		params.put("roomid", roomId);
 		params.put("zuserid", zUserId);
 		String type = "0";
@@ -86,7 +86,7 @@ final class PraiseRunnable implements Runnable {
 						adapter.zanCount = String.valueOf(oldCount);
 						adapter.handler.sendMessage(adapter.eventHandler.obtainMessage(5, 0, oldCount, countView));
 						
-						if (!UserUtil.currentUser.getNickname().equals(zUserId)) {
+						if (!UserUtil.currentUser.getUserId().equals(zUserId)) {
 							adapter.xmppConnection = XmppConnection.getConnection();
 							adapter.mediaType = zUserId + "@" + Constant.serverAddress + "/" + URLEncoder.encode(resource, "utf-8");
 							

@@ -8,7 +8,7 @@ import com.gz.badian.bean.User;
 import com.gz.badian.util.UserUtil;
 
 /**
- * Opens the current user's own profile by getNickname(). UserUtil.currentUser is read at click
+ * Opens the current user's own profile by getUserId(). UserUtil.currentUser is read at click
  * time, not at bind time.
  */
 final class SelfAvatarClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class SelfAvatarClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		User user = UserUtil.currentUser;
 		Intent intent = new Intent(adapter.context, UserInfoActivity.class);
-		intent.putExtra("queryid", user.getNickname());
+		intent.putExtra("queryid", user.getUserId());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		adapter.context.startActivity(intent);
 	}

@@ -7,7 +7,7 @@ import com.gz.badian.activity.UserInfoActivity;
 import com.gz.badian.bean.User;
 
 /**
- * Opens the profile screen for the row's user, passing getNickname() as "queryid".
+ * Opens the profile screen for the row's user, passing getUserId() as "queryid".
  */
 final class UserClickListener implements View.OnClickListener { 
 	final UserListAdapter adapter;
@@ -20,7 +20,7 @@ final class UserClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		Intent intent = new Intent(adapter.context, UserInfoActivity.class);
-		intent.putExtra("queryid", user.getNickname());
+		intent.putExtra("queryid", user.getUserId());
 		// FLAG_ACTIVITY_NEW_TASK is required when the adapter's context is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		adapter.context.startActivity(intent);

@@ -17,9 +17,9 @@ final class UserInfoIntentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Opens the profile keyed by the user's getNickname() value.
+		// Opens the profile keyed by the user's getUserId() value.
 		Intent intent = new Intent(owner.context, UserInfoActivity.class);
-		intent.putExtra("queryid", user.getNickname());
+		intent.putExtra("queryid", user.getUserId());
 		// Needed when the context is not an Activity; Android refuses startActivity from such a
 		// context without it.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -81,7 +81,7 @@ public final class UserListAdapter extends BaseAdapter {
 		User user = users.get(position);
 		// Stores the user under its own key so the holder tag read back above is not overwritten.
 		convertView.setTag(R.string.tag, user);
-		h.nameView.setText(user.getAvatar());
+		h.nameView.setText(user.getNickname());
 		
 		// A null or empty getHeadUrl() value falls back to a built-in avatar, one for sex "1" and
 		// another for anything else. Otherwise the value goes to the image loader as the image

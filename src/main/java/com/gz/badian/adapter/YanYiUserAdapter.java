@@ -95,7 +95,7 @@ public class YanYiUserAdapter extends BaseAdapter {
 			holder.sexImg.setImageResource(R.drawable.sex_nv);
 		}
 		
-		String userName = user.getAvatar();
+		String userName = user.getNickname();
 		// Names longer than four characters are cut, e.g. "abcdefg" shows as "abcd...".
 		if(userName.length()>4){
 			userName = userName.substring(0, 4)+"...";

@@ -43,8 +43,8 @@ final class ZanRunnable implements Runnable {
 		final boolean zanned = Boolean.TRUE.equals(owner.zanStates.get(dynId));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("", dynId);
-		params.put("userid", UserUtil.currentUser.getNickname());
-		params.put("name", UserUtil.currentUser.getAvatar());
+		params.put("userid", UserUtil.currentUser.getUserId());
+		params.put("name", UserUtil.currentUser.getNickname());
 		params.put("roomid", roomId);
 		params.put("zuserid", zUserId);
 		params.put("type", zanned ? "1" : "0");
@@ -72,7 +72,7 @@ final class ZanRunnable implements Runnable {
 					}
 				}
 			});
-			if (!zanned && !UserUtil.currentUser.getNickname().equals(zUserId)) {
+			if (!zanned && !UserUtil.currentUser.getUserId().equals(zUserId)) {
 				owner.connection = XmppConnection.getConnection();
 				owner.pendingText = zUserId + "@" + Constant.serverAddress + "/" + URLEncoder.encode(resource, "utf-8");
 				owner.chatManager = owner.connection.getChatManager();

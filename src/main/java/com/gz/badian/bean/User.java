@@ -3,14 +3,14 @@ package com.gz.badian.bean;
 import java.util.List;
 
 /**
- * 用户：parseUser 存 nickname=userid、avatar=name、headUrl=userpic、phone=encryptedPassword、weight=sessionKey 等；
- * getPassword/setPassword 读写 phone（聊天密码），getToken/setToken 读写 weight（用户key），getUserName 读 avatar（名字），
+ * 用户：parseUser 存 userId=userid、nickname=name、headUrl=userpic、phone=encryptedPassword、weight=sessionKey 等；
+ * getPassword/setPassword 读写 phone（聊天密码），getToken/setToken 读写 weight（用户key），getUserName 读 nickname（名字），
  * setAddress 写 job（地址），setXingZuo 写 province（星座），setAvatarUrl 写 headUrl（头像）
  */
 public class User implements java.io.Serializable {
 
 	private String headUrl;
-	private String avatar;
+	private String nickname;
 	private String birthday;
 	private String city;
 	private String company;
@@ -22,7 +22,7 @@ public class User implements java.io.Serializable {
 	private String income;
 	private String job;
 	private String name;
-	private String nickname;
+	private String userId;
 	private String occupation;
 	private String phone;
 	private List<Image> photos;
@@ -43,12 +43,12 @@ public class User implements java.io.Serializable {
 		this.headUrl = headUrl;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getNickname() {
+		return nickname;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	public String getBirthday() {
@@ -127,12 +127,12 @@ public class User implements java.io.Serializable {
 		return name;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getUserId() {
+		return userId;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	public String getOccupation() {
@@ -220,7 +220,7 @@ public class User implements java.io.Serializable {
 	}
 
 	public String getUserName() {
-		return avatar;
+		return nickname;
 	}
 
 	public String getWeight() {

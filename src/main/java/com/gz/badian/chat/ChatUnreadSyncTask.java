@@ -22,7 +22,7 @@ final class ChatUnreadSyncTask implements Runnable {
         String url = Constant.activeCountUrl;
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         String responseText = CommonUtil.postWithSign(url, params);
         if (responseText == null || "".equals(responseText)) {
             return;

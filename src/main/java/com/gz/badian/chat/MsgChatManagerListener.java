@@ -105,7 +105,7 @@ public class MsgChatManagerListener implements ChatManagerListener {
 
         // 获取当前用户是否有赞或者系统消息
         if (UserUtil.currentUser != null) {
-            String userId = UserUtil.currentUser.getNickname();
+            String userId = UserUtil.currentUser.getUserId();
             String num = prefs.getString("zanAndMsg_count" + userId, "0");
             try {
                 int n = Integer.parseInt(num);

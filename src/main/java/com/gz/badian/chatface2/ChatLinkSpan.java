@@ -60,8 +60,8 @@ public final class ChatLinkSpan extends ClickableSpan {
 			String useravatar = (String) data.get("queryname");
 			Handler handler = (Handler) data.get("handler");
 			User queryUser = new User();
-			queryUser.setNickname(userid);
-			queryUser.setAvatar(useravatar);
+			queryUser.setUserId(userid);
+			queryUser.setNickname(useravatar);
 			handler.sendMessage(handler.obtainMessage(
 					40, queryUser));
 		}

@@ -38,8 +38,8 @@ public class MoreUserPicNew3Activity extends FragmentActivity {
 	public final void uploadImageUrl() {
 		String url = Constant.loadUserImgUrl;
 		Map<String, Object> msgMap = new HashMap<String, Object>();
-		// userid is sent as the current user's nickname. A null or empty reply is ignored.
-		msgMap.put("userid", UserUtil.currentUser.getNickname());
+		// userid is sent as the current user's id. A null or empty reply is ignored.
+		msgMap.put("userid", UserUtil.currentUser.getUserId());
 		msgMap.put("img_url", imageUrl);
 		msgMap.put("width", width);
 		msgMap.put("height", height);

@@ -40,12 +40,12 @@ public class MoreUserPicNewActivity extends FragmentActivity {
 	String type;
 
 	/**
-	 * userid is sent as the current user's nickname. A null or empty reply is ignored.
+	 * userid is sent as the current user's id. A null or empty reply is ignored.
 	 */
 	public final void uploadImageUrl() {
 		String url = Constant.loadUserImgUrl;
 		Map<String, Object> msgMap = new HashMap<String, Object>();
-		msgMap.put("userid", UserUtil.currentUser.getNickname());
+		msgMap.put("userid", UserUtil.currentUser.getUserId());
 		msgMap.put("img_url", imageUrl);
 		msgMap.put("width", width);
 		msgMap.put("height", height);

@@ -26,7 +26,7 @@ final class SubmitPicTask implements Runnable {
 		String url = Constant.userPicUrl;
 		Map<String, Object> paraMap = new HashMap<String, Object>();
 		// userId here holds the img_url that LoadPicInfoTask took from the upload response.
-		paraMap.put("userid", activity.user.getNickname());
+		paraMap.put("userid", activity.user.getUserId());
 		paraMap.put("img_url", activity.userId);
 		String result = CommonUtil.postWithSign(url, paraMap);
 		// A null or empty response sends no message at all.

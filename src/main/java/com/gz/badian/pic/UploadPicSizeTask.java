@@ -24,7 +24,7 @@ final class UploadPicSizeTask implements Runnable {
 	public final void run() {
 		String url = Constant.loadUserImgUrl;
 		Map<String, Object> paraMap = new HashMap<String, Object>();
-		paraMap.put("userid", activity.user.getNickname());
+		paraMap.put("userid", activity.user.getUserId());
 		// userId, content and imageUrl hold img_url, width and height from LoadPicInfoTask.
 		paraMap.put("img_url", activity.userId);
 		paraMap.put("width", activity.content);

@@ -88,7 +88,7 @@ public final class GuestListLoadTask extends AsyncTask {
 					Iterator<User> users = userList.iterator();
 					while (users.hasNext()) {
 						User user = (User) users.next();
-						if (user.getNickname().equals(UserUtil.currentUser.getNickname())) {
+						if (user.getUserId().equals(UserUtil.currentUser.getUserId())) {
 							mUser = user;
 							break;
 						}

@@ -72,7 +72,7 @@ public final class MessageListLoadTask extends AsyncTask {
 			if (UserUtil.currentUser != null) {
 				String url = Constant.activeCountUrl;
 				Map<String, Object> params = new HashMap<String, Object>();
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 				String out = CommonUtil.postWithSign(url, params);
 				if (out == null || "".equals(out)) {
 				}
@@ -92,7 +92,7 @@ public final class MessageListLoadTask extends AsyncTask {
 			}
 			
 			if (UserUtil.currentUser != null) {
-				String userId = UserUtil.currentUser.getNickname();
+				String userId = UserUtil.currentUser.getUserId();
 				String zanAndMsgCountStr = prefs.getString("zanAndMsg_count" + userId, "0");
 				try {
 					int zanAndMsgCount = Integer.parseInt(zanAndMsgCountStr);

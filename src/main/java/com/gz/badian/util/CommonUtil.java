@@ -391,7 +391,7 @@ public class CommonUtil {
 		boolean status = false;
 		if(UserUtil.currentUser!=null){
 			String url = Constant.shareToCoinUrl;
-			String nickname = UserUtil.currentUser.getNickname();
+			String nickname = UserUtil.currentUser.getUserId();
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("userid", nickname);
 			String json = CommonUtil.postWithSign(url, map);
@@ -622,7 +622,7 @@ public class CommonUtil {
 		for(String authPath:authPaths){
 			if(authPath.contains(path)){
 				User user = UserUtil.getCurrentUser();
-				String authuserid = user==null?XmppService.userId:String.valueOf(user.getNickname());
+				String authuserid = user==null?XmppService.userId:String.valueOf(user.getUserId());
 				String appkey = user==null?XmppService.sessionKey:user.getWeight();				
 				String sign = MD5.md5(new StringBuilder(String.valueOf(authuserid)).append(appkey).toString()).toUpperCase();
 				dataMap.put("auserid", authuserid);
@@ -1681,12 +1681,12 @@ public class CommonUtil {
 						    
 						    DynMsg dynMsg = new DynMsg();
 						    User sender = new User();
-						    sender.setNickname(userid);
-						    sender.setAvatar(name);
+						    sender.setUserId(userid);
+						    sender.setNickname(name);
 						    sender.setHeadUrl(userpic);
 						    User receiver = new User();
-						    receiver.setNickname(ruserid);
-						    receiver.setAvatar(rname);
+						    receiver.setUserId(ruserid);
+						    receiver.setNickname(rname);
 						    dynMsg.setSender(sender);
 						    dynMsg.setReceiver(receiver);
 						    dynMsg.setId(id);
@@ -1732,8 +1732,8 @@ public class CommonUtil {
 						    String userpic = getJsonString(jsonUserOjb,"userpic","");
 						    String sex = getJsonString(jsonUserOjb,"sex","");
 						    User user = new User();
-						    user.setNickname(userid);
-						    user.setAvatar(name);
+						    user.setUserId(userid);
+						    user.setNickname(name);
 						    user.setHeadUrl(userpic);
 						    user.setSex(sex);
 						    userList.add(user);
@@ -1913,7 +1913,7 @@ public class CommonUtil {
 			result = "吧妹也不知道怎么了呢！调戏程序猿哥哥去！";
 		}
 		User user = new User();
-		user.setNickname("");
+		user.setUserId("");
 		user.setIncome(result);
 		user.setOccupation(code);
 		return user;
@@ -1963,9 +1963,9 @@ public class CommonUtil {
 		Dyn dyn = new Dyn();//信息对象
 		dyn.setId(id);
 		User user = new User();
-		user.setNickname(userid);
+		user.setUserId(userid);
 		user.setHeadUrl(userpic);
-		user.setAvatar(name);
+		user.setNickname(name);
 		user.setSex(sex);
 		dyn.setUser(user);
 		dyn.setImages(list_Img);
@@ -2081,8 +2081,8 @@ public class CommonUtil {
 			}
 	    }
 	    user = new User();
-		user.setNickname(userid);
-		user.setAvatar(name);
+		user.setUserId(userid);
+		user.setNickname(name);
 		user.setSex(sex);
 		user.setPhone(encryptedPassword);
 		user.setHeadUrl(userpic);

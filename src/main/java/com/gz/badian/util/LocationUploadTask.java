@@ -28,7 +28,7 @@ final class LocationUploadTask implements Runnable {
 			String url = Constant.setPositionUrl;
 			Map<String, Object> params = new HashMap<String, Object>();
 			if (UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 			} else if (!"".equals(XmppService.userId)) {
 				params.put("userid", XmppService.userId);
 			}

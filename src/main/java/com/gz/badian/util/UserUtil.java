@@ -39,7 +39,7 @@ public class UserUtil {
 		// 用户名
 		params.put("username", user.getSignature());
 		params.put("password", user.getPhone());
-		params.put("name", user.getAvatar());
+		params.put("name", user.getNickname());
 
 		params.put("sex", user.getSex());
 		params.put("phonetype", user.getSchool());

@@ -28,7 +28,7 @@ final class LoginHandler extends Handler {
 
 			if ("0".equals(UserUtil.currentUser.getFrozen())) {
 				UserUtil.logout(activity,
-						UserUtil.currentUser.getNickname(), false);
+						UserUtil.currentUser.getUserId(), false);
 
 				XmppConnection.closeConnection();
 				Thread loginThread = new Thread(
@@ -43,7 +43,7 @@ final class LoginHandler extends Handler {
 		} else if (msg.what == 2) {
 			activity.xmppConnection.getChatManager().addChatListener(
 					new MsgChatManagerListener(activity, UserUtil.currentUser
-							.getNickname()));
+							.getUserId()));
 			if (LoginPopup.sharedHandler != null) {
 				LoginPopup.sharedHandler.sendEmptyMessage(1);
 			}

@@ -22,9 +22,9 @@ final class XmppLoginTask implements Runnable {
 			try {
 				// 登录XMPP
 				activity.xmppConnection.login(UserUtil.currentUser
-						.getNickname(), UserUtil.currentUser.getPhone(),
+						.getUserId(), UserUtil.currentUser.getPhone(),
 						URLEncoder.encode(UserUtil.currentUser
-								.getAvatar(), "utf-8"));
+								.getNickname(), "utf-8"));
 
 				Presence presence = new Presence(Presence.Type.available);
 				activity.xmppConnection.sendPacket(presence);

@@ -72,14 +72,14 @@ public class AccountTest {
 		form.findViewById(R.id.submit_btn).performClick();
 		Until.holds(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
 		User ann = UserUtil.currentUser;
-		assertEquals("Ann", ann.getAvatar());
-		loggedInToChatAs(ann.getNickname());
+		assertEquals("Ann", ann.getNickname());
+		loggedInToChatAs(ann.getUserId());
 		assertEquals("ann@example.org", home.getSharedPreferences("user", Context.MODE_PRIVATE).getString("email", ""));
 	}
 
 	@Test
 	public void takenAddressAndWrongPasswordAreRefusedTheRightOneLogsInThenLogout() throws Exception {
-		String bobId = Servers.register("bob@example.org", "secret2", "Bob", "1").getNickname();
+		String bobId = Servers.register("bob@example.org", "secret2", "Bob", "1").getUserId();
 
 		View login = UserUtil.loginPopup.getContentView();
 		login.findViewById(R.id.reg_btn).performClick();
@@ -101,7 +101,7 @@ public class AccountTest {
 		type(login, R.id.loginPassword, "secret2");
 		login.findViewById(R.id.submit_btn).performClick();
 		Until.holds(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(bobId, UserUtil.currentUser.getNickname());
+		assertEquals(bobId, UserUtil.currentUser.getUserId());
 		loggedInToChatAs(bobId);
 
 		MoreSetActivity settings = Robolectric.buildActivity(MoreSetActivity.class).setup().get();

@@ -44,7 +44,7 @@ public class AddFriendTest {
 	@Test
 	public void guestInTheRoomIsAskedToBeAFriend() throws Exception {
 		User ann = register("ann13@example.org", "Ann"), bob = register("bob13@example.org", "Bob");
-		String b = bob.getNickname();
+		String b = bob.getUserId();
 		HomeTabActivity home = home(ann);
 		XMPPConnection bobConn = client(bob);
 		List<String> bobGot = new CopyOnWriteArrayList<String>();
@@ -65,7 +65,7 @@ public class AddFriendTest {
 		add.performClick();
 		Until.holds(() -> "好友申请发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		Until.holds(() -> bobGot.contains("我们交个朋友吧"));
-		Cursor sent = BadianDbHelper.getInstance(home).queryMsgHistory(ann.getNickname(), b);
+		Cursor sent = BadianDbHelper.getInstance(home).queryMsgHistory(ann.getUserId(), b);
 		assertEquals(1, sent.getCount());
 		sent.close();
 		bobConn.disconnect();

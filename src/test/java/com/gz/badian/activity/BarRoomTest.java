@@ -69,9 +69,9 @@ public class BarRoomTest {
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPConnection calConn = new XMPPConnection(config);
 		calConn.connect();
-		calConn.login(cal.getNickname(), cal.getPhone(), "Cal");
+		calConn.login(cal.getUserId(), cal.getPhone(), "Cal");
 		MultiUserChat calRoom = new MultiUserChat(calConn, "room101@conference." + Constant.serverAddress);
-		calRoom.join(cal.getNickname() + "@" + Constant.serverAddress + "/Cal");
+		calRoom.join(cal.getUserId() + "@" + Constant.serverAddress + "/Cal");
 		calRoom.sendMessage("晚上好");
 		Until.holds(() -> list.getAdapter().getCount() == 3);
 		assertEquals("Cal : 晚上好", row(list, 2));

@@ -62,7 +62,7 @@ public class CollectTest {
 	public void collectedRoomIsListedAndRemoved() throws Exception {
 		UserUtil.currentUser = Servers.register("cid@example.org", "secret3", "Cid", "1");
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		params.put("roomid", "101");
 		CommonUtil.postWithSign(Constant.addCollectUrl, params);
 
@@ -70,7 +70,7 @@ public class CollectTest {
 		ListView list = (ListView) collect.findViewById(R.id.moreList);
 		Until.holds(() -> rows(list) == 1);
 		removeFirst(collect, list);
-		assertFalse(CommonUtil.postRequest(Constant.queryCollectUrl, "userid=" + UserUtil.currentUser.getNickname())
+		assertFalse(CommonUtil.postRequest(Constant.queryCollectUrl, "userid=" + UserUtil.currentUser.getUserId())
 				.contains("\"roomid\":\"101\""));
 	}
 

@@ -46,7 +46,7 @@ public class FeedTest {
 
 	private static void post(User u, String content, String video) {
 		Map<String, Object> p = new HashMap<String, Object>();
-		p.put("userid", u.getNickname());
+		p.put("userid", u.getUserId());
 		p.put("content", content);
 		p.put("state", video == null ? "3" : "2");
 		p.put("video", video == null ? "" : video);
@@ -90,7 +90,7 @@ public class FeedTest {
 		Until.holds(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
 
 		row.findViewById(R.id.name_text).performClick();
-		assertEquals(dan.getNickname(), shadowOf(home).getNextStartedActivity().getStringExtra("queryid"));
+		assertEquals(dan.getUserId(), shadowOf(home).getNextStartedActivity().getStringExtra("queryid"));
 
 		row.findViewById(R.id.msg_text).performClick();
 		DynMsgActivity msgs = Robolectric.buildActivity(DynMsgActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -109,7 +109,7 @@ public class FeedTest {
 		assertEquals(1, ((Spanned) comment).getSpans(0, comment.length(), ImageSpan.class).length);
 		// 评论页里点作者的名字：打开作者的主页；点地点：打开酒吧页
 		msgs.adapter.getView(0, null, null).findViewById(R.id.name_text).performClick();
-		assertEquals(dan.getNickname(), shadowOf(msgs).getNextStartedActivity().getStringExtra("queryid"));
+		assertEquals(dan.getUserId(), shadowOf(msgs).getNextStartedActivity().getStringExtra("queryid"));
 		msgs.adapter.getView(0, null, null).findViewById(R.id.address_text).performClick();
 		assertEquals("1", shadowOf(msgs).getNextStartedActivity().getStringExtra("id"));
 

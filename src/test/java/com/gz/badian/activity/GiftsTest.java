@@ -46,7 +46,7 @@ public class GiftsTest {
 		User u = new User();
 		u.setSignature(mail);
 		u.setPhone("secret5");
-		u.setAvatar(name);
+		u.setNickname(name);
 		u.setSex("1");
 		return UserUtil.register(u, RuntimeEnvironment.getApplication());
 	}
@@ -68,8 +68,8 @@ public class GiftsTest {
 		User fay = register("fay@example.org", "Fay");
 		UserUtil.currentUser = fay;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("fromuserid", UserUtil.currentUser.getNickname());
-		params.put("touserid", eve.getNickname());
+		params.put("fromuserid", UserUtil.currentUser.getUserId());
+		params.put("touserid", eve.getUserId());
 		params.put("giftid", "2");
 		params.put("count", "3");
 		assertTrue(CommonUtil.postWithSign(Constant.sendGiftUrl, params).contains("\"1000\""));
@@ -99,6 +99,6 @@ public class GiftsTest {
 		Until.holds(() -> shadowOf(log).peekNextStartedActivity() != null);
 		intent = shadowOf(log).getNextStartedActivity();
 		assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(fay.getNickname(), intent.getStringExtra("queryid"));
+		assertEquals(fay.getUserId(), intent.getStringExtra("queryid"));
 	}
 }

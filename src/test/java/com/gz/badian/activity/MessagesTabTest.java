@@ -60,8 +60,8 @@ public class MessagesTabTest {
 
 	static void askFriend(User from, User to) {
 		Map<String, Object> p = new HashMap<String, Object>();
-		p.put("requserid", from.getNickname());
-		p.put("accuserid", to.getNickname());
+		p.put("requserid", from.getUserId());
+		p.put("accuserid", to.getUserId());
 		CommonUtil.postWithSign(Constant.addFriendUrl, p);
 	}
 
@@ -73,7 +73,7 @@ public class MessagesTabTest {
 		askFriend(cid, ann);
 		HomeTabActivity home = home(ann);
 		XMPPConnection cidConn = client(cid);
-		cidConn.getChatManager().createChat(ann.getNickname() + "@" + Constant.serverAddress, null).sendMessage("在吗");
+		cidConn.getChatManager().createChat(ann.getUserId() + "@" + Constant.serverAddress, null).sendMessage("在吗");
 
 		home.findViewById(R.id.tab_rb_b).performClick();
 		Until.holds(() -> home.fragments.get(2).getView() != null);
@@ -90,7 +90,7 @@ public class MessagesTabTest {
 		item(strangers, 0).performClick();
 		next = shadowOf(greetings).getNextStartedActivity();
 		assertEquals(MsgMoreActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(cid.getNickname(), next.getStringExtra("fromid"));
+		assertEquals(cid.getUserId(), next.getStringExtra("fromid"));
 
 		tab.findViewById(R.id.asknum_img).performClick();
 		next = shadowOf(home).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class MessagesTabTest {
 		Until.holds(() -> items(friendList) == 1);
 		item(friendList, 0).performClick();
 		next = shadowOf(friends2).getNextStartedActivity();
-		assertEquals(bob.getNickname(), next.getStringExtra("fromid"));
+		assertEquals(bob.getUserId(), next.getStringExtra("fromid"));
 		assertEquals("Bob", next.getStringExtra("fromname"));
 		cidConn.disconnect();
 	}
@@ -129,18 +129,18 @@ public class MessagesTabTest {
 	@Test
 	public void aLikeAndACommentOnAPostAreCountedInTheZanRowWhichListsThem() throws Exception {
 		User ann = register("ann12z@example.org", "Ann"), bob = register("bob12z@example.org", "Bob");
-		UserPageTest.post(Constant.sendDynUrl, "userid", ann.getNickname(), "content", "tonight", "state", "3");
-		String did = new JSONObject(UserPageTest.post(Constant.moreDynByUserIdUrl, "userid", ann.getNickname()))
+		UserPageTest.post(Constant.sendDynUrl, "userid", ann.getUserId(), "content", "tonight", "state", "3");
+		String did = new JSONObject(UserPageTest.post(Constant.moreDynByUserIdUrl, "userid", ann.getUserId()))
 				.getJSONArray("info").getJSONObject(0).getString("id");
-		UserPageTest.post(Constant.zanUrl, "userid", bob.getNickname(), "did", did);
-		UserPageTest.post(Constant.sendDynUrl, "userid", bob.getNickname(), "reid", did, "content", "好看", "type", "0");
+		UserPageTest.post(Constant.zanUrl, "userid", bob.getUserId(), "did", did);
+		UserPageTest.post(Constant.sendDynUrl, "userid", bob.getUserId(), "reid", did, "content", "好看", "type", "0");
 		HomeTabActivity home = home(ann);
 		XMPPConnection bobConn = client(bob);
 		// 评论后应用发给动态主人的通知（CommentSendTask）
 		Message huif = new Message();
 		huif.setBody("huif");
 		huif.addExtension(new MessageExtension("huif", "huif"));
-		bobConn.getChatManager().createChat(ann.getNickname() + "@" + Constant.serverAddress, null).sendMessage(huif);
+		bobConn.getChatManager().createChat(ann.getUserId() + "@" + Constant.serverAddress, null).sendMessage(huif);
 
 		ListView talks = talks(home);
 		Until.holds(() -> items(talks) == 3 && "1".equals(text(item(talks, 2), R.id.num_text)));
@@ -168,7 +168,7 @@ public class MessagesTabTest {
 		admin.connect();
 		admin.getAccountManager().createAccount("adminsysmsg", "pw");
 		admin.login("adminsysmsg", "pw");
-		admin.getChatManager().createChat(ann.getNickname() + "@" + Constant.serverAddress, null).sendMessage("今晚有活动");
+		admin.getChatManager().createChat(ann.getUserId() + "@" + Constant.serverAddress, null).sendMessage("今晚有活动");
 
 		ListView talks = talks(home);
 		Until.holds(() -> "今晚有活动".equals(text(item(talks, 0), R.id.msg_text)));

@@ -48,7 +48,7 @@ public class PrivateChatTest {
 		cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPConnection c = new XMPPConnection(cfg);
 		c.connect();
-		c.login(u.getNickname(), u.getPhone(), u.getAvatar());
+		c.login(u.getUserId(), u.getPhone(), u.getNickname());
 		return c;
 	}
 
@@ -73,7 +73,7 @@ public class PrivateChatTest {
 	@Test
 	public void messageArrivingElsewhereIsStoredCountedNotifiedThenRepliedWithAFace() throws Exception {
 		User ann = register("ann11@example.org", "Ann"), bob = register("bob11@example.org", "Bob");
-		String a = ann.getNickname(), b = bob.getNickname();
+		String a = ann.getUserId(), b = bob.getUserId();
 		HomeTabActivity home = home(ann);
 		XMPPConnection bobConn = client(bob);
 		List<String> bobGot = new CopyOnWriteArrayList<String>();
@@ -117,7 +117,7 @@ public class PrivateChatTest {
 		HomeTabActivity home = home(ann);
 		XMPPConnection bobConn = client(bob);
 		List<String> bobGot = new CopyOnWriteArrayList<String>();
-		Chat chat = bobConn.getChatManager().createChat(ann.getNickname() + "@" + Constant.serverAddress, (c, m) -> {
+		Chat chat = bobConn.getChatManager().createChat(ann.getUserId() + "@" + Constant.serverAddress, (c, m) -> {
 			if (m.getBody() != null) bobGot.add(m.getBody());
 		});
 		YanYiMcActivity room = Robolectric.buildActivity(YanYiMcActivity.class,

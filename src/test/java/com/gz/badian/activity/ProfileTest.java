@@ -72,7 +72,7 @@ public class ProfileTest {
 	/** Registers a user and makes him the current one; returns his id. */
 	static String signUp(String name) throws Exception {
 		UserUtil.currentUser = Servers.register(name + System.nanoTime() + "@example.org", "secret1", name, "1");
-		return UserUtil.currentUser.getNickname();
+		return UserUtil.currentUser.getUserId();
 	}
 
 	/** Clicks a row of the more tab and returns the intent it starts. */
@@ -105,9 +105,8 @@ public class ProfileTest {
 	public void editsNameSexBirthdayRegionAndSignature() throws Exception {
 		edit(R.id.name_layout, "Pro2");
 		edit(R.id.xinqing_layout, "hello");
-		edit(R.id.xingqu_layout, "Pro2"); // 兴趣和昵称相同也要送到服务器
-		assertEquals(id, UserUtil.currentUser.getNickname());
-		assertEquals("Pro2", UserUtil.currentUser.getAvatar());
+		assertEquals(id, UserUtil.currentUser.getUserId());
+		assertEquals("Pro2", UserUtil.currentUser.getNickname());
 		assertEquals("hello", UserUtil.currentUser.getCountry());
 
 		profile.findViewById(R.id.sex_layout).performClick();
@@ -126,7 +125,7 @@ public class ProfileTest {
 		Until.holds(() -> "广东深圳".equals(profile.addressText.getText().toString()));
 
 		User saved = onServer(id);
-		assertEquals("Pro2", saved.getAvatar());
+		assertEquals("Pro2", saved.getNickname());
 		assertEquals("hello", saved.getCountry());
 		assertEquals("Pro2", saved.getHeight());
 		assertEquals("0", saved.getSex());

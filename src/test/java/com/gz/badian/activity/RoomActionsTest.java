@@ -73,7 +73,7 @@ public class RoomActionsTest {
 	@Test
 	public void buysApplauseApplaudsSendsFlowersIsShortOfCoinsAndCollects() throws Exception {
 		logIn("fan@example.org");
-		String me = UserUtil.currentUser.getNickname();
+		String me = UserUtil.currentUser.getUserId();
 		Robolectric.buildActivity(HomeTabActivity.class).setup();
 		YanYiMcActivity room = Robolectric.buildActivity(YanYiMcActivity.class, new Intent().putExtra("id", "101")).setup().get();
 		Until.holds(() -> "101".equals(room.targetMcId) && "0".equals(room.zanCount));

@@ -76,9 +76,9 @@ public class RoomChatTest {
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPConnection bobConn = new XMPPConnection(config);
 		bobConn.connect();
-		bobConn.login(bob.getNickname(), bob.getPhone(), "Bob");
+		bobConn.login(bob.getUserId(), bob.getPhone(), "Bob");
 		MultiUserChat bobRoom = new MultiUserChat(bobConn, "room101@conference." + Constant.serverAddress);
-		bobRoom.join(bob.getNickname() + "@" + Constant.serverAddress + "/Bob");
+		bobRoom.join(bob.getUserId() + "@" + Constant.serverAddress + "/Bob");
 		bobRoom.sendMessage("大家好[哭]");
 		Until.holds(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Bob : 大家好[哭]", row(list, 1));

@@ -43,7 +43,7 @@ public class RoomPagesTest {
 
 	private static void postsAtTheBar(String mail, String name, String sex, String text) throws Exception {
 		Map<String, Object> p = new HashMap<String, Object>();
-		p.put("userid", Servers.register(mail, "secret1", name, sex).getNickname());
+		p.put("userid", Servers.register(mail, "secret1", name, sex).getUserId());
 		p.put("content", text);
 		p.put("state", "0");
 		p.put("roomid", "1");

@@ -82,7 +82,7 @@ public class ShareTest {
 			Until.holds(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("wb-token", StatusesAPI.lastToken);
 			assertTrue(StatusesAPI.lastStatus.endsWith("?roomid=101"));
-			String me = UserUtil.currentUser.getNickname();
+			String me = UserUtil.currentUser.getUserId();
 			Until.holds(() -> "105".equals(RoomActionsTest.info(Constant.expandUrl, "userid", me).optString("goldcoin")));
 		} finally {
 			System.clearProperty("badian.weibo.uid");

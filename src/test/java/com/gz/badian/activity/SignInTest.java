@@ -62,7 +62,7 @@ public class SignInTest {
 	/** Waits for the sign-in to end in chat (logged in, messages listened to) and returns the account. */
 	private static String signedInToChat() throws Exception {
 		Until.holds(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
-		String id = UserUtil.currentUser.getNickname();
+		String id = UserUtil.currentUser.getUserId();
 		Until.holds(() -> XmppConnection.connection != null && XmppConnection.connection.isAuthenticated()
 				&& XmppConnection.connection.getUser().startsWith(id + "@")
 				&& !XmppConnection.connection.getChatManager().getChatListeners().isEmpty());
@@ -106,7 +106,7 @@ public class SignInTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Until.holds(() -> shadowOf(main).peekNextStartedActivity() != null);
 		shadowOf(main).getNextStartedActivity();
-		return UserUtil.currentUser == null ? "guest" : UserUtil.currentUser.getNickname();
+		return UserUtil.currentUser == null ? "guest" : UserUtil.currentUser.getUserId();
 	}
 
 	@Test

@@ -57,14 +57,14 @@ public class StartTest {
 
 	@Test
 	public void savedEmailLoginIsUsedAtTheNextStartAndAStalePasswordStartsAsGuest() throws Exception {
-		String eveId = Servers.register("eve@example.org", "secret5", "Eve", "0").getNickname();
+		String eveId = Servers.register("eve@example.org", "secret5", "Eve", "0").getUserId();
 
 		UserUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), "eve@example.org", "secret5", "1");
 		UserUtil.currentUser = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Until.holds(() -> shadowOf(main).peekNextStartedActivity() != null);
 		shadowOf(main).getNextStartedActivity();
-		assertEquals(eveId, UserUtil.currentUser.getNickname());
+		assertEquals(eveId, UserUtil.currentUser.getUserId());
 
 		UserUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), "eve@example.org", "changed", "1");
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

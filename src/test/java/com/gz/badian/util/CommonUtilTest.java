@@ -70,7 +70,7 @@ public class CommonUtilTest {
 		assertEquals(MD5.md5("guestk1").toUpperCase(), form.get("appsign"));
 
 		User user = new User();
-		user.setNickname("42");
+		user.setUserId("42");
 		user.setWeight("key42");
 		UserUtil.currentUser = user;
 		CommonUtil.postWithSign(Constant.addCollectUrl, new HashMap<String, Object>());
@@ -87,12 +87,12 @@ public class CommonUtilTest {
 		answer = "{\"code\":\"1000\",\"info\":{\"userid\":\"7\",\"name\":\"Ann\",\"sex\":\"2\"}}";
 		User user = UserUtil.login("ann@example.org", "pw");
 		assertEquals("ann@example.org", form.get("username"));
-		assertEquals("7", user.getNickname());
-		assertEquals("Ann", user.getAvatar());
+		assertEquals("7", user.getUserId());
+		assertEquals("Ann", user.getNickname());
 
 		answer = "{\"code\":\"1002\",\"msg\":\"wrong password\"}";
 		user = UserUtil.login("ann@example.org", "bad");
-		assertEquals("", user.getNickname());
+		assertEquals("", user.getUserId());
 		assertEquals("wrong password", user.getIncome());
 		assertEquals("1002", user.getOccupation());
 	}

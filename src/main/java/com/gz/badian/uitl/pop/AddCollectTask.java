@@ -23,7 +23,7 @@ final class AddCollectTask implements Runnable {
     public final void run() {
         String url = Constant.addCollectUrl;
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         params.put("roomid", this.roomId);
         String doc = CommonUtil.postWithSign(url, params);
         if (doc != null && !"".equals(doc)) {

@@ -30,7 +30,7 @@ final class AddFriendTask implements Runnable {
 	public void run() {
 		String url = Constant.addFriendUrl;
 		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("requserid", UserUtil.currentUser.getNickname());
+		data.put("requserid", UserUtil.currentUser.getUserId());
 		data.put("accuserid", targetUserId);
 		String jsonStr = CommonUtil.postWithSign(url, data);
 		if (jsonStr == null || "".equals(jsonStr)) {

@@ -41,7 +41,7 @@ final class BuyCoinRunnable implements Runnable {
 		String url = Constant.buyApplauseUrl;
 		Map<String, Object> nameValues = new HashMap<String, Object>();
 		// Requires a logged-in user.
-		nameValues.put("userid", UserUtil.currentUser.getNickname());
+		nameValues.put("userid", UserUtil.currentUser.getUserId());
 		nameValues.put("count", count);
 		String json = CommonUtil.postWithSign(url, nameValues);
 		if (json != null && !"".equals(json)) {

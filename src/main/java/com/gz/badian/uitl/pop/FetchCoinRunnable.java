@@ -36,7 +36,7 @@ final class FetchCoinRunnable implements Runnable {
 		// request or parse fails.
 		String price = "0";
 		if (UserUtil.getCurrentUser() != null) {
-			nameValues.put("userid", UserUtil.getCurrentUser().getNickname());
+			nameValues.put("userid", UserUtil.getCurrentUser().getUserId());
 			String json = CommonUtil.postWithSign(url, nameValues);
 			if (json != null && !"".equals(json)) {
 				try {

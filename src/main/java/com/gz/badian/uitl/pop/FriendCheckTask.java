@@ -30,7 +30,7 @@ final class FriendCheckTask implements Runnable {
 	public void run() {
 		String url = Constant.relationUrl;
 		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("userid", UserUtil.currentUser.getNickname());
+		data.put("userid", UserUtil.currentUser.getUserId());
 		data.put("otheruserid", otherUserId);
 		String jsonStr = CommonUtil.postWithSign(url, data);
 		if (jsonStr == null || "".equals(jsonStr)) {

@@ -37,8 +37,8 @@ final class FriendRequestTask implements Runnable {
 			// The local record and the latest-message row are written before sending, so they
 			// remain even if the send fails.
 			msg.setTime("2");
-			msg.setSender(UserUtil.currentUser.getNickname());
-			msg.setReceiver(UserUtil.currentUser.getAvatar());
+			msg.setSender(UserUtil.currentUser.getUserId());
+			msg.setReceiver(UserUtil.currentUser.getNickname());
 			msg.setUrl(owner.owner.targetUserId);
 			msg.setStatus(owner.owner.targetUserName);
 			msg.setType("我们交个朋友吧");

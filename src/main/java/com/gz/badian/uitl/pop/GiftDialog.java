@@ -176,11 +176,11 @@ public final class GiftDialog {
 
     public final void saveGiftRecord(String giftName, String giftPrice) {
         if (UserUtil.currentUser != null) {
-            Cursor cursor = giftDb.queryTempMsg(UserUtil.currentUser.getNickname(), roomId);
+            Cursor cursor = giftDb.queryTempMsg(UserUtil.currentUser.getUserId(), roomId);
             if (cursor.getCount() == 0) {
-                giftDb.insertMsgTemp(UserUtil.currentUser.getNickname(), this.liwuName, roomId, roomName, giftName, "0", giftPrice);
+                giftDb.insertMsgTemp(UserUtil.currentUser.getUserId(), this.liwuName, roomId, roomName, giftName, "0", giftPrice);
             } else {// 数据已经存在，更新数据
-                giftDb.updateTempMsg(UserUtil.currentUser.getNickname(), this.liwuName, roomId, roomName, giftName, "0", giftPrice);
+                giftDb.updateTempMsg(UserUtil.currentUser.getUserId(), this.liwuName, roomId, roomName, giftName, "0", giftPrice);
             }
             cursor.close();
         }

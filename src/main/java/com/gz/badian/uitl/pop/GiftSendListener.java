@@ -37,7 +37,7 @@ final class GiftSendListener implements View.OnClickListener {
 				} else {
 					// The gift's price is read from getImage and must parse as an integer.
 					int giftPrice = Integer.parseInt(popup.liWu.getImage());
-					String fromUserId = UserUtil.getCurrentUser().getNickname();
+					String fromUserId = UserUtil.getCurrentUser().getUserId();
 					String toUserId = popup.roomId;
 					String goodId = popup.liWu.getCode();
 					String remark = popup.numEdit.getText().toString();

@@ -29,7 +29,7 @@ final class GoldCoinFetcher implements Runnable {
 		// "1000" or parsing fails.
 		String count = "0";
 		if (UserUtil.getCurrentUser() != null) {
-			params.put("userid", UserUtil.getCurrentUser().getNickname());
+			params.put("userid", UserUtil.getCurrentUser().getUserId());
 			String result = CommonUtil.postWithSign(queryUrl, params);
 			if (result != null && !"".equals(result)) {
 				try {

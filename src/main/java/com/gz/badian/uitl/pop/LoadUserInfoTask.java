@@ -31,7 +31,7 @@ final class LoadUserInfoTask implements Runnable {
 		// When no user is logged in, XmppService.loginUserId is used. If that is empty too, no
 		// userid is sent.
 		if (UserUtil.currentUser != null) {
-			data.put("userid", UserUtil.currentUser.getNickname());
+			data.put("userid", UserUtil.currentUser.getUserId());
 		} else {
 			if (!"".equals(XmppService.loginUserId)) {
 				data.put("userid", XmppService.loginUserId);

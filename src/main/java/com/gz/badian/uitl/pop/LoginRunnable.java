@@ -24,9 +24,9 @@ final class LoginRunnable implements Runnable {
 		// A null connection counts as a failed attempt, the same as an exception during login.
 		if (popup.xmppConnection != null) {
 			try {
-				// The avatar is URL-encoded as UTF-8 before it is passed as the third login
+				// The nickname is URL-encoded as UTF-8 before it is passed as the third login
 				// argument.
-				popup.xmppConnection.login(UserUtil.currentUser.getNickname(), UserUtil.currentUser.getPhone(), URLEncoder.encode(UserUtil.currentUser.getAvatar(), "utf-8"));
+				popup.xmppConnection.login(UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPhone(), URLEncoder.encode(UserUtil.currentUser.getNickname(), "utf-8"));
 				Presence presence = new Presence(Presence.Type.available);
 				popup.xmppConnection.sendPacket(presence);
 				// The chat-listener message is sent only after the available presence has gone

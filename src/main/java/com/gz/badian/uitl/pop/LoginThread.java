@@ -22,9 +22,9 @@ final class LoginThread extends Thread {
 	public final void run() {
 		try {
 			User user = UserUtil.login(account, password);
-			// Success needs a User whose nickname isn't "". A User with an empty nickname is
+			// Success needs a User whose user id isn't "". A User with an empty user id is
 			// passed on as the failure object, so the handler can read its error code.
-			if (null != user && !"".equals(user.getNickname())) {
+			if (null != user && !"".equals(user.getUserId())) {
 				// 保存用户信息
 				UserUtil.currentUser = user;
 				UserUtil.loginPopup = window;

@@ -33,7 +33,7 @@ final class PopupHandler extends Handler {
 			// A frozen flag of "0" takes the normal path. Any other value clears currentUser and shows
 			// the frozen-account dialog.
 			if ("0".equals(UserUtil.currentUser.getFrozen())) {
-				UserUtil.logout(owner.activity, UserUtil.currentUser.getNickname(), false);
+				UserUtil.logout(owner.activity, UserUtil.currentUser.getUserId(), false);
 				// 启动聊天服务
 				XmppConnection.closeConnection();
 				new Thread(new LoginRunnable(owner)).start();
@@ -66,7 +66,7 @@ final class PopupHandler extends Handler {
 				UserUtil.tipPopup.dismiss();
 			}
 			UserUtil.loginInProgress = false;
-			UserUtil.logout(owner.activity, UserUtil.currentUser.getNickname(), false);
+			UserUtil.logout(owner.activity, UserUtil.currentUser.getUserId(), false);
 			// 启动聊天服务
 			XmppConnection.closeConnection();
 			new Thread(new LoginRunnable(owner)).start();
@@ -91,7 +91,7 @@ final class PopupHandler extends Handler {
 			// owner.xmppConnection is dereferenced here, so it must be set before this message is
 			// posted.
 			connection.getChatManager().addChatListener(
-					new MsgChatManagerListener(owner.activity, UserUtil.currentUser.getNickname()));
+					new MsgChatManagerListener(owner.activity, UserUtil.currentUser.getUserId()));
 			if (null != LoginPopup.sharedHandler) {
 				LoginPopup.sharedHandler.sendEmptyMessage(owner.sendWhat);
 			}

@@ -33,16 +33,16 @@ final class RegisterThread extends Thread {
 			User user = new User();
 			user.setCompany("1");
 			user.setSignature(email);
-			user.setAvatar(nickname);
+			user.setNickname(nickname);
 			user.setPhone(password);
 			user.setSchool(form.popup.phoneModel);
 			user.setHobby(form.popup.deviceId);
 			user.setSex(gender);
 			
 			User current = UserUtil.register(user, form.popup.activity);
-			// A null result or an empty nickname counts as failure. ready is restored so the form
+			// A null result or an empty user id counts as failure. ready is restored so the form
 			// can be submitted again.
-			if (current == null || "".equals(current.getNickname())) {
+			if (current == null || "".equals(current.getUserId())) {
 				form.popup.ready = true;
 				form.popup.messageHandler.sendMessage(form.popup.messageHandler.obtainMessage(form.popup.registerFailWhat, current));
 				return;

@@ -54,7 +54,7 @@ final class SendGiftRunnable implements Runnable {
 			Msg m = new Msg();
 			// The literal "3" marks this stored row as a gift entry.
 			m.setTime("3");// 特殊标志
-			m.setSender(UserUtil.currentUser.getNickname());
+			m.setSender(UserUtil.currentUser.getUserId());
 			m.setReceiver(UserUtil.currentUser.getUserName());
 			m.setUrl(this.handler.popup.roomId);
 			m.setStatus(this.handler.popup.roomName);

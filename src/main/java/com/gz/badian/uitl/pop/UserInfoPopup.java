@@ -107,9 +107,9 @@ public final class UserInfoPopup {
 		simiChatBtn = (Button) userinfoLayout.findViewById(R.id.simichat_btn);
 		friendChatBtn = (Button) userinfoLayout.findViewById(R.id.friendchat_btn);
 		// no action buttons for one's own profile
-		if ((UserUtil.currentUser != null && UserUtil.currentUser.getNickname().equals(userid)) 
+		if ((UserUtil.currentUser != null && UserUtil.currentUser.getUserId().equals(userid)) 
 				|| chatFlag) {
-			// Matching is by getNickname(), the same value the tasks send to the server as the
+			// Matching is by getUserId(), the same value the tasks send to the server as the
 			// current user id.
 			btnLayout.setVisibility(View.GONE);
 		} else {
@@ -166,15 +166,15 @@ public final class UserInfoPopup {
 			return;
 		}
 		ImageView head_img = (ImageView) userinfoLayout.findViewById(R.id.head_img);
-		// The value from getHeadUrl() is the head image URL. Its cache row keyed by getNickname() and
+		// The value from getHeadUrl() is the head image URL. Its cache row keyed by getUserId() and
 		// type "1" is deleted and then inserted again with the new URL.
 		if (!"".equals(user.getHeadUrl())) {
 			headUrl = user.getHeadUrl();
 			BadianDbHelper bh = BadianDbHelper
 					.getInstance(activity);
-			bh.deleteImgCache(user.getNickname(), "1");
-			bh.insertImgCache(user.getNickname(), "", "",
-					user.getAvatar(), headUrl, "1");
+			bh.deleteImgCache(user.getUserId(), "1");
+			bh.insertImgCache(user.getUserId(), "", "",
+					user.getNickname(), headUrl, "1");
 			imageLoader.displayHeadImage(user.getHeadUrl(), head_img);
 			head_img.setOnClickListener(new HeadClickListener(this, user));
 		} else {
@@ -188,7 +188,7 @@ public final class UserInfoPopup {
 
 		TextView name_text = (TextView) userinfoLayout
 				.findViewById(R.id.name_text);
-		name_text.setText(user.getAvatar());
+		name_text.setText(user.getNickname());
 		if ("1".equals(user.getSex())) {
 			name_text.setCompoundDrawablesWithIntrinsicBounds(null, null, activity
 					.getResources().getDrawable(R.drawable.sex_nan), null);
@@ -296,13 +296,13 @@ public final class UserInfoPopup {
 		if (UserUtil.currentUser == null) {
 			return;
 		}
-		Cursor temp_c = chatDao.queryTempMsg(UserUtil.currentUser.getNickname(),
+		Cursor temp_c = chatDao.queryTempMsg(UserUtil.currentUser.getUserId(),
 				targetUserId);
 		if (temp_c.getCount() == 0) {
-			chatDao.insertMsgTemp(UserUtil.currentUser.getNickname(), chatJid,
+			chatDao.insertMsgTemp(UserUtil.currentUser.getUserId(), chatJid,
 					targetUserId, targetUserName, usercontent, "0", time);
 		} else {
-			chatDao.updateTempMsg(UserUtil.currentUser.getNickname(), chatJid,
+			chatDao.updateTempMsg(UserUtil.currentUser.getUserId(), chatJid,
 					targetUserId, targetUserName, usercontent, "0", time);
 		}
 		temp_c.close();
