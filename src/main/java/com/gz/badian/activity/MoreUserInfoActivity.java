@@ -313,7 +313,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
 
     /**
      * Fills the views from a loaded User, using the getters as they stand. getHeadUrl() holds the head
-     * image URL, getCity() a yyyy-MM-dd birthday, getNickname() the name and getJob() the region.
+     * image URL, getBirthday() a yyyy-MM-dd date, getNickname() the name and getJob() the region.
      */
     public final void updateUserInfo(User user, ImageLoader imageLoader) {
         if (user != null) {
@@ -344,7 +344,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 // A birthday that doesn't match yyyy-MM-dd leaves the previous age text in place.
-                Date birthday = sdf.parse(user.getCity());
+                Date birthday = sdf.parse(user.getBirthday());
                 int age = CommonUtil.getYearsSince(birthday);
                 ageText.setText(age + "岁");
             } catch (ParseException e) {
@@ -413,7 +413,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
                 break;
             case R.id.age_layout:
             case R.id.age_text:
-                String birthday = user.getCity();
+                String birthday = user.getBirthday();
                 final AlertDialog.Builder b = new AlertDialog.Builder(this);
                 View tiao = View.inflate(this, R.layout.more_myinfo_age, null);
                 final DatePicker datePicker = (DatePicker) tiao

@@ -74,7 +74,7 @@ final class MoreUserInfoHandler extends Handler {
 				Date date = format1.parse(value);
 				int age = CommonUtil.getYearsSince(date);
 				activity.ageText.setText(age + "岁");
-				activity.user.setCity(value);
+				activity.user.setBirthday(value);
 				
 			} catch (ParseException e) {}
 		

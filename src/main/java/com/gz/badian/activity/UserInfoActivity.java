@@ -525,10 +525,10 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				userAddressText.setVisibility(View.GONE);
 			}
 			
-			// getCity() is parsed as a yyyy-MM-dd date to work out the age. Text that does not
+			// getBirthday() is parsed as a yyyy-MM-dd date to work out the age. Text that does not
 			// parse hides the age.
 			try {
-				Date date = new SimpleDateFormat("yyyy-MM-dd").parse(user.getCity());
+				Date date = new SimpleDateFormat("yyyy-MM-dd").parse(user.getBirthday());
 				int age = CommonUtil.getYearsSince(date);
 				userAgeText.setText(age+"岁");
 				userAgeText.setVisibility(View.VISIBLE);

@@ -81,13 +81,13 @@ public class GuestAdapter extends BaseAdapter {
 		}
 		User user = (User) this.users.get(position);
 		holder.nameText.setText(user.getNickname());
-		// The row whose user id matches the current user shows "自己" instead of the getBirthday()
+		// The row whose user id matches the current user shows "自己" instead of the getDistance()
 		// text. The check is skipped when no current user is set.
 		if (UserUtil.currentUser != null
 				&& UserUtil.currentUser.getUserId().equals(user.getUserId())) {
 			holder.distanceText.setText("自己");
 		} else {
-			holder.distanceText.setText(user.getBirthday());
+			holder.distanceText.setText(user.getDistance());
 		}
 		// Only "1" selects sex_nan; any other value, null included, selects sex_nv.
 		if ("1".equals(user.getSex())) {

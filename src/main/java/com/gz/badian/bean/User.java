@@ -11,8 +11,8 @@ public class User implements java.io.Serializable {
 
 	private String headUrl;
 	private String nickname;
+	private String distance;
 	private String birthday;
-	private String city;
 	private String company;
 	private String country;
 	private String height;
@@ -51,20 +51,20 @@ public class User implements java.io.Serializable {
 		this.nickname = nickname;
 	}
 
+	public String getDistance() {
+		return distance;
+	}
+
+	public void setDistance(String distance) {
+		this.distance = distance;
+	}
+
 	public String getBirthday() {
 		return birthday;
 	}
 
 	public void setBirthday(String birthday) {
 		this.birthday = birthday;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
 	}
 
 	public String getCompany() {

@@ -2086,8 +2086,8 @@ public class CommonUtil {
 		user.setSex(sex);
 		user.setPhone(encryptedPassword);
 		user.setHeadUrl(userpic);
-		user.setBirthday(distance);
-		user.setCity(dataBirthday);//用户生日
+		user.setDistance(distance);
+		user.setBirthday(dataBirthday);//用户生日
 		user.setProvince(constellation);//用户星座
 		user.setSignature(username);
 		user.setJob(address);

@@ -117,7 +117,7 @@ public class ProfileTest {
 		((DatePicker) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.date_picker)).updateDate(1990, 2, 5);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_login).performClick();
 		Until.holds(() -> profile.ageText.getText().toString().endsWith("岁"));
-		assertEquals("1990-03-05", UserUtil.currentUser.getCity());
+		assertEquals("1990-03-05", UserUtil.currentUser.getBirthday());
 
 		profile.findViewById(R.id.address_layout).performClick();
 		pick(profile.addressPopup, "广东");
@@ -129,7 +129,7 @@ public class ProfileTest {
 		assertEquals("hello", saved.getCountry());
 		assertEquals("Pro2", saved.getHeight());
 		assertEquals("0", saved.getSex());
-		assertEquals("1990-03-05", saved.getCity());
+		assertEquals("1990-03-05", saved.getBirthday());
 		assertEquals("广东深圳", saved.getJob());
 	}
 

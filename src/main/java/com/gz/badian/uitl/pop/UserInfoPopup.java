@@ -214,15 +214,15 @@ public final class UserInfoPopup {
 		}
 		TextView age_text = (TextView) userinfoLayout
 				.findViewById(R.id.age_text);
-		// getCity() holds a yyyy-MM-dd date that is turned into an age and shown with 岁, so 25
+		// getBirthday() holds a yyyy-MM-dd date that is turned into an age and shown with 岁, so 25
 		// reads "25岁". An empty or unparseable date hides the field.
 		int age = 0;
 		try {
-			if (user.getCity() == null || "".equals(user.getCity())) {
+			if (user.getBirthday() == null || "".equals(user.getBirthday())) {
 				age_text.setVisibility(View.GONE);
 			} else {
 				SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-				age = CommonUtil.getYearsSince(dd.parse(user.getCity()));
+				age = CommonUtil.getYearsSince(dd.parse(user.getBirthday()));
 				age_text.setVisibility(View.VISIBLE);
 				age_text.setText(age + "岁");
 			}
