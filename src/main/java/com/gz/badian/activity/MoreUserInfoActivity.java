@@ -349,7 +349,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
                 ageText.setText(age + "岁");
             } catch (ParseException e) {
             }
-            xingZuoText.setText(user.getProvince());
+            xingZuoText.setText(user.getConstellation());
             interestText.setText(user.getHeight());
             signText.setText(user.getCountry());
         }

@@ -536,9 +536,9 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				userAgeText.setVisibility(View.GONE);
 			}
 			
-			if (user.getProvince() != null && !"".equals(user.getProvince())) {
+			if (user.getConstellation() != null && !"".equals(user.getConstellation())) {
 				userConstellationText.setVisibility(View.VISIBLE);
-				userConstellationText.setText(user.getProvince());					
+				userConstellationText.setText(user.getConstellation());					
 			} else {
 				userConstellationText.setVisibility(View.GONE);
 			}

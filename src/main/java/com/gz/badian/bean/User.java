@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 用户：parseUser 存 userId=userid、nickname=name、headUrl=userpic、phone=encryptedPassword、weight=sessionKey 等；
  * getPassword/setPassword 读写 phone（聊天密码），getToken/setToken 读写 weight（用户key），getUserName 读 nickname（名字），
- * setAddress 写 job（地址），setXingZuo 写 province（星座），setAvatarUrl 写 headUrl（头像）
+ * setAddress 写 job（地址），setXingZuo 写 constellation（星座），setAvatarUrl 写 headUrl（头像）
  */
 public class User implements java.io.Serializable {
 
@@ -26,7 +26,7 @@ public class User implements java.io.Serializable {
 	private String occupation;
 	private String phone;
 	private List<Image> photos;
-	private String province;
+	private String constellation;
 	private String school;
 	private String sex;
 	private String signature;
@@ -167,12 +167,12 @@ public class User implements java.io.Serializable {
 		this.photos = photos;
 	}
 
-	public String getProvince() {
-		return province;
+	public String getConstellation() {
+		return constellation;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
+	public void setConstellation(String constellation) {
+		this.constellation = constellation;
 	}
 
 	public String getSchool() {
@@ -244,7 +244,7 @@ public class User implements java.io.Serializable {
 	}
 
 	public void setXingZuo(String xingZuo) {
-		this.province = xingZuo;
+		this.constellation = xingZuo;
 	}
 
 }

@@ -2088,7 +2088,7 @@ public class CommonUtil {
 		user.setHeadUrl(userpic);
 		user.setDistance(distance);
 		user.setBirthday(dataBirthday);//用户生日
-		user.setProvince(constellation);//用户星座
+		user.setConstellation(constellation);//用户星座
 		user.setSignature(username);
 		user.setJob(address);
 		user.setWeight(sessionKey);//用户key

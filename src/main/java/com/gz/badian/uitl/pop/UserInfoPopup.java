@@ -231,11 +231,11 @@ public final class UserInfoPopup {
 		}
 		TextView xingzuo_text = (TextView) userinfoLayout
 				.findViewById(R.id.xingzuo_text);
-		if (user.getProvince() == null || "".equals(user.getProvince())) {
+		if (user.getConstellation() == null || "".equals(user.getConstellation())) {
 			xingzuo_text.setVisibility(View.GONE);
 		} else {
 			xingzuo_text.setVisibility(View.VISIBLE);
-			xingzuo_text.setText(user.getProvince());
+			xingzuo_text.setText(user.getConstellation());
 		}
 		TextView xingqu_text = (TextView) userinfoLayout
 				.findViewById(R.id.xingqu_text);
