@@ -313,7 +313,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
 
     /**
      * Fills the views from a loaded User, using the getters as they stand. getHeadUrl() holds the head
-     * image URL, getBirthday() a yyyy-MM-dd date, getNickname() the name and getJob() the region.
+     * image URL, getBirthday() a yyyy-MM-dd date, getNickname() the name and getAddress() the region.
      */
     public final void updateUserInfo(User user, ImageLoader imageLoader) {
         if (user != null) {
@@ -334,7 +334,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
                 }
             }
             nameText.setText(user.getNickname());
-            addressText.setText(user.getJob());
+            addressText.setText(user.getAddress());
             // Sex "0" shows 女. Any other value shows 男.
             if ("0".equals(user.getSex())) {
                 sexText.setText("女");

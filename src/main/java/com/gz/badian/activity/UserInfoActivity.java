@@ -518,9 +518,9 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				sexImg1.setImageResource(R.drawable.sex_nan);
 			}
 			nameText1.setText(user.getNickname());
-			if (user.getJob() != null && !"".equals(user.getJob())) {
+			if (user.getAddress() != null && !"".equals(user.getAddress())) {
 				userAddressText.setVisibility(View.VISIBLE);
-				userAddressText.setText(user.getJob());
+				userAddressText.setText(user.getAddress());
 			} else {
 				userAddressText.setVisibility(View.GONE);
 			}

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 用户：parseUser 存 userId=userid、nickname=name、headUrl=userpic、phone=encryptedPassword、weight=sessionKey 等；
  * getPassword/setPassword 读写 phone（聊天密码），getToken/setToken 读写 weight（用户key），getUserName 读 nickname（名字），
- * setAddress 写 job（地址），setXingZuo 写 constellation（星座），setAvatarUrl 写 headUrl（头像）
+ * setXingZuo 写 constellation（星座），setAvatarUrl 写 headUrl（头像）
  */
 public class User implements java.io.Serializable {
 
@@ -20,7 +20,7 @@ public class User implements java.io.Serializable {
 	private String id;
 	private List<Image> images;
 	private String income;
-	private String job;
+	private String address;
 	private String name;
 	private String userId;
 	private String occupation;
@@ -115,12 +115,8 @@ public class User implements java.io.Serializable {
 		this.income = income;
 	}
 
-	public String getJob() {
-		return job;
-	}
-
-	public void setJob(String job) {
-		this.job = job;
+	public String getAddress() {
+		return address;
 	}
 
 	public String getName() {
@@ -232,7 +228,7 @@ public class User implements java.io.Serializable {
 	}
 
 	public void setAddress(String address) {
-		this.job = address;
+		this.address = address;
 	}
 
 	public void setAvatarUrl(String avatarUrl) {

@@ -2090,7 +2090,7 @@ public class CommonUtil {
 		user.setBirthday(dataBirthday);//用户生日
 		user.setConstellation(constellation);//用户星座
 		user.setSignature(username);
-		user.setJob(address);
+		user.setAddress(address);
 		user.setWeight(sessionKey);//用户key
 		user.setPhotos(list_Img);
 		user.setHeight(interest);//爱好

@@ -130,7 +130,7 @@ public class ProfileTest {
 		assertEquals("Pro2", saved.getHeight());
 		assertEquals("0", saved.getSex());
 		assertEquals("1990-03-05", saved.getBirthday());
-		assertEquals("广东深圳", saved.getJob());
+		assertEquals("广东深圳", saved.getAddress());
 	}
 
 	private static void pick(android.widget.PopupWindow popup, String name) throws Exception {

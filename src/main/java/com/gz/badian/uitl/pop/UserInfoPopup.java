@@ -206,11 +206,11 @@ public final class UserInfoPopup {
 		}
 		TextView address_text = (TextView) userinfoLayout
 				.findViewById(R.id.address_text);
-		if (user.getJob() == null || "".equals(user.getJob())) {
+		if (user.getAddress() == null || "".equals(user.getAddress())) {
 			address_text.setVisibility(View.GONE);
 		} else {
 			address_text.setVisibility(View.VISIBLE);
-			address_text.setText(user.getJob());
+			address_text.setText(user.getAddress());
 		}
 		TextView age_text = (TextView) userinfoLayout
 				.findViewById(R.id.age_text);
