@@ -31,7 +31,7 @@ public final class Servers extends ExternalResource {
 	/** 在后端注册一个账号（应用自己的注册请求），返回登录答复里的用户 */
 	public static User register(String mail, String password, String name, String sex) throws Exception {
 		User u = new User();
-		u.setSignature(mail);
+		u.setLoginName(mail);
 		u.setPhone(password);
 		u.setNickname(name);
 		u.setSex(sex);

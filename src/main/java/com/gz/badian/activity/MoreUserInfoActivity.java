@@ -351,7 +351,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
             }
             xingZuoText.setText(user.getConstellation());
             interestText.setText(user.getHeight());
-            signText.setText(user.getCountry());
+            signText.setText(user.getSignature());
         }
     }
 

@@ -71,9 +71,9 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
                 titleText.setText("修改签名");
                 nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(
                         30)});
-                nameEdit.setText(user.getCountry());
-                if (user.getCountry().length() <= 30) {
-                    nameEdit.setSelection(user.getCountry().length());
+                nameEdit.setText(user.getSignature());
+                if (user.getSignature().length() <= 30) {
+                    nameEdit.setSelection(user.getSignature().length());
                 } else {
                     nameEdit.setSelection(30);
                 }
@@ -101,7 +101,7 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
             // When the text equals the current value of the edited field, no request is made.
             // handler gets message 0 with the text directly.
             String current = "2".equals(type) ? user.getHeight()
-                    : "3".equals(type) ? user.getCountry() : user.getNickname();
+                    : "3".equals(type) ? user.getSignature() : user.getNickname();
             if (nickname.equals(current)) {
                 handler.sendMessage(handler.obtainMessage(0, nickname));
             } else {

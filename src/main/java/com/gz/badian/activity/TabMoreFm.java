@@ -58,10 +58,10 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 				headImage.setImageResource(R.drawable.user_head1);
 			}
 			nameText.setText(currentUser.getNickname());
-			if (currentUser.getCountry() != null
-					&& !"".equals(currentUser.getCountry())) {
+			if (currentUser.getSignature() != null
+					&& !"".equals(currentUser.getSignature())) {
 				moodText.setVisibility(View.VISIBLE);
-				moodText.setText(currentUser.getCountry());
+				moodText.setText(currentUser.getSignature());
 			}
 		}
 

@@ -21,7 +21,7 @@ final class UpdNameHandler extends Handler {
 		if (msg.what == 0) {
 			String uName = (String) msg.obj;
 			// type picks the field: "1" name (getNickname), "2" interest (getHeight), "3" signature
-			// (getCountry). Any other type changes nothing.
+			// (getSignature). Any other type changes nothing.
 			if ("1".equals(activity.type)) {
 				activity.user.setNickname(uName);
 		
@@ -29,7 +29,7 @@ final class UpdNameHandler extends Handler {
 				activity.user.setHeight(uName);
 		
 			} else if ("3".equals(activity.type)) {
-				activity.user.setCountry(uName);
+				activity.user.setSignature(uName);
 			}
 			
 			// Hides the keyboard before leaving the screen on success.

@@ -550,7 +550,7 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				userHobbyText.setVisibility(View.GONE);
 			}
 			
-			userMoodText.setText(user.getCountry());
+			userMoodText.setText(user.getSignature());
 					
 			List<Image> imagesList = user.getPhotos();
 			if (imagesList != null && imagesList.size() > 0) {

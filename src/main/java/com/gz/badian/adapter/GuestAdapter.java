@@ -106,7 +106,7 @@ public class GuestAdapter extends BaseAdapter {
 		} else {
 			holder.headImage.setImageResource(R.drawable.user_head1);
 		}
-		holder.moodText.setText(user.getCountry());
+		holder.moodText.setText(user.getSignature());
 		// Stored under a key so the holder tag set above stays in place.
 		convertView.setTag(R.string.tag, user);
 		return convertView;

@@ -14,7 +14,7 @@ public class User implements java.io.Serializable {
 	private String distance;
 	private String birthday;
 	private String company;
-	private String country;
+	private String signature;
 	private String height;
 	private String hobby;
 	private String id;
@@ -29,7 +29,7 @@ public class User implements java.io.Serializable {
 	private String constellation;
 	private String school;
 	private String sex;
-	private String signature;
+	private String loginName;
 	private String type;
 	private String frozen;
 	private String weight;
@@ -75,12 +75,12 @@ public class User implements java.io.Serializable {
 		this.company = company;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getSignature() {
+		return signature;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setSignature(String signature) {
+		this.signature = signature;
 	}
 
 	public String getHeight() {
@@ -187,12 +187,12 @@ public class User implements java.io.Serializable {
 		this.sex = sex;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getLoginName() {
+		return loginName;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setLoginName(String loginName) {
+		this.loginName = loginName;
 	}
 
 	public String getToken() {

@@ -2089,12 +2089,12 @@ public class CommonUtil {
 		user.setDistance(distance);
 		user.setBirthday(dataBirthday);//用户生日
 		user.setConstellation(constellation);//用户星座
-		user.setSignature(username);
+		user.setLoginName(username);
 		user.setAddress(address);
 		user.setWeight(sessionKey);//用户key
 		user.setPhotos(list_Img);
 		user.setHeight(interest);//爱好
-		user.setCountry(sign);//签名
+		user.setSignature(sign);//签名
 		user.setFrozen(frozen);//是否冻结
 		return user;
 		

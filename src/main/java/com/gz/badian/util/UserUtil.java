@@ -37,7 +37,7 @@ public class UserUtil {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("connect", user.getCompany());
 		// 用户名
-		params.put("username", user.getSignature());
+		params.put("username", user.getLoginName());
 		params.put("password", user.getPhone());
 		params.put("name", user.getNickname());
 

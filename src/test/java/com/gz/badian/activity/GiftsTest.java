@@ -44,7 +44,7 @@ public class GiftsTest {
 
 	private static User register(String mail, String name) throws Exception {
 		User u = new User();
-		u.setSignature(mail);
+		u.setLoginName(mail);
 		u.setPhone("secret5");
 		u.setNickname(name);
 		u.setSex("1");

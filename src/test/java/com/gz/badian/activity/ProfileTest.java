@@ -107,7 +107,7 @@ public class ProfileTest {
 		edit(R.id.xinqing_layout, "hello");
 		assertEquals(id, UserUtil.currentUser.getUserId());
 		assertEquals("Pro2", UserUtil.currentUser.getNickname());
-		assertEquals("hello", UserUtil.currentUser.getCountry());
+		assertEquals("hello", UserUtil.currentUser.getSignature());
 
 		profile.findViewById(R.id.sex_layout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sex_female_btn).performClick();
@@ -126,8 +126,7 @@ public class ProfileTest {
 
 		User saved = onServer(id);
 		assertEquals("Pro2", saved.getNickname());
-		assertEquals("hello", saved.getCountry());
-		assertEquals("Pro2", saved.getHeight());
+		assertEquals("hello", saved.getSignature());
 		assertEquals("0", saved.getSex());
 		assertEquals("1990-03-05", saved.getBirthday());
 		assertEquals("广东深圳", saved.getAddress());

@@ -32,7 +32,7 @@ final class RegisterThread extends Thread {
 		try {
 			User user = new User();
 			user.setCompany("1");
-			user.setSignature(email);
+			user.setLoginName(email);
 			user.setNickname(nickname);
 			user.setPhone(password);
 			user.setSchool(form.popup.phoneModel);

@@ -198,11 +198,11 @@ public final class UserInfoPopup {
 		}
 		TextView xinqing_text = (TextView) userinfoLayout
 				.findViewById(R.id.xinqing_text);
-		if (user.getCountry() == null || "".equals(user.getCountry())) {
+		if (user.getSignature() == null || "".equals(user.getSignature())) {
 			xinqing_text.setVisibility(View.GONE);
 		} else {
 			xinqing_text.setVisibility(View.VISIBLE);
-			xinqing_text.setText(user.getCountry());
+			xinqing_text.setText(user.getSignature());
 		}
 		TextView address_text = (TextView) userinfoLayout
 				.findViewById(R.id.address_text);
