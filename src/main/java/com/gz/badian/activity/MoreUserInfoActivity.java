@@ -350,7 +350,7 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
             } catch (ParseException e) {
             }
             xingZuoText.setText(user.getConstellation());
-            interestText.setText(user.getHeight());
+            interestText.setText(user.getInterest());
             signText.setText(user.getSignature());
         }
     }

@@ -61,9 +61,9 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
                 titleText.setText("修改兴趣");
                 nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(
                         30)});
-                nameEdit.setText(user.getHeight());
-                if (user.getHeight().length() <= 30) {
-                    nameEdit.setSelection(user.getHeight().length());
+                nameEdit.setText(user.getInterest());
+                if (user.getInterest().length() <= 30) {
+                    nameEdit.setSelection(user.getInterest().length());
                 } else {
                     nameEdit.setSelection(30);
                 }
@@ -100,7 +100,7 @@ public class MoreUserInfoUpdNameActivity extends FragmentActivity {
         } else {
             // When the text equals the current value of the edited field, no request is made.
             // handler gets message 0 with the text directly.
-            String current = "2".equals(type) ? user.getHeight()
+            String current = "2".equals(type) ? user.getInterest()
                     : "3".equals(type) ? user.getSignature() : user.getNickname();
             if (nickname.equals(current)) {
                 handler.sendMessage(handler.obtainMessage(0, nickname));

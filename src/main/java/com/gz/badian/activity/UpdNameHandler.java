@@ -20,13 +20,13 @@ final class UpdNameHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			String uName = (String) msg.obj;
-			// type picks the field: "1" name (getNickname), "2" interest (getHeight), "3" signature
+			// type picks the field: "1" name (getNickname), "2" interest (getInterest), "3" signature
 			// (getSignature). Any other type changes nothing.
 			if ("1".equals(activity.type)) {
 				activity.user.setNickname(uName);
 		
 			} else if ("2".equals(activity.type)) {
-				activity.user.setHeight(uName);
+				activity.user.setInterest(uName);
 		
 			} else if ("3".equals(activity.type)) {
 				activity.user.setSignature(uName);

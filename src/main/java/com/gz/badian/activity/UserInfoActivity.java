@@ -543,9 +543,9 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				userConstellationText.setVisibility(View.GONE);
 			}
 			
-			if (user.getHeight() != null && !"".equals(user.getHeight())) {
+			if (user.getInterest() != null && !"".equals(user.getInterest())) {
 				userHobbyText.setVisibility(View.VISIBLE);
-				userHobbyText.setText(user.getHeight());
+				userHobbyText.setText(user.getInterest());
 			} else {
 				userHobbyText.setVisibility(View.GONE);
 			}

@@ -15,7 +15,7 @@ public class User implements java.io.Serializable {
 	private String birthday;
 	private String company;
 	private String signature;
-	private String height;
+	private String interest;
 	private String hobby;
 	private String id;
 	private List<Image> images;
@@ -83,12 +83,12 @@ public class User implements java.io.Serializable {
 		this.signature = signature;
 	}
 
-	public String getHeight() {
-		return height;
+	public String getInterest() {
+		return interest;
 	}
 
-	public void setHeight(String height) {
-		this.height = height;
+	public void setInterest(String interest) {
+		this.interest = interest;
 	}
 
 	public String getHobby() {

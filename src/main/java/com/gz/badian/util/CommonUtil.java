@@ -2093,7 +2093,7 @@ public class CommonUtil {
 		user.setAddress(address);
 		user.setWeight(sessionKey);//用户key
 		user.setPhotos(list_Img);
-		user.setHeight(interest);//爱好
+		user.setInterest(interest);//爱好
 		user.setSignature(sign);//签名
 		user.setFrozen(frozen);//是否冻结
 		return user;

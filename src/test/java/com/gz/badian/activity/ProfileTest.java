@@ -105,6 +105,7 @@ public class ProfileTest {
 	public void editsNameSexBirthdayRegionAndSignature() throws Exception {
 		edit(R.id.name_layout, "Pro2");
 		edit(R.id.xinqing_layout, "hello");
+		edit(R.id.xingqu_layout, "Pro2"); // 兴趣和昵称相同也要送到服务器
 		assertEquals(id, UserUtil.currentUser.getUserId());
 		assertEquals("Pro2", UserUtil.currentUser.getNickname());
 		assertEquals("hello", UserUtil.currentUser.getSignature());
@@ -127,6 +128,7 @@ public class ProfileTest {
 		User saved = onServer(id);
 		assertEquals("Pro2", saved.getNickname());
 		assertEquals("hello", saved.getSignature());
+		assertEquals("Pro2", saved.getInterest());
 		assertEquals("0", saved.getSex());
 		assertEquals("1990-03-05", saved.getBirthday());
 		assertEquals("广东深圳", saved.getAddress());

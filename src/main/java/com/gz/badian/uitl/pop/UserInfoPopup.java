@@ -239,11 +239,11 @@ public final class UserInfoPopup {
 		}
 		TextView xingqu_text = (TextView) userinfoLayout
 				.findViewById(R.id.xingqu_text);
-		if (user.getHeight() == null || "".equals(user.getHeight())) {
+		if (user.getInterest() == null || "".equals(user.getInterest())) {
 			xingqu_text.setVisibility(View.GONE);
 		} else {
 			xingqu_text.setVisibility(View.VISIBLE);
-			xingqu_text.setText(user.getHeight());
+			xingqu_text.setText(user.getInterest());
 		}
 
 		FrameLayout photo_layout = (FrameLayout) userinfoLayout
