@@ -35,7 +35,7 @@ public final class Servers extends ExternalResource {
 		u.setPhone(password);
 		u.setNickname(name);
 		u.setSex(sex);
-		u.setHobby(CommonUtil.getMacAddress(RuntimeEnvironment.getApplication())); // 注册表单把设备号作为 phonecode 送出
+		u.setDeviceId(CommonUtil.getMacAddress(RuntimeEnvironment.getApplication())); // 注册表单把设备号作为 phonecode 送出
 		return UserUtil.register(u, RuntimeEnvironment.getApplication());
 	}
 

@@ -16,7 +16,7 @@ public class User implements java.io.Serializable {
 	private String company;
 	private String signature;
 	private String interest;
-	private String hobby;
+	private String deviceId;
 	private String id;
 	private List<Image> images;
 	private String income;
@@ -27,7 +27,7 @@ public class User implements java.io.Serializable {
 	private String phone;
 	private List<Image> photos;
 	private String constellation;
-	private String school;
+	private String phoneModel;
 	private String sex;
 	private String loginName;
 	private String type;
@@ -91,12 +91,12 @@ public class User implements java.io.Serializable {
 		this.interest = interest;
 	}
 
-	public String getHobby() {
-		return hobby;
+	public String getDeviceId() {
+		return deviceId;
 	}
 
-	public void setHobby(String hobby) {
-		this.hobby = hobby;
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 
 	public String getId() {
@@ -171,12 +171,12 @@ public class User implements java.io.Serializable {
 		this.constellation = constellation;
 	}
 
-	public String getSchool() {
-		return school;
+	public String getPhoneModel() {
+		return phoneModel;
 	}
 
-	public void setSchool(String school) {
-		this.school = school;
+	public void setPhoneModel(String phoneModel) {
+		this.phoneModel = phoneModel;
 	}
 
 	public String getSex() {

@@ -42,8 +42,8 @@ public class UserUtil {
 		params.put("name", user.getNickname());
 
 		params.put("sex", user.getSex());
-		params.put("phonetype", user.getSchool());
-		params.put("phonecode", user.getHobby());
+		params.put("phonetype", user.getPhoneModel());
+		params.put("phonecode", user.getDeviceId());
 
 		params.put("channel", CommonUtil.getChannelId(context));
 

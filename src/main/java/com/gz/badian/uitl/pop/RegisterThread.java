@@ -35,8 +35,8 @@ final class RegisterThread extends Thread {
 			user.setLoginName(email);
 			user.setNickname(nickname);
 			user.setPhone(password);
-			user.setSchool(form.popup.phoneModel);
-			user.setHobby(form.popup.deviceId);
+			user.setPhoneModel(form.popup.phoneModel);
+			user.setDeviceId(form.popup.deviceId);
 			user.setSex(gender);
 			
 			User current = UserUtil.register(user, form.popup.activity);
