@@ -32,7 +32,7 @@ public final class Servers extends ExternalResource {
 	public static User register(String mail, String password, String name, String sex) throws Exception {
 		User u = new User();
 		u.setLoginName(mail);
-		u.setPhone(password);
+		u.setPassword(password);
 		u.setNickname(name);
 		u.setSex(sex);
 		u.setDeviceId(CommonUtil.getMacAddress(RuntimeEnvironment.getApplication())); // 注册表单把设备号作为 phonecode 送出

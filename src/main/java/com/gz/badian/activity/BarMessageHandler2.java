@@ -118,7 +118,7 @@ final class BarMessageHandler2 extends Handler {
 							YanYiBarActivity.loginXmpp(activity, XmppService.loginName, XmppService.loginPhone, XmppService.loginJob);
 						}
 					} else {
-						YanYiBarActivity.loginXmpp(activity, UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPhone(),
+						YanYiBarActivity.loginXmpp(activity, UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPassword(),
 								UserUtil.currentUser.getNickname());
 					}
 				} else {

@@ -28,7 +28,7 @@ final class ChatMoreHandler extends Handler {
 						null);
 			} else {
 				MsgMoreActivity.loginAndGoOnline(activity, UserUtil.currentUser.getUserId(),
-						UserUtil.currentUser.getPhone(),
+						UserUtil.currentUser.getPassword(),
 						UserUtil.currentUser.getNickname());
 			}
 		} else if (paramAnonymousMessage.what == 11) {

@@ -26,7 +26,7 @@ final class HomeTabHandler extends Handler {
 				if (UserUtil.currentUser != null) {
 					HomeTabActivity.onLoginSuccess(activity,
 							UserUtil.currentUser.getUserId(),
-							UserUtil.currentUser.getPhone(),
+							UserUtil.currentUser.getPassword(),
 							UserUtil.currentUser.getNickname());
 				} else {
 					activity.handler.sendEmptyMessageDelayed(
@@ -46,7 +46,7 @@ final class HomeTabHandler extends Handler {
 			if (UserUtil.currentUser != null) {
 				HomeTabActivity.onLoginSuccess(activity,
 						UserUtil.currentUser.getUserId(),
-						UserUtil.currentUser.getPhone(),
+						UserUtil.currentUser.getPassword(),
 						UserUtil.currentUser.getNickname());
 
 			} else {

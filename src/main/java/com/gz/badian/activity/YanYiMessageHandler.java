@@ -116,7 +116,7 @@ final class YanYiMessageHandler extends Handler {
                         YanYiBarActivity2.loginXmpp(activity, XmppService.nickname, XmppService.phone, XmppService.avatar);
                     }
                 } else {
-                    YanYiBarActivity2.loginXmpp(activity, UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPhone(), UserUtil.currentUser.getNickname());
+                    YanYiBarActivity2.loginXmpp(activity, UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPassword(), UserUtil.currentUser.getNickname());
                 }
             } else {
                 // Already logged in, so go straight to joining the room.

@@ -3,8 +3,8 @@ package com.gz.badian.bean;
 import java.util.List;
 
 /**
- * 用户：parseUser 存 userId=userid、nickname=name、headUrl=userpic、phone=encryptedPassword、weight=sessionKey 等；
- * getPassword/setPassword 读写 phone（聊天密码），getToken/setToken 读写 weight（用户key），getUserName 读 nickname（名字），
+ * 用户：parseUser 存 userId=userid、nickname=name、headUrl=userpic、password=encryptedPassword、weight=sessionKey 等；
+ * getToken/setToken 读写 weight（用户key），getUserName 读 nickname（名字），
  * setXingZuo 写 constellation（星座），setAvatarUrl 写 headUrl（头像）
  */
 public class User implements java.io.Serializable {
@@ -24,7 +24,7 @@ public class User implements java.io.Serializable {
 	private String name;
 	private String userId;
 	private String occupation;
-	private String phone;
+	private String password;
 	private List<Image> photos;
 	private String constellation;
 	private String phoneModel;
@@ -140,19 +140,11 @@ public class User implements java.io.Serializable {
 	}
 
 	public String getPassword() {
-		return phone;
+		return password;
 	}
 
 	public void setPassword(String password) {
-		this.phone = password;
-	}
-
-	public String getPhone() {
-		return phone;
-	}
-
-	public void setPhone(String phone) {
-		this.phone = phone;
+		this.password = password;
 	}
 
 	public List<Image> getPhotos() {

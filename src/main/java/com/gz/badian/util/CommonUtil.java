@@ -2084,7 +2084,7 @@ public class CommonUtil {
 		user.setUserId(userid);
 		user.setNickname(name);
 		user.setSex(sex);
-		user.setPhone(encryptedPassword);
+		user.setPassword(encryptedPassword);
 		user.setHeadUrl(userpic);
 		user.setDistance(distance);
 		user.setBirthday(dataBirthday);//用户生日

@@ -38,7 +38,7 @@ public class UserUtil {
 		params.put("connect", user.getCompany());
 		// 用户名
 		params.put("username", user.getLoginName());
-		params.put("password", user.getPhone());
+		params.put("password", user.getPassword());
 		params.put("name", user.getNickname());
 
 		params.put("sex", user.getSex());

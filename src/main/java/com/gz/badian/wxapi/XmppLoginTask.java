@@ -22,7 +22,7 @@ final class XmppLoginTask implements Runnable {
 			try {
 				// 登录XMPP
 				activity.xmppConnection.login(UserUtil.currentUser
-						.getUserId(), UserUtil.currentUser.getPhone(),
+						.getUserId(), UserUtil.currentUser.getPassword(),
 						URLEncoder.encode(UserUtil.currentUser
 								.getNickname(), "utf-8"));
 

@@ -69,7 +69,7 @@ public class BarRoomTest {
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPConnection calConn = new XMPPConnection(config);
 		calConn.connect();
-		calConn.login(cal.getUserId(), cal.getPhone(), "Cal");
+		calConn.login(cal.getUserId(), cal.getPassword(), "Cal");
 		MultiUserChat calRoom = new MultiUserChat(calConn, "room101@conference." + Constant.serverAddress);
 		calRoom.join(cal.getUserId() + "@" + Constant.serverAddress + "/Cal");
 		calRoom.sendMessage("晚上好");

@@ -45,7 +45,7 @@ public class GiftsTest {
 	private static User register(String mail, String name) throws Exception {
 		User u = new User();
 		u.setLoginName(mail);
-		u.setPhone("secret5");
+		u.setPassword("secret5");
 		u.setNickname(name);
 		u.setSex("1");
 		return UserUtil.register(u, RuntimeEnvironment.getApplication());

@@ -48,7 +48,7 @@ public class PrivateChatTest {
 		cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPConnection c = new XMPPConnection(cfg);
 		c.connect();
-		c.login(u.getUserId(), u.getPhone(), u.getNickname());
+		c.login(u.getUserId(), u.getPassword(), u.getNickname());
 		return c;
 	}
 

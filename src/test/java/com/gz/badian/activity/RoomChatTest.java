@@ -76,7 +76,7 @@ public class RoomChatTest {
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPConnection bobConn = new XMPPConnection(config);
 		bobConn.connect();
-		bobConn.login(bob.getUserId(), bob.getPhone(), "Bob");
+		bobConn.login(bob.getUserId(), bob.getPassword(), "Bob");
 		MultiUserChat bobRoom = new MultiUserChat(bobConn, "room101@conference." + Constant.serverAddress);
 		bobRoom.join(bob.getUserId() + "@" + Constant.serverAddress + "/Bob");
 		bobRoom.sendMessage("大家好[哭]");

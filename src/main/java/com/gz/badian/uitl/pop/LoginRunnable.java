@@ -26,7 +26,7 @@ final class LoginRunnable implements Runnable {
 			try {
 				// The nickname is URL-encoded as UTF-8 before it is passed as the third login
 				// argument.
-				popup.xmppConnection.login(UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPhone(), URLEncoder.encode(UserUtil.currentUser.getNickname(), "utf-8"));
+				popup.xmppConnection.login(UserUtil.currentUser.getUserId(), UserUtil.currentUser.getPassword(), URLEncoder.encode(UserUtil.currentUser.getNickname(), "utf-8"));
 				Presence presence = new Presence(Presence.Type.available);
 				popup.xmppConnection.sendPacket(presence);
 				// The chat-listener message is sent only after the available presence has gone

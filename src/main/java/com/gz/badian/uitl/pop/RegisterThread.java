@@ -34,7 +34,7 @@ final class RegisterThread extends Thread {
 			user.setCompany("1");
 			user.setLoginName(email);
 			user.setNickname(nickname);
-			user.setPhone(password);
+			user.setPassword(password);
 			user.setPhoneModel(form.popup.phoneModel);
 			user.setDeviceId(form.popup.deviceId);
 			user.setSex(gender);
