@@ -31,7 +31,7 @@ final class AddDynUploadTask implements Runnable {
                     + "8video.mp4");
             this.activity.timestamp = videoFile.length() / 1024;
             String uid = UserUtil.getCurrentUser().getUserId();
-            String psw = UserUtil.getCurrentUser().getWeight();
+            String psw = UserUtil.getCurrentUser().getToken();
             String password = MD5.md5(uid + psw).toUpperCase();
             String uploadFilesUrl = Constant.uploadFilesUrl + "?type=1&auserid="
                     + uid + "&appsign=" + password;

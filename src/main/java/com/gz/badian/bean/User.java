@@ -3,8 +3,8 @@ package com.gz.badian.bean;
 import java.util.List;
 
 /**
- * 用户：parseUser 存 userId=userid、nickname=name、headUrl=userpic、password=encryptedPassword、weight=sessionKey 等；
- * getToken/setToken 读写 weight（用户key），getUserName 读 nickname（名字），
+ * 用户：parseUser 存 userId=userid、nickname=name、headUrl=userpic、password=encryptedPassword、token=sessionKey 等；
+ * getUserName 读 nickname（名字），
  * setXingZuo 写 constellation（星座），setAvatarUrl 写 headUrl（头像）
  */
 public class User implements java.io.Serializable {
@@ -32,7 +32,7 @@ public class User implements java.io.Serializable {
 	private String loginName;
 	private String type;
 	private String frozen;
-	private String weight;
+	private String token;
 	private String imageUrl;
 
 	public String getHeadUrl() {
@@ -188,11 +188,11 @@ public class User implements java.io.Serializable {
 	}
 
 	public String getToken() {
-		return weight;
+		return token;
 	}
 
 	public void setToken(String token) {
-		this.weight = token;
+		this.token = token;
 	}
 
 	public String getType() {
@@ -209,14 +209,6 @@ public class User implements java.io.Serializable {
 
 	public String getUserName() {
 		return nickname;
-	}
-
-	public String getWeight() {
-		return weight;
-	}
-
-	public void setWeight(String weight) {
-		this.weight = weight;
 	}
 
 	public void setAddress(String address) {

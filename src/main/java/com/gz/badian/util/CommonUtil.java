@@ -623,7 +623,7 @@ public class CommonUtil {
 			if(authPath.contains(path)){
 				User user = UserUtil.getCurrentUser();
 				String authuserid = user==null?XmppService.userId:String.valueOf(user.getUserId());
-				String appkey = user==null?XmppService.sessionKey:user.getWeight();				
+				String appkey = user==null?XmppService.sessionKey:user.getToken();				
 				String sign = MD5.md5(new StringBuilder(String.valueOf(authuserid)).append(appkey).toString()).toUpperCase();
 				dataMap.put("auserid", authuserid);
 				dataMap.put("appsign", sign);
@@ -2091,7 +2091,7 @@ public class CommonUtil {
 		user.setConstellation(constellation);//用户星座
 		user.setLoginName(username);
 		user.setAddress(address);
-		user.setWeight(sessionKey);//用户key
+		user.setToken(sessionKey);//用户key
 		user.setPhotos(list_Img);
 		user.setInterest(interest);//爱好
 		user.setSignature(sign);//签名

@@ -71,7 +71,7 @@ public class CommonUtilTest {
 
 		User user = new User();
 		user.setUserId("42");
-		user.setWeight("key42");
+		user.setToken("key42");
 		UserUtil.currentUser = user;
 		CommonUtil.postWithSign(Constant.addCollectUrl, new HashMap<String, Object>());
 		assertEquals("42", form.get("auserid"));
