@@ -19,11 +19,11 @@ public class User implements java.io.Serializable {
 	private String deviceId;
 	private String id;
 	private List<Image> images;
-	private String income;
+	private String resultMessage;
 	private String address;
 	private String name;
 	private String userId;
-	private String occupation;
+	private String resultCode;
 	private String password;
 	private List<Image> photos;
 	private String constellation;
@@ -107,12 +107,12 @@ public class User implements java.io.Serializable {
 		return images;
 	}
 
-	public String getIncome() {
-		return income;
+	public String getResultMessage() {
+		return resultMessage;
 	}
 
-	public void setIncome(String income) {
-		this.income = income;
+	public void setResultMessage(String resultMessage) {
+		this.resultMessage = resultMessage;
 	}
 
 	public String getAddress() {
@@ -131,12 +131,12 @@ public class User implements java.io.Serializable {
 		this.userId = userId;
 	}
 
-	public String getOccupation() {
-		return occupation;
+	public String getResultCode() {
+		return resultCode;
 	}
 
-	public void setOccupation(String occupation) {
-		this.occupation = occupation;
+	public void setResultCode(String resultCode) {
+		this.resultCode = resultCode;
 	}
 
 	public String getPassword() {

@@ -1914,8 +1914,8 @@ public class CommonUtil {
 		}
 		User user = new User();
 		user.setUserId("");
-		user.setIncome(result);
-		user.setOccupation(code);
+		user.setResultMessage(result);
+		user.setResultCode(code);
 		return user;
 	}
 	

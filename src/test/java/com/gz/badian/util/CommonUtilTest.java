@@ -93,8 +93,8 @@ public class CommonUtilTest {
 		answer = "{\"code\":\"1002\",\"msg\":\"wrong password\"}";
 		user = UserUtil.login("ann@example.org", "bad");
 		assertEquals("", user.getUserId());
-		assertEquals("wrong password", user.getIncome());
-		assertEquals("1002", user.getOccupation());
+		assertEquals("wrong password", user.getResultMessage());
+		assertEquals("1002", user.getResultCode());
 	}
 
 	@Test

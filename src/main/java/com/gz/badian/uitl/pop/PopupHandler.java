@@ -47,15 +47,15 @@ final class PopupHandler extends Handler {
 		} else if (message.what == owner.loginFailWhat) {// 登陆失败
 			User user = (User) message.obj;
 			// obj is null when the login thread caught an exception or got no User. Code "2022"
-			// opens the login error popup; otherwise getIncome() holds the text shown.
+			// opens the login error popup; otherwise getResultMessage() holds the text shown.
 			if (user == null) {
 				Toast.makeText(owner.activity, owner.defaultErrorMessage, Toast.LENGTH_SHORT).show();
-			} else if ("2022".equals(user.getOccupation())) {
+			} else if ("2022".equals(user.getResultCode())) {
 				// 显示登录错误提示窗口
 				PopupWindow loginWindow = owner.createLoginErrorPopup();
 				loginWindow.showAtLocation(owner.anchorView, Gravity.BOTTOM, 0, 0);
 			} else {
-				Toast.makeText(owner.activity, user.getIncome(), Toast.LENGTH_SHORT).show();// 服务器返回的错误信息
+				Toast.makeText(owner.activity, user.getResultMessage(), Toast.LENGTH_SHORT).show();// 服务器返回的错误信息
 			}
 		} else if (message.what == owner.registerSuccessWhat) {// 注册成功
 			// 关闭登陆界面
@@ -76,12 +76,12 @@ final class PopupHandler extends Handler {
 			// Same rules as login failure, but code "2003" opens the register error popup.
 			if (user == null) {
 				Toast.makeText(owner.activity, owner.defaultErrorMessage , Toast.LENGTH_SHORT).show();
-			} else if ("2003".equals(user.getOccupation())) {
+			} else if ("2003".equals(user.getResultCode())) {
 				// 显示注册错误提示窗口
 				PopupWindow registerErrorPopup = owner.createRegisterErrorPopup();
 				registerErrorPopup.showAtLocation(owner.anchorView, Gravity.BOTTOM, 0, 0);
 			} else {
-				Toast.makeText(owner.activity, user.getIncome(), Toast.LENGTH_SHORT).show();// 服务器返回的错误信息
+				Toast.makeText(owner.activity, user.getResultMessage(), Toast.LENGTH_SHORT).show();// 服务器返回的错误信息
 			}
 		} else if (message.what == owner.unknownErrorWhat) {
 			Toast.makeText(owner.activity, owner.defaultErrorMessage, Toast.LENGTH_SHORT).show();
