@@ -312,8 +312,8 @@ public class MoreUserInfoActivity extends FragmentActivity implements View.OnCli
     }
 
     /**
-     * Fills the views from a loaded User, using the getters as they stand. getHeadUrl() holds the head
-     * image URL, getBirthday() a yyyy-MM-dd date, getNickname() the name and getAddress() the region.
+     * Fills the views from a loaded User. getBirthday() is a yyyy-MM-dd date and getAddress() the
+     * region.
      */
     public final void updateUserInfo(User user, ImageLoader imageLoader) {
         if (user != null) {

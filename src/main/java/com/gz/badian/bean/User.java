@@ -4,8 +4,7 @@ import java.util.List;
 
 /**
  * 用户：parseUser 存 userId=userid、nickname=name、headUrl=userpic、password=encryptedPassword、token=sessionKey 等；
- * getUserName 读 nickname（名字），
- * setXingZuo 写 constellation（星座），setAvatarUrl 写 headUrl（头像）
+ * getUserName 读 nickname（名字），setXingZuo 写 constellation（星座），setAvatarUrl 写 headUrl（头像）
  */
 public class User implements java.io.Serializable {
 
