@@ -798,7 +798,6 @@ public class YanYiBarActivity extends FragmentActivity implements
 		if (replayUrl != null && !"".equals(replayUrl)) {
 			progressAll.setVisibility(View.VISIBLE);
 			loadingImage.setVisibility(View.VISIBLE);
-			Handler handler = this.handler;
 			handler.sendEmptyMessageDelayed(202, 5000);
 			playVideo(replayUrl);
 		} else {

@@ -97,10 +97,7 @@ public class GuestAdapter extends BaseAdapter {
 		}
 		// An empty getHeadUrl() means no head image URL, so a default head is chosen by sex instead.
 		if (!"".equals(user.getHeadUrl())) {
-			ImageLoader loader = this.imageLoader;
-			String url = user.getHeadUrl();
-			ImageView imageView = holder.headImage;
-			loader.loadHeadImage(url, imageView);
+			this.imageLoader.loadHeadImage(user.getHeadUrl(), holder.headImage);
 		} else if ("1".equals(user.getSex())) {
 			holder.headImage.setImageResource(R.drawable.user_head);
 		} else {

@@ -99,10 +99,7 @@ public class GuestInAdapter extends BaseAdapter {
 		if (this.userCache.containsKey(user.getUserId())) {
 			User cachedUser = (User) this.userCache.get(user.getUserId());
 			if (cachedUser != null && !"".equals(cachedUser.getHeadUrl())) {
-				ImageLoader loader = this.imageLoader;
-				String url = cachedUser.getHeadUrl();
-				ImageView imageView = holder.headImage;
-				loader.loadHeadImage(url, imageView);
+				this.imageLoader.loadHeadImage(cachedUser.getHeadUrl(), holder.headImage);
 			} else if (cachedUser != null) {
 				if (!"1".equals(cachedUser.getSex())) {
 					holder.headImage
