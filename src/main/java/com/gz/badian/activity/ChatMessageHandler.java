@@ -389,12 +389,12 @@ final class ChatMessageHandler extends Handler {
 			} else if (msg.what == 37) {
 			} else if (msg.what == 40) {
 				User currentUser = (User)msg.obj;
-            	String nickname = currentUser.getUserId();
+            	String userId = currentUser.getUserId();
             	// System-message senders have no profile to open.
-            	if (nickname.startsWith("adminsysmsg")) return;
+            	if (userId.startsWith("adminsysmsg")) return;
             	
             	Intent intent = new Intent(activity, UserInfoActivity.class);
-			    intent.putExtra("queryid", nickname);
+			    intent.putExtra("queryid", userId);
 		    	intent.putExtra("fromType", "1");    
 			    activity.startActivityForResult(intent, 9);
 			} else if (msg.what == 200) {

@@ -27,10 +27,10 @@ final class YanYiUserItemClickListener implements AdapterView.OnItemClickListene
     StatService.trackCustomEvent(this.activity, "Action0018", new String[] { "badian" });
     this.activity.hideInput();
     User user = (User)view.getTag(R.string.tag);
-    String nickname = user.getUserId();
-    String avatar = user.getNickname();
+    String userId = user.getUserId();
+    String nickname = user.getNickname();
     UserInfoPopup userInfoPopup = new UserInfoPopup(this.activity);
     userInfoPopup.setCallback(this.activity.mainHandler, this.activity.ssoHandler);
-    userInfoPopup.showUserPopup(this.activity.bottomText, nickname, avatar, true, false).showAtLocation(this.activity.bottomText, 80, 0, 0);
+    userInfoPopup.showUserPopup(this.activity.bottomText, userId, nickname, true, false).showAtLocation(this.activity.bottomText, 80, 0, 0);
   }
 }

@@ -46,12 +46,11 @@ public class GuestInAdapter extends BaseAdapter {
 		// Newest entries first; load missing user info in the background
 		for (int i = list.size() - 1; i >= 0; --i) {
 			this.users.add(list.get(i));
-			String nickname = ((User) list.get(i)).getUserId();
-			// Each cached nickname sends one empty message. A nickname that repeats before its
+			String userId = ((User) list.get(i)).getUserId();
+			// Each cached user id sends one empty message. A user id that repeats before its
 			// load finishes starts another thread.
-			if (this.userCache.containsKey(nickname)) {
-				Handler uiHandler = this.handler;
-				uiHandler.sendEmptyMessage(0);
+			if (this.userCache.containsKey(userId)) {
+				this.handler.sendEmptyMessage(0);
 			} else {
 				// The cache is bounded by clearing it completely once it holds more than 1000
 				// entries. Cleared users are simply loaded again.
@@ -59,8 +58,8 @@ public class GuestInAdapter extends BaseAdapter {
 					this.userCache.clear();
 				}
 
-				// Each nickname not yet cached gets its own thread.
-				new Thread(new LoadUserRunnable(this, nickname)).start();
+				// Each user id not yet cached gets its own thread.
+				new Thread(new LoadUserRunnable(this, userId)).start();
 			}
 		}
 

@@ -391,9 +391,9 @@ public class CommonUtil {
 		boolean status = false;
 		if(UserUtil.currentUser!=null){
 			String url = Constant.shareToCoinUrl;
-			String nickname = UserUtil.currentUser.getUserId();
+			String userId = UserUtil.currentUser.getUserId();
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("userid", nickname);
+			map.put("userid", userId);
 			String json = CommonUtil.postWithSign(url, map);
 			
 			if(json==null || "".equals(json)){
