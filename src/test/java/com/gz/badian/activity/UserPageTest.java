@@ -102,7 +102,7 @@ public class UserPageTest {
 		post(Constant.accFriendUrl, "requserid", al, "accuserid", bea, "type", "0");
 		PopupWindow pop = new UserInfoPopup(zans).showUserPopup((TextView) page.findViewById(R.id.bottom_text), al, "Al", true, false);
 		Until.holds(() -> "Al".equals(((TextView) pop.getContentView().findViewById(R.id.name_text)).getText().toString())
-				&& pop.getContentView().findViewById(R.id.friendchat_btn).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, pop.getContentView().findViewById(R.id.addfirend_btn).getVisibility());
+				&& pop.getContentView().findViewById(R.id.addfirend_btn).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, pop.getContentView().findViewById(R.id.friendchat_btn).getVisibility());
 	}
 }
