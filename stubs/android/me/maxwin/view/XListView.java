@@ -1,8 +1,10 @@
 // Stand-in for me.maxwin.view.XListView (the pull-to-refresh list built on the PLA multi-column
-// list), which no registry serves: members under the names the app calls them by. Pulling the
-// header down past its height and letting go calls refresh; a click on the footer, or pulling up
-// at the end, calls load-more. c/d switch pull-refresh/load-more on, v/w stop them, g marks the
-// refresh time, m goes back to the top.
+// list), which no registry serves. Pulling the header down past its height and letting go calls
+// the listener's onRefresh; a click on the footer, or pulling up at the end, calls onLoadMore.
+// The library's names: setXListViewListener, setPullRefreshEnable/setPullLoadEnable switch
+// pull-refresh/load-more on, stopRefresh/stopLoadMore stop them; the adapter goes in through the
+// PLA list's a. Two helpers the app's build had, which the library lacks, keep the made-up names
+// it calls them by: g marks the refresh time (now), m goes back to the top.
 package me.maxwin.view;
 
 import android.content.Context;
@@ -22,20 +24,14 @@ import java.util.Date;
 
 public class XListView extends MultiColumnListView {
 
-	/** 刷新回调: a() 下拉刷新, b() 加载更多 */
-	public interface a {
-		void a();
-
-		void b();
-	}
-
+	/** 刷新回调: onRefresh() 下拉刷新, onLoadMore() 加载更多 */
 	public interface IXListViewListener {
 		void onRefresh();
 
 		void onLoadMore();
 	}
 
-	private a listener;
+	private IXListViewListener listener;
 	private final View header, headerContent, headerProgress, footer, footerContent, footerProgress;
 	private final TextView headerHint, headerTime, footerHint;
 	private boolean refreshEnabled = true, loadEnabled = true, refreshing, loading;
@@ -64,24 +60,8 @@ public class XListView extends MultiColumnListView {
 		});
 	}
 
-	public void a(a l) {
-		listener = l;
-	}
-
-	public void a(final IXListViewListener l) {
-		listener = new a() {
-			public void a() {
-				l.onRefresh();
-			}
-
-			public void b() {
-				l.onLoadMore();
-			}
-		};
-	}
-
 	public void setXListViewListener(IXListViewListener l) {
-		a(l);
+		listener = l;
 	}
 
 	@Override
@@ -89,14 +69,6 @@ public class XListView extends MultiColumnListView {
 		if (getFooterViewsCount() == 0)
 			addFooterView(footer, null, false);
 		super.a(adapter);
-	}
-
-	public void c(boolean enable) {
-		setPullRefreshEnable(enable);
-	}
-
-	public void d(boolean enable) {
-		setPullLoadEnable(enable);
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
@@ -108,14 +80,6 @@ public class XListView extends MultiColumnListView {
 		loadEnabled = enable;
 		footerContent.setVisibility(enable ? View.VISIBLE : View.GONE);
 		footerHint.setText(R.string.xlistview_footer_hint_normal);
-	}
-
-	public void v() {
-		stopRefresh();
-	}
-
-	public void w() {
-		stopLoadMore();
 	}
 
 	public void stopRefresh() {
@@ -155,7 +119,7 @@ public class XListView extends MultiColumnListView {
 		footerHint.setVisibility(View.GONE);
 		footerProgress.setVisibility(View.VISIBLE);
 		if (listener != null)
-			listener.b();
+			listener.onLoadMore();
 	}
 
 	@Override
@@ -186,7 +150,7 @@ public class XListView extends MultiColumnListView {
 					headerProgress.setVisibility(View.VISIBLE);
 					headerHint.setText(R.string.xlistview_header_hint_loading);
 					if (listener != null)
-						listener.a();
+						listener.onRefresh();
 				} else
 					setHeaderHeight(0);
 				return true;

@@ -2,7 +2,7 @@ package com.gz.badian.activity;
 
 import me.maxwin.view.XListView;
 
-final class DynListListener implements XListView.a {
+final class DynListListener implements XListView.IXListViewListener {
 	final UserInfoDynActivity	activity;
 
 	DynListListener(final UserInfoDynActivity activity) {
@@ -10,12 +10,12 @@ final class DynListListener implements XListView.a {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		activity.loadPage(1);
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		activity.loadPage(2);
 	}
 }

@@ -300,10 +300,10 @@ public class DynMsgActivity extends FragmentActivity implements View.OnClickList
 		faceLayout = (RelativeLayout) findViewById(R.id.ll_facechoose);
 
 		listView = (XListView) findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(true);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
 		listView.g();
-		listView.a(new DynMsgRefreshListener(this));
+		listView.setXListViewListener(new DynMsgRefreshListener(this));
 
 		adapter = new DynListAdapter(this, CommonUtil.getScreenWidth(this),
 				bottomText, handler);

@@ -2,19 +2,19 @@ package com.gz.badian.activity;
 
 import me.maxwin.view.XListView;
 
-final class DynMsgRefreshListener implements XListView.a {
+final class DynMsgRefreshListener implements XListView.IXListViewListener {
 
 	DynMsgRefreshListener(DynMsgActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadComments(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		activity.loadComments(2);
 	}
 

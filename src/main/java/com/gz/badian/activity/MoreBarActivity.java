@@ -24,7 +24,7 @@ import java.util.Map;
 import me.maxwin.view.XListView;
 
 public class MoreBarActivity extends FragmentActivity implements
-		View.OnClickListener, XListView.a {
+		View.OnClickListener, XListView.IXListViewListener {
 
 	private ListLoadTask loadTask;
 	private ImageLoader imageLoader;
@@ -43,15 +43,15 @@ public class MoreBarActivity extends FragmentActivity implements
 	Handler handler = new BarMessageHandler(this);
 
 	/**
-	 * a() reloads from page one and b() asks for the next page, via loadPage.
+	 * onRefresh() reloads from page one and onLoadMore() asks for the next page, via loadPage.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 
@@ -113,9 +113,9 @@ public class MoreBarActivity extends FragmentActivity implements
 		imageLoader = HomeTabActivity.mediumImageLoader;
 		imageLoader.setLoadingImage(R.drawable.loading_def);
 		listView = (XListView) findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(false);
-		listView.a(this);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 		listView.g();
 		adapter = new BarAdapter(this, imageLoader, itemWidth);
 		listView.a(adapter);

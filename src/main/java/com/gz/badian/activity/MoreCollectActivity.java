@@ -27,7 +27,7 @@ import java.util.Map;
 import me.maxwin.view.XListView;
 
 public class MoreCollectActivity extends FragmentActivity implements
-		View.OnClickListener, XListView.a {
+		View.OnClickListener, XListView.IXListViewListener {
 
 	private ImageLoader imageLoader;
 
@@ -75,12 +75,12 @@ public class MoreCollectActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 
@@ -121,9 +121,9 @@ public class MoreCollectActivity extends FragmentActivity implements
 		imageLoader.setCacheDir(CacheDirUtil.getCacheDir(this, "cache"));
 		imageLoader.setLoadingImage(R.drawable.loading_def);
 		listView = (XListView) findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(false);
-		listView.a(this);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 		listView.g();
 		adapter = new BarAdapter(this, imageLoader, itemWidth, popupWindow);
 		listView.a(adapter);

@@ -30,7 +30,7 @@ import java.util.Map;
 import me.maxwin.view.XListView;
 
 public class MoreGiftLogActivity extends FragmentActivity implements
-		View.OnClickListener, XListView.a {
+		View.OnClickListener, XListView.IXListViewListener {
 
 	Handler handler = new GiftLogHandler(this);
 
@@ -42,12 +42,12 @@ public class MoreGiftLogActivity extends FragmentActivity implements
 	private int pageNo = 1;
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 
@@ -68,9 +68,9 @@ public class MoreGiftLogActivity extends FragmentActivity implements
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		bottomText = (TextView) findViewById(R.id.bottom_text);
 		listView = (XListView) findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(false);
-		listView.a(this);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 		listView.g();
 		adapter = new GiftLogAdapter(this);
 		listView.a(adapter);
@@ -276,32 +276,32 @@ public class MoreGiftLogActivity extends FragmentActivity implements
 		@Override
 		protected final void onPostExecute(Object result) {
 			List<GiftLog> list = (List<GiftLog>) result;
-			// A null result leaves the adapter untouched: v() is called on reload and w()
-			// otherwise.
+			// A null result leaves the adapter untouched: stopRefresh() is called on reload and
+			// stopLoadMore() otherwise.
 			if (list == null) {
 				if (loadType == 1) {
-					listView.v();
+					listView.stopRefresh();
 				} else {
-					listView.w();
+					listView.stopLoadMore();
 				}
 			} else {
-				// d() gets false when a page brings fewer than 20 rows, the page size, and true
-				// otherwise. A full last page of exactly 20 keeps it true.
+				// setPullLoadEnable gets false when a page brings fewer than 20 rows, the page size,
+				// and true otherwise. A full last page of exactly 20 keeps it true.
 				if (list.size() < 20)
-					listView.d(false);
+					listView.setPullLoadEnable(false);
 				else
-					listView.d(true);
+					listView.setPullLoadEnable(true);
 				if (loadType == 1) {
-					// c() is set by the same rule, but only on a reload.
+					// setPullRefreshEnable is set by the same rule, but only on a reload.
 					if (list.size() < 20)
-						listView.c(false);
+						listView.setPullRefreshEnable(false);
 					else
-						listView.c(true);
+						listView.setPullRefreshEnable(true);
 					adapter.setLogs(list);
 					adapter.notifyDataSetChanged();
-					listView.v();
+					listView.stopRefresh();
 				} else if (loadType == 2) {
-					listView.w();
+					listView.stopLoadMore();
 					// An empty next page appends nothing and skips the redraw.
 					if (list.size() > 0) {
 						adapter.appendLogs(list);

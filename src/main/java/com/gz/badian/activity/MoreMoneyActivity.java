@@ -20,11 +20,11 @@ import java.util.Map;
 import me.maxwin.view.XListView;
 
 /**
- * Coin detail log with paging. The XListView.a callbacks a() and b() reload the first page and
- * append the next one.
+ * Coin detail log with paging. The list listener callbacks onRefresh() and onLoadMore() reload
+ * the first page and append the next one.
  */
 public class MoreMoneyActivity extends FragmentActivity implements
-		View.OnClickListener, XListView.a {
+		View.OnClickListener, XListView.IXListViewListener {
 	private static final int FIRST_PAGE_MODE = 1;
 	private static final int ADD_PAGE_MODE = 2;
 
@@ -84,9 +84,9 @@ public class MoreMoneyActivity extends FragmentActivity implements
 			// loaded are no longer shown.
 			if (moneyLogList == null) { // 加载失败
 				if (mode == FIRST_PAGE_MODE) {
-					listView.v();
+					listView.stopRefresh();
 				} else {
-					listView.w();
+					listView.stopLoadMore();
 				}
 				emptyText.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
@@ -104,16 +104,16 @@ public class MoreMoneyActivity extends FragmentActivity implements
 				// true. A total that is an exact multiple of 20 therefore passes true once more,
 				// until an empty page arrives.
 				if (moneyLogList.size() < pageSize) {
-					listView.d(false);
+					listView.setPullLoadEnable(false);
 				} else {
-					listView.d(true);
+					listView.setPullLoadEnable(true);
 				}
 				if (mode == FIRST_PAGE_MODE) {
 					adapter.setLogs(moneyLogList);
 					adapter.notifyDataSetChanged();
-					listView.v();
+					listView.stopRefresh();
 				} else if (mode == ADD_PAGE_MODE) {
-					listView.w();
+					listView.stopLoadMore();
 					// An empty later page leaves the adapter untouched.
 					if (moneyLogList.size() > 0) {
 						adapter.appendLogs(moneyLogList);
@@ -143,9 +143,9 @@ public class MoreMoneyActivity extends FragmentActivity implements
 		findViewById(R.id.return_last).setOnClickListener(this);
 		emptyText = (TextView) findViewById(R.id.nolist_text);
 		listView = (XListView) findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(false);
-		listView.a(this);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 		listView.g();
 		adapter = new MoneyLogAdapter(this);
 		listView.a(adapter);
@@ -153,12 +153,12 @@ public class MoreMoneyActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(FIRST_PAGE_MODE);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(ADD_PAGE_MODE);
 	}
 

@@ -100,8 +100,8 @@ public class MsgDaShanActivity extends FragmentActivity implements View.OnClickL
         noLayout = (LinearLayout) findViewById(R.id.no_layout);
         bottomText = (TextView) findViewById(R.id.bottom_text);
         listView = (XListView) findViewById(R.id.dashanList);
-        listView.d(false);
-        listView.c(false);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(false);
         listView.setXListViewListener(this);
         listView.g();
         listAdapter = new MsgListAdapter(this, deletePopup, bottomText, false, handler, 35, false);

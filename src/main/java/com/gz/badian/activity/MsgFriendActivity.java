@@ -26,10 +26,11 @@ import java.util.Map;
 import me.maxwin.view.XListView;
 
 /**
- * Friend list screen: a() reloads page 1 and b() loads the next page, both through loadPage.
+ * Friend list screen: onRefresh() reloads page 1 and onLoadMore() loads the next page, both
+ * through loadPage.
  */
 public class MsgFriendActivity extends FragmentActivity implements View.OnClickListener,
-		me.maxwin.view.XListView.a {
+		me.maxwin.view.XListView.IXListViewListener {
 	
 	private XListView friendList;
 	private UserListAdapter adapter;
@@ -71,12 +72,12 @@ public class MsgFriendActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 	
@@ -109,9 +110,9 @@ public class MsgFriendActivity extends FragmentActivity implements View.OnClickL
 		askNumText = (TextView) findViewById(R.id.asknum_text);
 		bottomText = (TextView) findViewById(R.id.bottom_text);
 		friendList = (XListView) findViewById(R.id.friendList);
-		friendList.d(false);
-		friendList.c(false);
-		friendList.a(this);
+		friendList.setPullLoadEnable(false);
+		friendList.setPullRefreshEnable(false);
+		friendList.setXListViewListener(this);
 		friendList.g();
 		adapter = new UserListAdapter(this,bottomText);
 		friendList.a(adapter);

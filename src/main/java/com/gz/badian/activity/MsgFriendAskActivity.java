@@ -20,7 +20,7 @@ import java.util.Map;
 
 import me.maxwin.view.XListView;
 
-public class MsgFriendAskActivity extends FragmentActivity implements View.OnClickListener,me.maxwin.view.XListView.a {
+public class MsgFriendAskActivity extends FragmentActivity implements View.OnClickListener,me.maxwin.view.XListView.IXListViewListener {
 
 	private XListView listView;
 	private FriendAskAdapter adapter;
@@ -64,12 +64,12 @@ public class MsgFriendAskActivity extends FragmentActivity implements View.OnCli
 	}
 	
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 
@@ -93,9 +93,9 @@ public class MsgFriendAskActivity extends FragmentActivity implements View.OnCli
 			bottomText = (TextView) findViewById(R.id.bottom_text);
 			msgNoLayout = (LinearLayout) findViewById(R.id.msgno_layout);
 			listView = (XListView) findViewById(R.id.moreList);
-			listView.d(false);
-			listView.c(false);
-			listView.a(this);
+			listView.setPullLoadEnable(false);
+			listView.setPullRefreshEnable(false);
+			listView.setXListViewListener(this);
 			listView.g();
 			adapter = new FriendAskAdapter(this,handler);
 			listView.a(adapter);

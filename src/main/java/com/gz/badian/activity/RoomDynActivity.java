@@ -133,10 +133,10 @@ public class RoomDynActivity extends FragmentActivity implements View.OnClickLis
 		moreText = (TextView) findViewById(R.id.more_dyn_text);
 		moreText.setText("\u66f4\u591a\u73b0\u573a");
 		listView = (XListView) findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(true);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
 		listView.g();
-		listView.a(new RoomDynRefreshListener(this));
+		listView.setXListViewListener(new RoomDynRefreshListener(this));
 		int screenWidth = CommonUtil.getScreenWidth(this);
 		adapter = new DynAdapter(this,screenWidth,handler,null, bottomText,false);
 		listView.a(adapter);

@@ -2,18 +2,18 @@ package com.gz.badian.activity;
 
 import me.maxwin.view.XListView;
 
-final class RoomDynRefreshListener implements XListView.a {
+final class RoomDynRefreshListener implements XListView.IXListViewListener {
 	final RoomDynActivity activity;
 
 	RoomDynRefreshListener(RoomDynActivity roomDynActivity) {
 		activity = roomDynActivity;
 	}
 
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadPage(1);
 	}
 
-	public final void b() {
+	public final void onLoadMore() {
 		activity.loadPage(2);
 	}
 }

@@ -125,10 +125,10 @@ public class RoomUserActivity extends FragmentActivity implements
 		findViewById(R.id.sex_sel_img).setOnClickListener(this);
 		noResultText = (TextView) findViewById(R.id.noresult_text);
 		listView = (XListView) findViewById(R.id.guestList);
-		listView.d(false);
-		listView.c(true);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
 		listView.g();
-		listView.a(new RoomUserRefreshListener(this));
+		listView.setXListViewListener(new RoomUserRefreshListener(this));
 
 		guestAdapter = new GuestAdapter(this);
 		listView.a(guestAdapter);

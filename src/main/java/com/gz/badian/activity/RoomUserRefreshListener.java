@@ -2,7 +2,7 @@ package com.gz.badian.activity;
 
 import me.maxwin.view.XListView;
 
-final class RoomUserRefreshListener implements XListView.a {
+final class RoomUserRefreshListener implements XListView.IXListViewListener {
 	
 	final RoomUserActivity activity;
 
@@ -10,11 +10,11 @@ final class RoomUserRefreshListener implements XListView.a {
 		activity = roomUserActivity;
 	}
 
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadPage(1);
 	}
 
-	public final void b() {
+	public final void onLoadMore() {
 		activity.loadPage(2);
 	}
 }

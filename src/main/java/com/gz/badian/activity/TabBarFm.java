@@ -32,7 +32,7 @@ import java.util.Map;
 import me.maxwin.view.XListView;
 
 public class TabBarFm extends Fragment implements View.OnClickListener,
-		XListView.a {
+		XListView.IXListViewListener {
 
 	private static final int ACTIVITY_REQUEST_SELECT_CITY = 100;
 
@@ -124,13 +124,13 @@ public class TabBarFm extends Fragment implements View.OnClickListener,
 
 	// load the next page
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 
 	// reload from the first page
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(1);
 	}
 
@@ -152,9 +152,9 @@ public class TabBarFm extends Fragment implements View.OnClickListener,
 		bottomText = (TextView) getView().findViewById(R.id.botton_text);
 		paddingPx = CommonUtil.dpToPx(activity, 10.0F);
 		moreList = (XListView) getView().findViewById(R.id.moreList);
-		moreList.d(false);
-		moreList.c(false);
-		moreList.a(this);
+		moreList.setPullLoadEnable(false);
+		moreList.setPullRefreshEnable(false);
+		moreList.setXListViewListener(this);
 		moreList.g();
 		screenWidth = CommonUtil.getScreenWidth(activity);
 		int size = screenWidth / 5;

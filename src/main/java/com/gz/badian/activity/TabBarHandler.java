@@ -15,7 +15,7 @@ final class TabBarHandler extends Handler {
 	public final void handleMessage(Message paramAnonymousMessage) {
 		if (paramAnonymousMessage.what == 0) {
 			fragment.cityText.setText(fragment.cityName);
-			fragment.a();
+			fragment.onRefresh();
 		} else if (paramAnonymousMessage.what == 1000) {
 			fragment.location = ((Map) paramAnonymousMessage.obj);
 			fragment.updateLocation(fragment.location);

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import me.maxwin.view.XListView;
 
-public class TabMsgFm extends Fragment implements XListView.a {
+public class TabMsgFm extends Fragment implements XListView.IXListViewListener {
 
 	public BadianDbHelper chatManager;
 	private int pageNo = 0;
@@ -102,9 +102,9 @@ public class TabMsgFm extends Fragment implements XListView.a {
 		deleteBtn.setOnClickListener(new TabMsgTagClickListener(this));
 		
 		listView = (XListView) getView().findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(false);
-		listView.a(this);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 		listView.g();
 		
 		// popupWindow, bottomText and handler must be set before this line, because the adapter
@@ -147,12 +147,12 @@ public class TabMsgFm extends Fragment implements XListView.a {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 

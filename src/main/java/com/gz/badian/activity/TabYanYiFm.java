@@ -20,7 +20,7 @@ import java.util.Map;
 
 import me.maxwin.view.XListView;
 
-public class TabYanYiFm extends Fragment implements XListView.a {
+public class TabYanYiFm extends Fragment implements XListView.IXListViewListener {
 
 	private int pageNo = 0;
 	YanYiListLoadTask loadTask;
@@ -54,13 +54,13 @@ public class TabYanYiFm extends Fragment implements XListView.a {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		StatService.trackCustomEvent(activity, "Action0009", "badian");
 		loadPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 
@@ -70,8 +70,8 @@ public class TabYanYiFm extends Fragment implements XListView.a {
 		activity = (HomeTabActivity) getActivity();
 		
 		listView = (XListView) getView().findViewById(R.id.moreList);
-		listView.d(false);
-		listView.a(this);
+		listView.setPullLoadEnable(false);
+		listView.setXListViewListener(this);
 		listView.g();
 		
 		// columnCount holds the screen width, which is what the adapter receives.

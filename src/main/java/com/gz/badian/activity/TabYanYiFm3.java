@@ -162,10 +162,10 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 		pager.setOnPageChangeListener(new TabYanYiPageChangeListener(this));
 		
 		dynList = (XListView) dynView.findViewById(R.id.moreList);
-		dynList.d(false);
-		dynList.c(true);
+		dynList.setPullLoadEnable(false);
+		dynList.setPullRefreshEnable(true);
 		dynList.g();
-		dynList.a(new TabYanYiXListAccessListener(this));
+		dynList.setXListViewListener(new TabYanYiXListAccessListener(this));
 		// handler is assigned in the constructor, so it is non-null here even though its field is
 		// declared further down.
 		dynAdapter = new DynAdapter(activity, columnCount, handler, "1", bottomText, false);
@@ -173,10 +173,10 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 		
 		progressBar = (ProgressBar) guestView.findViewById(R.id.progress_bar);
 		guestList = (XListView) guestView.findViewById(R.id.guestList);
-		guestList.d(false);
-		guestList.c(true);
+		guestList.setPullLoadEnable(false);
+		guestList.setPullRefreshEnable(true);
 		guestList.g();
-		guestList.a(new TabYanYiXListListener(this));
+		guestList.setXListViewListener(new TabYanYiXListListener(this));
 		guestAdapter = new GuestAdapter(activity);
 		guestList.a(guestAdapter);
 		guestList.a(new TabYanYiUserClickListener(this));
@@ -314,7 +314,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 			needRefresh = false;
 			dynAdapter.keepTopDyns();
 			dynList.m();
-			dynList.d(false);
+			dynList.setPullLoadEnable(false);
 			loadDynPage(1);
 		}
 		StatService.trackBeginPage(activity, "fm_yanyi");

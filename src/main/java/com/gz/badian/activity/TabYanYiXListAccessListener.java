@@ -2,7 +2,7 @@ package com.gz.badian.activity;
 
 import me.maxwin.view.XListView;
 
-final class TabYanYiXListAccessListener implements XListView.a {
+final class TabYanYiXListAccessListener implements XListView.IXListViewListener {
 	final TabYanYiFm3 fragment;
 
 	TabYanYiXListAccessListener(TabYanYiFm3 fm) {
@@ -10,12 +10,12 @@ final class TabYanYiXListAccessListener implements XListView.a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.fragment.loadDynPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
     	this.fragment.loadDynPage(2);
 	}
 

@@ -2,7 +2,7 @@ package com.gz.badian.activity;
 
 import me.maxwin.view.XListView;
 
-final class TabYanYiXListListener implements XListView.a {
+final class TabYanYiXListListener implements XListView.IXListViewListener {
 	final TabYanYiFm3 fragment;
 
 	TabYanYiXListListener(TabYanYiFm3 fm) {
@@ -10,12 +10,12 @@ final class TabYanYiXListListener implements XListView.a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.fragment.loadGuestPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		this.fragment.loadGuestPage(2);
 	}
 

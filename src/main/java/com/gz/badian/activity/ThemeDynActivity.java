@@ -165,10 +165,10 @@ public class ThemeDynActivity extends FragmentActivity implements View.OnClickLi
 		moreDynText = (TextView) findViewById(R.id.more_dyn_text);
 		
 		listView = (XListView) findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(true);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
 		listView.g();
-		listView.a(new ThemeDynXListListener(this));
+		listView.setXListViewListener(new ThemeDynXListListener(this));
 		
 		// handler is assigned in the constructor, so it is ready before onCreate passes it to the
 		// adapter.

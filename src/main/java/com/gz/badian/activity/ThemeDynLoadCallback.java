@@ -18,10 +18,10 @@ final class ThemeDynLoadCallback implements DynThemeLoadTask.OnThemeLoadedListen
         this.activity.progressBar.setVisibility(View.GONE);
         if (theme == null) {
             if (type == 1) {
-                this.activity.listView.c(false);
-                this.activity.listView.v();
+                this.activity.listView.setPullRefreshEnable(false);
+                this.activity.listView.stopRefresh();
             } else {
-                this.activity.listView.w();
+                this.activity.listView.stopLoadMore();
             }
         } else {
             if (theme.getDescription() != null
@@ -30,22 +30,22 @@ final class ThemeDynLoadCallback implements DynThemeLoadTask.OnThemeLoadedListen
                 this.activity.moreDynText.setText(theme.getDescription());
             }
             if (type == 1 && theme.getDynList().size() == 0) {
-                this.activity.listView.c(false);
+                this.activity.listView.setPullRefreshEnable(false);
             } else {
-                this.activity.listView.c(true);
+                this.activity.listView.setPullRefreshEnable(true);
             }
             if (theme.getDynList().size() < 20) {
-                this.activity.listView.d(false);
+                this.activity.listView.setPullLoadEnable(false);
             } else {
-                this.activity.listView.d(true);
+                this.activity.listView.setPullLoadEnable(true);
             }
             this.activity.adapter.setThemeUrl(theme.getCover());
             if (type == 1) {
                 this.activity.adapter.setDyns(theme.getDynList());
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.listView.v();
+                this.activity.listView.stopRefresh();
             } else if (type == 2) {
-                this.activity.listView.w();
+                this.activity.listView.stopLoadMore();
                 if (theme.getDynList().size() > 0) {
                     this.activity.adapter.addDyns(theme.getDynList());
                     this.activity.adapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.gz.badian.activity;
 
 import me.maxwin.view.XListView;
 
-final class ThemeDynXListListener implements XListView.a {
+final class ThemeDynXListListener implements XListView.IXListViewListener {
 	final ThemeDynActivity activity;
 
 	ThemeDynXListListener(ThemeDynActivity activity) {
@@ -10,12 +10,12 @@ final class ThemeDynXListListener implements XListView.a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.activity.loadPage(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		this.activity.loadPage(2);
 	}
 

@@ -68,10 +68,10 @@ public class UserInfoDynActivity extends FragmentActivity implements View.OnClic
 		
 		//初始化列表
 		listView = (XListView) this.findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(true);	
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);	
 		listView.g();
-		listView.a(new DynListListener(this));
+		listView.setXListViewListener(new DynListListener(this));
 			
 		adapter = new DynAdapter(this, CommonUtil.getScreenWidth(this), handler, null, bottomText, true);
 		listView.a(adapter);

@@ -88,10 +88,10 @@ public class UserInfoZanActivity extends FragmentActivity implements View.OnClic
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
 		listView = (XListView) findViewById(R.id.moreList);
-		listView.d(false);
-		listView.c(true);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
 		listView.g();
-		listView.a(new ZanListListener(this));
+		listView.setXListViewListener(new ZanListListener(this));
 		adapter = new UserZanAdapter(this);
 		listView.a(adapter);
 		// This must be set before loadPage(1), which attaches it to the new task.

@@ -1685,9 +1685,9 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		guestAdapter = new GuestAdapter(this);
 		guestList.g();
 		guestList.a(guestAdapter);
-		guestList.d(false);
-		guestList.c(false);
-		guestList.a(new ListRefreshListener(this));
+		guestList.setPullLoadEnable(false);
+		guestList.setPullRefreshEnable(false);
+		guestList.setXListViewListener(new ListRefreshListener(this));
 		guestList.a(new UserItemClickListener(this));
 		videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
 		// The first room load starts here; onResume refreshes again.

@@ -962,10 +962,10 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		guestAdapter = new GuestAdapter(this);
 		guestList.g();
 		guestList.a(guestAdapter);
-		guestList.d(false);
-		guestList.c(false);
+		guestList.setPullLoadEnable(false);
+		guestList.setPullRefreshEnable(false);
 		guestList.a(new UserItemClickListener3(this));
-		guestList.a(new ListRefreshListener2(this));
+		guestList.setXListViewListener(new ListRefreshListener2(this));
 		videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
 		loadMcInfo(roomId);
 		IntentFilter intentFilter = new IntentFilter();

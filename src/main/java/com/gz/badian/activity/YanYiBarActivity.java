@@ -97,7 +97,7 @@ import org.jivesoftware.smackx.packet.DelayInformation;
  * handler message codes, and finish() cancels the delayed ones.
  */
 public class YanYiBarActivity extends FragmentActivity implements
-	  MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, XListView.a  {
+	  MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, XListView.IXListViewListener  {
 	private int screenWidth;
 	List<Msg> msgs;
 	private List<User> guests;
@@ -319,12 +319,12 @@ public class YanYiBarActivity extends FragmentActivity implements
 		msgGrid.setAdapter(msgAdapter);
 		guests = new ArrayList<User>();
 		guestListView = (XListView) findViewById(R.id.guestList);
-		guestListView.a(this);
+		guestListView.setXListViewListener(this);
 		guestAdapter = new GuestAdapter(this);
 		guestListView.g();
 		guestListView.a(guestAdapter);
-		guestListView.d(false);
-		guestListView.c(false);
+		guestListView.setPullLoadEnable(false);
+		guestListView.setPullRefreshEnable(false);
 		progressAll = (ProgressBar) findViewById(R.id.progress_all);
 		loadingImage = (ImageView) findViewById(R.id.loading_img);
 		loadingImage2 = (ImageView) findViewById(R.id.loading_img2);
@@ -1150,8 +1150,8 @@ public class YanYiBarActivity extends FragmentActivity implements
 		
 		allChatList = (XListView) allChatView.findViewById(R.id.allchatlist);
 		allChatList.g();
-		allChatList.d(false);
-		allChatList.c(false);
+		allChatList.setPullLoadEnable(false);
+		allChatList.setPullRefreshEnable(false);
 		allChatList.a(new UserSelectListener(this));
 		allChatAdapter = new AllChatAdapter(this);
 		allChatList.a(allChatAdapter);
@@ -1166,7 +1166,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 	 * 刷新数据
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadPage(1);
 	}
 
@@ -1174,7 +1174,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 	 * 加载更多
 	 */
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadPage(2);
 	}
 	

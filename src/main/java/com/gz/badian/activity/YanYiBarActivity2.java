@@ -87,7 +87,7 @@ import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.packet.DelayInformation;
 
-public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
+public class YanYiBarActivity2 extends FragmentActivity implements XListView.IXListViewListener {
 	int pageNum = 0;
 	String roomId;
 	String roomJid;
@@ -572,12 +572,12 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 
 		guests = new ArrayList<User>();
 		guestList = (XListView) findViewById(R.id.guestList);
-		guestList.a(this);
+		guestList.setXListViewListener(this);
 		guestAdapter = new GuestAdapter(this);
 		guestList.g();
 		guestList.a(guestAdapter);
-		guestList.d(false);
-		guestList.c(false);
+		guestList.setPullLoadEnable(false);
+		guestList.setPullRefreshEnable(false);
 		try {
 			String url = roomId;
 			new Thread(new RoomInfoFetcher(this, url)).start();
@@ -746,7 +746,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 	 * Reloads the guest list from page 1.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadGuests(1);
 	}
 
@@ -754,7 +754,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 	 * Loads the next guest page.
 	 */
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadGuests(2);
 	}
 
@@ -1018,8 +1018,8 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.a {
 		allChatPopup.setFocusable(true);
 		allChatList = (XListView) view.findViewById(R.id.allchatlist);
 		allChatList.g();
-		allChatList.d(false);
-		allChatList.c(false);
+		allChatList.setPullLoadEnable(false);
+		allChatList.setPullRefreshEnable(false);
 		allChatList.a(new UserItemClickListener4(this));
 		allChatAdapter = new AllChatAdapter(this);
 		allChatList.a(allChatAdapter);

@@ -956,10 +956,10 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 		guestList.g();
 		guestList.a(guestAdapter);
-		guestList.d(false);
+		guestList.setPullLoadEnable(false);
 
-		guestList.c(false);
-		guestList.a(new YanYiRefreshListener(this));
+		guestList.setPullRefreshEnable(false);
+		guestList.setXListViewListener(new YanYiRefreshListener(this));
 		guestList.a(new YanYiUserPlaItemClickListener(this));
 
 		videoSurface = (SurfaceView) findViewById(R.id.surfaceView);

@@ -32,7 +32,7 @@ import me.maxwin.view.XListView;
  * fetches the results 20 per page.
  */
 public class BarNameSearchActivity extends FragmentActivity implements
-		View.OnClickListener, XListView.a {
+		View.OnClickListener, XListView.IXListViewListener {
 	EditText searchText;
 	BarAdapter barAdapter;
 	ArrayAdapter<String> historyAdapter;
@@ -58,7 +58,7 @@ public class BarNameSearchActivity extends FragmentActivity implements
 	Handler handler = new BarSearchHandler(this);
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadBars(1);
 	}
 	
@@ -77,7 +77,7 @@ public class BarNameSearchActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadBars(2);
 	}
 
@@ -156,9 +156,9 @@ public class BarNameSearchActivity extends FragmentActivity implements
 		searchLayout = (LinearLayout) findViewById(R.id.search_layout);
 
 		xListView = (XListView) findViewById(R.id.moreList);
-		xListView.d(false);
-		xListView.c(false);
-		xListView.a(this);
+		xListView.setPullLoadEnable(false);
+		xListView.setPullRefreshEnable(false);
+		xListView.setXListViewListener(this);
 		xListView.g();
 		
 		barAdapter = new BarAdapter(this, imageLoader, screenWidth);
