@@ -2,9 +2,9 @@
 // list), which no registry serves. Pulling the header down past its height and letting go calls
 // the listener's onRefresh; a click on the footer, or pulling up at the end, calls onLoadMore.
 // The library's names: setXListViewListener, setPullRefreshEnable/setPullLoadEnable switch
-// pull-refresh/load-more on, stopRefresh/stopLoadMore stop them; the adapter goes in through the
-// PLA list's a. Two helpers the app's build had, which the library lacks, keep the made-up names
-// it calls them by: g marks the refresh time (now), m goes back to the top.
+// pull-refresh/load-more on, stopRefresh/stopLoadMore stop them; setAdapter adds the footer. Two
+// helpers the app's build had, which the library lacks, keep the made-up names it calls them by:
+// g marks the refresh time (now), m goes back to the top.
 package me.maxwin.view;
 
 import android.content.Context;
@@ -65,10 +65,10 @@ public class XListView extends MultiColumnListView {
 	}
 
 	@Override
-	public void a(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		if (getFooterViewsCount() == 0)
 			addFooterView(footer, null, false);
-		super.a(adapter);
+		super.setAdapter(adapter);
 	}
 
 	public void setPullRefreshEnable(boolean enable) {

@@ -1,6 +1,7 @@
 // Stand-in for MultiColumnListView of the PinterestLikeAdapterView library (com.huewu.pla), which
 // no registry serves: a list that lays the adapter's items out in columns (app:plaColumnNumber,
-// default 2), row by row, and reports item clicks through PLA_AdapterView.c.
+// default 2), row by row, from the adapter given to setAdapter, and reports item clicks through
+// PLA_AdapterView.OnItemClickListener.
 package com.huewu.pla.lib;
 
 import android.content.Context;
@@ -26,9 +27,10 @@ public class MultiColumnListView extends PLA_AdapterView {
 		a.recycle();
 	}
 
-	public void a(ListAdapter adapter) {
+	@Override
+	public void setAdapter(ListAdapter adapter) {
 		items = adapter;
-		setAdapter(new RowAdapter());
+		super.setAdapter(new RowAdapter());
 	}
 
 	/** 每行放 columns 个项；行数按上次通知时的项数（适配器可先换数据、稍后才通知），多出的位置放空视图 */

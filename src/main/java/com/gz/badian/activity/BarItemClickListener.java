@@ -7,7 +7,7 @@ import com.gz.badian.R;
 import com.gz.badian.bean.Bar;
 import com.huewu.pla.lib.internal.PLA_AdapterView;
 
-final class BarItemClickListener implements PLA_AdapterView.c {
+final class BarItemClickListener implements PLA_AdapterView.OnItemClickListener {
     final MoreBarActivity activity;
 
     BarItemClickListener(MoreBarActivity activity2) {
@@ -15,7 +15,7 @@ final class BarItemClickListener implements PLA_AdapterView.c {
     }
 
     @Override
-    public final void a(View view, int position) {
+    public final void onItemClick(View view, int position) {
         // Each row carries its Bar under R.string.tag. The Bar's cover value travels as the "id"
         // extra.
         Object obj = view.getTag(R.string.tag);

@@ -307,7 +307,7 @@ public class DynMsgActivity extends FragmentActivity implements View.OnClickList
 
 		adapter = new DynListAdapter(this, CommonUtil.getScreenWidth(this),
 				bottomText, handler);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		// The first load uses actionType 1, so it starts at page 1.
 		this.loadComments(1);
 	}

@@ -8,7 +8,7 @@ import com.gz.badian.bean.User;
 import com.huewu.pla.lib.internal.PLA_AdapterView;
 import com.tencent.stat.StatService;
 
-final class FriendItemClickListener implements PLA_AdapterView.c {
+final class FriendItemClickListener implements PLA_AdapterView.OnItemClickListener {
 
 	final MsgFriendActivity activity;
 	
@@ -17,7 +17,7 @@ final class FriendItemClickListener implements PLA_AdapterView.c {
 	}
 
 	@Override
-	public final void a(View paramAnonymousView, int paramAnonymousInt) {
+	public final void onItemClick(View paramAnonymousView, int paramAnonymousInt) {
 		User user = (User) paramAnonymousView.getTag(R.string.tag);
 		StatService.trackCustomEvent(activity, "Action0029", "badian");
 		Intent intent = new Intent(activity, MsgMoreActivity.class);

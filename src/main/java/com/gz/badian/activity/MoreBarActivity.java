@@ -118,8 +118,8 @@ public class MoreBarActivity extends FragmentActivity implements
 		listView.setXListViewListener(this);
 		listView.g();
 		adapter = new BarAdapter(this, imageLoader, itemWidth);
-		listView.a(adapter);
-		listView.a(new BarItemClickListener(MoreBarActivity.this));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new BarItemClickListener(MoreBarActivity.this));
 		loadPage(1);
 	}
 	

@@ -126,8 +126,8 @@ public class MoreCollectActivity extends FragmentActivity implements
 		listView.setXListViewListener(this);
 		listView.g();
 		adapter = new BarAdapter(this, imageLoader, itemWidth, popupWindow);
-		listView.a(adapter);
-		listView.a(new CollectItemClickListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new CollectItemClickListener(this));
 		loadPage(1);
 	}
 }

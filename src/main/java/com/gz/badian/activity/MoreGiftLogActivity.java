@@ -73,7 +73,7 @@ public class MoreGiftLogActivity extends FragmentActivity implements
 		listView.setXListViewListener(this);
 		listView.g();
 		adapter = new GiftLogAdapter(this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		// Without a logged-in user the list is hidden and nothing is requested.
 		if (UserUtil.currentUser == null)
 			listView.setVisibility(View.GONE);

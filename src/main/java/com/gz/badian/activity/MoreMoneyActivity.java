@@ -148,7 +148,7 @@ public class MoreMoneyActivity extends FragmentActivity implements
 		listView.setXListViewListener(this);
 		listView.g();
 		adapter = new MoneyLogAdapter(this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		loadPage(FIRST_PAGE_MODE);
 	}
 

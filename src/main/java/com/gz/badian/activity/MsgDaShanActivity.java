@@ -105,7 +105,7 @@ public class MsgDaShanActivity extends FragmentActivity implements View.OnClickL
         listView.setXListViewListener(this);
         listView.g();
         listAdapter = new MsgListAdapter(this, deletePopup, bottomText, false, handler, 35, false);
-        listView.a(listAdapter);
+        listView.setAdapter(listAdapter);
 
         // The static listHandler lets MsgChatManagerListener reach this screen. finish() clears
         // it, so messages stop arriving once the screen closes. Only one screen can be registered

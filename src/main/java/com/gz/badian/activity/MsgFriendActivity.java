@@ -115,8 +115,8 @@ public class MsgFriendActivity extends FragmentActivity implements View.OnClickL
 		friendList.setXListViewListener(this);
 		friendList.g();
 		adapter = new UserListAdapter(this,bottomText);
-		friendList.a(adapter);
-		friendList.a(new FriendItemClickListener(this));
+		friendList.setAdapter(adapter);
+		friendList.setOnItemClickListener(new FriendItemClickListener(this));
 	
 	}
 	

@@ -98,7 +98,7 @@ public class MsgFriendAskActivity extends FragmentActivity implements View.OnCli
 			listView.setXListViewListener(this);
 			listView.g();
 			adapter = new FriendAskAdapter(this,handler);
-			listView.a(adapter);
+			listView.setAdapter(adapter);
 			loadPage(1);
 		}
 	}

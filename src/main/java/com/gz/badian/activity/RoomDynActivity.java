@@ -139,7 +139,7 @@ public class RoomDynActivity extends FragmentActivity implements View.OnClickLis
 		listView.setXListViewListener(new RoomDynRefreshListener(this));
 		int screenWidth = CommonUtil.getScreenWidth(this);
 		adapter = new DynAdapter(this,screenWidth,handler,null, bottomText,false);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		loadPage(1);
 	}
 

@@ -131,8 +131,8 @@ public class RoomUserActivity extends FragmentActivity implements
 		listView.setXListViewListener(new RoomUserRefreshListener(this));
 
 		guestAdapter = new GuestAdapter(this);
-		listView.a(guestAdapter);
-		listView.a(new RoomUserItemClickListener(this));
+		listView.setAdapter(guestAdapter);
+		listView.setOnItemClickListener(new RoomUserItemClickListener(this));
 		loadPage(1);
 	}
 

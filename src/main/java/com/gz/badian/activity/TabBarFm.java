@@ -162,8 +162,8 @@ public class TabBarFm extends Fragment implements View.OnClickListener,
 		imageLoader.setCacheDir(CacheDirUtil.getCacheDir(activity, "cache"));
 		imageLoader.setLoadingImage(R.drawable.loading_def);
 		adapter = new BarAdapter(activity, imageLoader, screenWidth);
-		moreList.a(adapter);
-		moreList.a(new TabBarItemClickListener(this));
+		moreList.setAdapter(adapter);
+		moreList.setOnItemClickListener(new TabBarItemClickListener(this));
 
 		cityText = (TextView) getView().findViewById(R.id.city_search_text);
 		barStyleText = (TextView) getView().findViewById(R.id.barstyle_text);

@@ -7,14 +7,14 @@ import com.gz.badian.R;
 import com.gz.badian.bean.Bar;
 import com.huewu.pla.lib.internal.PLA_AdapterView;
 
-final class TabBarItemClickListener implements PLA_AdapterView.c {
+final class TabBarItemClickListener implements PLA_AdapterView.OnItemClickListener {
 	final TabBarFm fragment;
 
 	TabBarItemClickListener(TabBarFm tabBarFm) {
 		fragment = tabBarFm;
 	}
 	
-	public final void a(View paramAnonymousView, int paramAnonymousInt) {
+	public final void onItemClick(View paramAnonymousView, int paramAnonymousInt) {
 		Bar bar = (Bar) paramAnonymousView.getTag(R.string.tag);
 		Intent intent = new Intent(fragment.activity,
 				YanYiBaDian2Activity.class);

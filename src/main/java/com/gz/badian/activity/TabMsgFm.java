@@ -110,7 +110,7 @@ public class TabMsgFm extends Fragment implements XListView.IXListViewListener {
 		// popupWindow, bottomText and handler must be set before this line, because the adapter
 		// receives them.
 		adapter = new MsgListAdapter(activity, popupWindow, bottomText, false, handler, 34, true);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		tabImage = HomeTabActivity.alertImage;
 		askAlertImage = (ImageView) getView().findViewById(R.id.askalert_img);
 		askNumImage = (ImageView) getView().findViewById(R.id.asknum_img);

@@ -77,7 +77,7 @@ public class TabYanYiFm extends Fragment implements XListView.IXListViewListener
 		// columnCount holds the screen width, which is what the adapter receives.
 		columnCount = CommonUtil.getScreenWidth(activity);
 		adapter = new YanYiAdapter2(activity, columnCount);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		// Local data is read on its own thread while the online load below runs at the same time.
 		new Thread(new TabYanYiLoadLocalTask(this)).start();

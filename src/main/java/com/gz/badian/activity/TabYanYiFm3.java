@@ -169,7 +169,7 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 		// handler is assigned in the constructor, so it is non-null here even though its field is
 		// declared further down.
 		dynAdapter = new DynAdapter(activity, columnCount, handler, "1", bottomText, false);
-		dynList.a(dynAdapter);
+		dynList.setAdapter(dynAdapter);
 		
 		progressBar = (ProgressBar) guestView.findViewById(R.id.progress_bar);
 		guestList = (XListView) guestView.findViewById(R.id.guestList);
@@ -178,8 +178,8 @@ public class TabYanYiFm3 extends Fragment implements View.OnClickListener {
 		guestList.g();
 		guestList.setXListViewListener(new TabYanYiXListListener(this));
 		guestAdapter = new GuestAdapter(activity);
-		guestList.a(guestAdapter);
-		guestList.a(new TabYanYiUserClickListener(this));
+		guestList.setAdapter(guestAdapter);
+		guestList.setOnItemClickListener(new TabYanYiUserClickListener(this));
 		noResultText = (TextView) guestView.findViewById(R.id.noresult_text);
 		
 		//加载线上数据

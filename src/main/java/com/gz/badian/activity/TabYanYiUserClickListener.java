@@ -7,7 +7,7 @@ import com.gz.badian.R;
 import com.gz.badian.bean.User;
 import com.huewu.pla.lib.internal.PLA_AdapterView;
 
-final class TabYanYiUserClickListener implements PLA_AdapterView.c {
+final class TabYanYiUserClickListener implements PLA_AdapterView.OnItemClickListener {
 	final TabYanYiFm3 fragment;
 
 	TabYanYiUserClickListener(TabYanYiFm3 fm) {
@@ -15,7 +15,7 @@ final class TabYanYiUserClickListener implements PLA_AdapterView.c {
 	}
 
 	@Override
-	public final void a(View view, int position) {
+	public final void onItemClick(View view, int position) {
 		User user = (User) view.getTag(R.string.tag);
 		Intent intent = new Intent(this.fragment.activity,
 				UserInfoActivity.class);

@@ -173,7 +173,7 @@ public class ThemeDynActivity extends FragmentActivity implements View.OnClickLi
 		// handler is assigned in the constructor, so it is ready before onCreate passes it to the
 		// adapter.
 		adapter = new DynAdapter(this, CommonUtil.getScreenWidth(this), handler, "2", bottomText, false);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		loadCallback = new ThemeDynLoadCallback(this);
 		

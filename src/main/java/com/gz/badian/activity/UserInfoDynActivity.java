@@ -74,7 +74,7 @@ public class UserInfoDynActivity extends FragmentActivity implements View.OnClic
 		listView.setXListViewListener(new DynListListener(this));
 			
 		adapter = new DynAdapter(this, CommonUtil.getScreenWidth(this), handler, null, bottomText, true);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		//加载数据
 		loadPage(1);

@@ -93,7 +93,7 @@ public class UserInfoZanActivity extends FragmentActivity implements View.OnClic
 		listView.g();
 		listView.setXListViewListener(new ZanListListener(this));
 		adapter = new UserZanAdapter(this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		// This must be set before loadPage(1), which attaches it to the new task.
 		loadListener = new ZanLoadCallback(this);
 		loadPage(1);

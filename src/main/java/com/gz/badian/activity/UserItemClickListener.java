@@ -9,7 +9,7 @@ import com.huewu.pla.lib.internal.PLA_AdapterView;
 import com.tencent.stat.StatService;
 
 // 查看用户详情
-final class UserItemClickListener implements PLA_AdapterView.c {
+final class UserItemClickListener implements PLA_AdapterView.OnItemClickListener {
 	
 	final YanYiBaDian1Activity activity;
 	UserItemClickListener(YanYiBaDian1Activity activity) {this.activity = activity;}
@@ -19,7 +19,7 @@ final class UserItemClickListener implements PLA_AdapterView.c {
 	 * profile launch from chat.
 	 */
 	@Override
-	public final void a(View view, int position) {
+	public final void onItemClick(View view, int position) {
 		StatService.trackCustomEvent(activity, "Action0018", "badian");
 		User user = (User)view.getTag(R.string.tag);
 		

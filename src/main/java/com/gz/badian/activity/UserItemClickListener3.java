@@ -14,7 +14,7 @@ import com.tencent.stat.StatService;
  * Opens the user-info popup for a tapped occupant item. The User must be stored as the view's tag
  * under R.string.tag; without it, reading the user id throws.
  */
-final class UserItemClickListener3 implements PLA_AdapterView.c {
+final class UserItemClickListener3 implements PLA_AdapterView.OnItemClickListener {
 
     final YanYiBaDianActivity activity;
 
@@ -23,7 +23,7 @@ final class UserItemClickListener3 implements PLA_AdapterView.c {
     }
 
     @Override
-    public final void a(View view, int index) {
+    public final void onItemClick(View view, int index) {
 
         // Records a custom stat event before the popup opens.
         StatService.trackCustomEvent(activity, "Action0018", "badian");

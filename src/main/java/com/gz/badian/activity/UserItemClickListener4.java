@@ -6,7 +6,7 @@ import com.gz.badian.R;
 import com.gz.badian.bean.User;
 import com.huewu.pla.lib.internal.PLA_AdapterView;
 
-final class UserItemClickListener4 implements PLA_AdapterView.c {
+final class UserItemClickListener4 implements PLA_AdapterView.OnItemClickListener {
 
     final YanYiBarActivity2 activity;
 
@@ -14,7 +14,7 @@ final class UserItemClickListener4 implements PLA_AdapterView.c {
         activity = yanYiBarActivity2;
     }
 
-    public final void a(View view, int i) {
+    public final void onItemClick(View view, int i) {
         activity.allChatPopup.dismiss();
         User user = (User) view.getTag(R.string.tag);
         activity.allChatButton.setText(user.getNickname());

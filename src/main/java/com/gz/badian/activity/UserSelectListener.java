@@ -7,7 +7,7 @@ import com.gz.badian.bean.User;
 import com.huewu.pla.lib.internal.PLA_AdapterView;
 
 //选择聊天对象的弹框
-final class UserSelectListener implements PLA_AdapterView.c {
+final class UserSelectListener implements PLA_AdapterView.OnItemClickListener {
 	
 	final YanYiBarActivity activity;
 
@@ -16,7 +16,7 @@ final class UserSelectListener implements PLA_AdapterView.c {
 	}
 
 @Override
-public final void a(View parent, int position) {
+public final void onItemClick(View parent, int position) {
 	activity.allChatPopup.dismiss();
 	User user = (User)parent.getTag(R.string.tag);
 	// chatName is nickname, "+", then user id.

@@ -1684,11 +1684,11 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		guestList = (XListView) findViewById(R.id.guest_list);
 		guestAdapter = new GuestAdapter(this);
 		guestList.g();
-		guestList.a(guestAdapter);
+		guestList.setAdapter(guestAdapter);
 		guestList.setPullLoadEnable(false);
 		guestList.setPullRefreshEnable(false);
 		guestList.setXListViewListener(new ListRefreshListener(this));
-		guestList.a(new UserItemClickListener(this));
+		guestList.setOnItemClickListener(new UserItemClickListener(this));
 		videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
 		// The first room load starts here; onResume refreshes again.
 		loadMcHistory(roomId);

@@ -961,10 +961,10 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		guestList = (XListView) findViewById(R.id.guest_list);
 		guestAdapter = new GuestAdapter(this);
 		guestList.g();
-		guestList.a(guestAdapter);
+		guestList.setAdapter(guestAdapter);
 		guestList.setPullLoadEnable(false);
 		guestList.setPullRefreshEnable(false);
-		guestList.a(new UserItemClickListener3(this));
+		guestList.setOnItemClickListener(new UserItemClickListener3(this));
 		guestList.setXListViewListener(new ListRefreshListener2(this));
 		videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
 		loadMcInfo(roomId);

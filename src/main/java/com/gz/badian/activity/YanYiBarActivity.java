@@ -322,7 +322,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 		guestListView.setXListViewListener(this);
 		guestAdapter = new GuestAdapter(this);
 		guestListView.g();
-		guestListView.a(guestAdapter);
+		guestListView.setAdapter(guestAdapter);
 		guestListView.setPullLoadEnable(false);
 		guestListView.setPullRefreshEnable(false);
 		progressAll = (ProgressBar) findViewById(R.id.progress_all);
@@ -1152,9 +1152,9 @@ public class YanYiBarActivity extends FragmentActivity implements
 		allChatList.g();
 		allChatList.setPullLoadEnable(false);
 		allChatList.setPullRefreshEnable(false);
-		allChatList.a(new UserSelectListener(this));
+		allChatList.setOnItemClickListener(new UserSelectListener(this));
 		allChatAdapter = new AllChatAdapter(this);
-		allChatList.a(allChatAdapter);
+		allChatList.setAdapter(allChatAdapter);
 		// The popup shows the activity's users list itself, so it changes when that list changes.
 		allChatAdapter.setUsers(users);
 		allChatAdapter.notifyDataSetChanged();

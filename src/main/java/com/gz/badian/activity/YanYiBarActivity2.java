@@ -575,7 +575,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.IXL
 		guestList.setXListViewListener(this);
 		guestAdapter = new GuestAdapter(this);
 		guestList.g();
-		guestList.a(guestAdapter);
+		guestList.setAdapter(guestAdapter);
 		guestList.setPullLoadEnable(false);
 		guestList.setPullRefreshEnable(false);
 		try {
@@ -1020,9 +1020,9 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.IXL
 		allChatList.g();
 		allChatList.setPullLoadEnable(false);
 		allChatList.setPullRefreshEnable(false);
-		allChatList.a(new UserItemClickListener4(this));
+		allChatList.setOnItemClickListener(new UserItemClickListener4(this));
 		allChatAdapter = new AllChatAdapter(this);
-		allChatList.a(allChatAdapter);
+		allChatList.setAdapter(allChatAdapter);
 		// The adapter shares the allChatUsers list itself, not a copy.
 		allChatAdapter.setUsers(allChatUsers);
 		allChatAdapter.notifyDataSetChanged();

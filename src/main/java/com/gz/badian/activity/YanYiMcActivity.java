@@ -955,12 +955,12 @@ public class YanYiMcActivity extends FragmentActivity implements
 		guestAdapter = new GuestAdapter(this);
 
 		guestList.g();
-		guestList.a(guestAdapter);
+		guestList.setAdapter(guestAdapter);
 		guestList.setPullLoadEnable(false);
 
 		guestList.setPullRefreshEnable(false);
 		guestList.setXListViewListener(new YanYiRefreshListener(this));
-		guestList.a(new YanYiUserPlaItemClickListener(this));
+		guestList.setOnItemClickListener(new YanYiUserPlaItemClickListener(this));
 
 		videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
 

@@ -12,7 +12,7 @@ import com.tencent.stat.StatService;
  * Staggered-grid version of the guest tap. Unlike YanYiUserItemClickListener it does not hide the
  * keyboard first.
  */
-final class YanYiUserPlaItemClickListener implements PLA_AdapterView.c
+final class YanYiUserPlaItemClickListener implements PLA_AdapterView.OnItemClickListener
 {
   final YanYiMcActivity activity;
   
@@ -22,7 +22,7 @@ final class YanYiUserPlaItemClickListener implements PLA_AdapterView.c
   }
   
   @Override
-  public final void a(View view, int position)
+  public final void onItemClick(View view, int position)
   {
     StatService.trackCustomEvent(this.activity, "Action0018", new String[] { "badian" });
     User user = (User)view.getTag(R.string.tag);

@@ -12,14 +12,14 @@ import com.huewu.pla.lib.internal.PLA_AdapterView;
  * Opens the bar page for the clicked item. The view must carry its Bar in the tag under
  * R.string.tag.
  */
-final class BarClickListener implements PLA_AdapterView.c {
+final class BarClickListener implements PLA_AdapterView.OnItemClickListener {
 	final BarNameSearchActivity activity;
 
 	BarClickListener(BarNameSearchActivity activity) {
 		this.activity = activity;
 	}
 
-	public final void a(View view, int position) {
+	public final void onItemClick(View view, int position) {
 		Bar bar = (Bar) view.getTag(R.string.tag);
 		Intent intent = new Intent(activity, YanYiBaDian2Activity.class);
 		intent.putExtra("id", bar.getCover());

@@ -162,9 +162,9 @@ public class BarNameSearchActivity extends FragmentActivity implements
 		xListView.g();
 		
 		barAdapter = new BarAdapter(this, imageLoader, screenWidth);
-		xListView.a(barAdapter);
+		xListView.setAdapter(barAdapter);
 		
-		xListView.a(new BarClickListener(this));
+		xListView.setOnItemClickListener(new BarClickListener(this));
 
 		findViewById(R.id.return_last).setOnClickListener(this);
 		findViewById(R.id.search_btn).setOnClickListener(this);
