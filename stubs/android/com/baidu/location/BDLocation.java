@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK (com.baidu.location): a position fix,
-// under the obfuscated names the app calls (b = latitude, c = longitude).
+// Stand-in for the Baidu location SDK (com.baidu.location): a position fix, under the SDK's
+// names (getLatitude, getLongitude).
 package com.baidu.location;
 
 public class BDLocation {
@@ -12,11 +12,11 @@ public class BDLocation {
 		this.longitude = longitude;
 	}
 
-	public double b() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double c() {
+	public double getLongitude() {
 		return longitude;
 	}
 }

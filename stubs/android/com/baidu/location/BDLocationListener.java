@@ -1,8 +1,8 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which no registry serves:
-// the callback interface, under the obfuscated name the app calls (a = onReceiveLocation).
+// the callback interface, under the SDK's name (onReceiveLocation).
 package com.baidu.location;
 
 public interface BDLocationListener {
 
-	void a(BDLocation location);
+	void onReceiveLocation(BDLocation location);
 }

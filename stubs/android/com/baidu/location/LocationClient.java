@@ -1,8 +1,8 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which no registry serves; the
 // location is a device. On start it hands the registered listeners, on the main thread, the
 // position this run gives it: system properties badian.latitude and badian.longitude
-// (no fix, 0/0, when they are not set). Obfuscated names as the app calls them:
-// b(listener) = registerLocationListener, a(option) = setLocOption, b() = start, c() = stop.
+// (no fix, 0/0, when they are not set). The SDK's names: registerLocationListener, setLocOption,
+// start, stop.
 package com.baidu.location;
 
 import android.content.Context;
@@ -22,15 +22,15 @@ public class LocationClient {
 	public LocationClient(Context context) {
 	}
 
-	public void b(BDLocationListener listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 
-	public void a(LocationClientOption option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
-	public void b() {
+	public void start() {
 		started = true;
 		final BDLocation location = new BDLocation(
 				Double.parseDouble(System.getProperty("badian.latitude", "0")),
@@ -42,13 +42,13 @@ public class LocationClient {
 					return;
 				}
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-					listener.a(location);
+					listener.onReceiveLocation(location);
 				}
 			}
 		});
 	}
 
-	public void c() {
+	public void stop() {
 		started = false;
 	}
 }

@@ -1,5 +1,7 @@
-// Stand-in for the Baidu location SDK (com.baidu.location): the request options,
-// under the obfuscated names the app calls. The stand-in keeps them and uses none.
+// Stand-in for the Baidu location SDK (com.baidu.location): the request options, under the SDK's
+// names (setLocationMode, setOpenGps), but for a(), which the app calls to keep the default
+// coordinate type: the SDK's setCoorType takes the type's name, so a() keeps its made-up name.
+// The stand-in keeps the options and uses none.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -12,7 +14,7 @@ public class LocationClientOption {
 	boolean openGps;
 
 	/** location mode */
-	public void a(LocationMode mode) {
+	public void setLocationMode(LocationMode mode) {
 		this.mode = mode;
 	}
 
@@ -21,7 +23,7 @@ public class LocationClientOption {
 	}
 
 	/** open GPS */
-	public void a(boolean openGps) {
+	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
 	}
 }

@@ -111,16 +111,16 @@ public class CommonUtil {
 		}
 		
 		@Override
-		public final void a(BDLocation location) {
+		public final void onReceiveLocation(BDLocation location) {
 			Double longitude = Double.valueOf(0);//经度
 			Double latitude = Double.valueOf(0);//纬度
-			latitude = location.b();// 纬度
-			longitude = location.c();// 经度
+			latitude = location.getLatitude();// 纬度
+			longitude = location.getLongitude();// 经度
             Log.i("CommonUtil","latitude="+latitude+"---longitude="+longitude);
 			lastLocation = new HashMap<String, Double>();
 			lastLocation.put("latitude", latitude);
 			lastLocation.put("longitude", longitude);
-			locationClient.c();
+			locationClient.stop();
 			if(latitude>0.1){
 				//上传地理位置
 				UserUtil.uploadLocation(context, longitude.doubleValue(), latitude.doubleValue());
@@ -186,19 +186,19 @@ public class CommonUtil {
 		if(isFirst||lastLocation==null||lastLocation.get("latitude")<=0.1){
 			MyLocationListener listener = new MyLocationListener(context); 
         	if(locationClient!=null){
-        		locationClient.c();
+        		locationClient.stop();
         	}
         	locationClient = new LocationClient(context);
-        	locationClient.b(listener); // 注册监听函数
+        	locationClient.registerLocationListener(listener); // 注册监听函数
         	LocationClientOption option = new LocationClientOption();
              //设置定位模式
- 		 	option.a(LocationClientOption.LocationMode.Battery_Saving);
+ 		 	option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
  		 	option.a();
- 		 	option.a(true);
- 		 	locationClient.a(option);
+ 		 	option.setOpenGps(true);
+ 		 	locationClient.setLocOption(option);
             //开始定位
  		 	CommonUtil.handler=handler;
- 		 	locationClient.b();
+ 		 	locationClient.start();
 		}else{
 			if(handler!=null){
 				handler.sendMessage(handler.obtainMessage(1000, lastLocation));
