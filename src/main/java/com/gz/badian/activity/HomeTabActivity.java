@@ -30,6 +30,7 @@ import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 import com.fentenix.mpay.ifmgr.SDKApi;
 import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -64,7 +65,7 @@ public class HomeTabActivity extends FragmentActivity {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new HomeTabHandler(this);
 	private a_2 weiboAuth;
-	private com.sina.weibo.sdk.auth.a.a weiboSsoHandler;
+	private SsoHandler weiboSsoHandler;
 	boolean backPressedOnce = false;
 
 	/**
@@ -123,7 +124,7 @@ public class HomeTabActivity extends FragmentActivity {
 	}
 
 	// 微博授权登录处理
-	public final com.sina.weibo.sdk.auth.a.a getWeiboHandler() {
+	public final SsoHandler getWeiboHandler() {
 		return weiboSsoHandler;
 	}
 
@@ -157,7 +158,7 @@ public class HomeTabActivity extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results with request code 100 or with no data are not passed to the Weibo handler.
 		if (weiboSsoHandler != null && data != null && requestCode != 100) {
-			weiboSsoHandler.a(requestCode, resultCode, data);
+			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 
@@ -251,7 +252,7 @@ public class HomeTabActivity extends FragmentActivity {
 
 		weiboAuth = new a_2(this, "YOUR_WEIBO_APP_KEY",
 				"https://api.weibo.com/oauth2/default.html", "");
-		weiboSsoHandler = new com.sina.weibo.sdk.auth.a.a(this, weiboAuth);
+		weiboSsoHandler = new SsoHandler(this, weiboAuth);
 
 		// 域名
 		Constant.webHostAlt = preferences.getString("domain_home",

@@ -34,6 +34,7 @@ import com.gz.badian.uitl.pop.GiftDialog;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.stat.StatService;
 
 import java.io.UnsupportedEncodingException;
@@ -56,7 +57,7 @@ public class MsgMoreActivity extends FragmentActivity implements View.OnClickLis
 	private RelativeLayout sendLayout;
 	private RelativeLayout emptyLayout;
 	private a_2 authInfo;
-	private com.sina.weibo.sdk.auth.a.a ssoHandler;
+	private SsoHandler ssoHandler;
 	private int screenWidth;
 
 	String fromId,fromName,encodedName,headUrl,jid;
@@ -101,7 +102,7 @@ public class MsgMoreActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	private void initShare() {
 		authInfo = new a_2(this, "YOUR_WEIBO_APP_KEY","https://api.weibo.com/oauth2/default.html", "");
-		ssoHandler = new com.sina.weibo.sdk.auth.a.a(this, authInfo);
+		ssoHandler = new SsoHandler(this, authInfo);
 		sendLayout.setVisibility(View.GONE);
 		msgList.setStackFromBottom(false);
 		// onActivityResult forwards to ssoHandler only once it exists, so it has to be created
@@ -234,7 +235,7 @@ public class MsgMoreActivity extends FragmentActivity implements View.OnClickLis
 		super.onActivityResult(requestCode, resultCode, data);
 		if (ssoHandler != null && data != null) {
 			// Forwarded only when initShare has run and a result Intent came back.
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.gz.badian.chat.MsgChatManagerListener;
 import com.gz.badian.img.ImageLoader;
 import com.gz.badian.uitl.pop.LoginPopup;
 import com.gz.badian.util.UserUtil;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.stat.StatService;
 import com.zxing.android.CaptureActivity;
 
@@ -32,7 +33,7 @@ public class TabMoreFm extends Fragment implements View.OnClickListener {
 	ImageView giftAlert;
 	ImageView friendAlert;
 	private TextView bottomText;
-	private com.sina.weibo.sdk.auth.a.a ssoHandler;
+	private SsoHandler ssoHandler;
 	public ImageLoader imageLoader;
 	int popupType = 1;
 	boolean suppressBadge = false;

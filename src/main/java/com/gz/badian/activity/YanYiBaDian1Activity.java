@@ -64,6 +64,7 @@ import com.gz.badian.uitl.pop.LoginPopup;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.stat.StatService;
 import com.velnonia.apps.wmplayer.sdk.player.WMPlayer;
 
@@ -358,7 +359,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 
 	// 微博登录验证
 	private a_2 weiboAuth;
-	private com.sina.weibo.sdk.auth.a.a weiboAuthHelper;
+	private SsoHandler weiboAuthHelper;
 
 	int extraCount = 0;
 	boolean extraFlag = false;
@@ -808,7 +809,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 						YanYiBaDian1Activity.this,
 						"YOUR_WEIBO_APP_KEY",
 						"https://api.weibo.com/oauth2/default.html", "");
-				weiboAuthHelper = new com.sina.weibo.sdk.auth.a.a(
+				weiboAuthHelper = new SsoHandler(
 						YanYiBaDian1Activity.this, weiboAuth);
 			}
 			LoginPopup login = new LoginPopup(this, bottomText);
@@ -1142,7 +1143,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				}
 			}
 		} else if (weiboAuthHelper != null && data != null) {
-			weiboAuthHelper.a(requestCode, resultCode, data);
+			weiboAuthHelper.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 
@@ -1563,7 +1564,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 			weiboAuth = new a_2(this,
 					"YOUR_WEIBO_APP_KEY",
 					"https://api.weibo.com/oauth2/default.html", "");
-			weiboAuthHelper = new com.sina.weibo.sdk.auth.a.a(this,
+			weiboAuthHelper = new SsoHandler(this,
 					weiboAuth);
 		}
 		screenWidth = CommonUtil.getScreenWidth(this);

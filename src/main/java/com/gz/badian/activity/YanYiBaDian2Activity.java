@@ -48,6 +48,7 @@ import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 import com.gz.badian.uitl.pop.LoginPopup;
 import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.stat.StatService;
 
 import java.text.SimpleDateFormat;
@@ -103,7 +104,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 	SimpleDateFormat dateFormat;
 	MediaPlayer mediaPlayer;
 	private a_2 weiboAuthInfo;
-	private com.sina.weibo.sdk.auth.a.a ssoHandler;
+	private SsoHandler ssoHandler;
 	int imageWidth;
 	int imageHeight;
 	ImageView headImage;
@@ -389,7 +390,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
         	// Created once and reused; onCreate already creates them when nobody is logged in.
         	if(weiboAuthInfo==null){
         		weiboAuthInfo=new a_2(this,"YOUR_WEIBO_APP_KEY","https://api.weibo.com/oauth2/default.html","");
-        		ssoHandler = new com.sina.weibo.sdk.auth.a.a(this,weiboAuthInfo);
+        		ssoHandler = new SsoHandler(this,weiboAuthInfo);
         	}
         	LoginPopup login=new LoginPopup(this,bottomText);
 		    // The login outcome is delivered to audioHandler.
@@ -442,7 +443,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only results that carry data are passed to the login handler.
 		if(ssoHandler != null && data!=null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 	 
@@ -542,7 +543,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			// "0" stands for a guest user id.
 			userId="0";
 			weiboAuthInfo=new a_2(this,"YOUR_WEIBO_APP_KEY","https://api.weibo.com/oauth2/default.html","");
-			ssoHandler = new com.sina.weibo.sdk.auth.a.a(this,weiboAuthInfo);
+			ssoHandler = new SsoHandler(this,weiboAuthInfo);
 		}
         screenWidth = CommonUtil.getScreenWidth(this);
         // Sizes scale from a 720 px wide design; integer division truncates. On a 1080 px screen:

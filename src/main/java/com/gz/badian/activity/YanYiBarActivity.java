@@ -70,6 +70,7 @@ import com.gz.badian.uitl.pop.UserInfoPopup;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.stat.StatService;
 
 import java.text.SimpleDateFormat;
@@ -1071,7 +1072,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver4(this);
 	InputMethodManager inputMethodManager;
 	private a_2 weiboAuth;
-	private com.sina.weibo.sdk.auth.a.a weiboSsoHandler;
+	private SsoHandler weiboSsoHandler;
 	
 	public void barInfo(View view) {
 		StatService.trackCustomEvent(this, "clickBarInfo", "buy");
@@ -1195,7 +1196,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 		if (weiboSsoHandler == null || data == null) {
 			return;
 		}
-		weiboSsoHandler.a(requestCode, resultCode, data);
+		weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 	}
 	
 	public final boolean checkLogin() {
@@ -1204,7 +1205,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 		if (UserUtil.getCurrentUser() == null) {
 			weiboAuth = new a_2(this, "YOUR_WEIBO_APP_KEY", 
 					"https://api.weibo.com/oauth2/default.html", "");
-			weiboSsoHandler = new com.sina.weibo.sdk.auth.a.a(this, weiboAuth);
+			weiboSsoHandler = new SsoHandler(this, weiboAuth);
 			LoginPopup loginPopup = new LoginPopup(this, bottomText);	
 			loginPopup.setupHandler(handler, 20, weiboSsoHandler);
 			loginPopup.showAlertDialog();

@@ -65,6 +65,7 @@ import com.gz.badian.uitl.pop.UserInfoPopup;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.stat.StatService;
 import com.velnonia.apps.wmplayer.sdk.player.WMPlayer;
 
@@ -142,7 +143,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.IXL
 	LinearLayout typeTwoLayout;
 	RelativeLayout fasongLayout;
 	private a_2 weiboAuth;
-	private com.sina.weibo.sdk.auth.a.a weiboSsoHandler;
+	private SsoHandler weiboSsoHandler;
 	MultiUserChat chatRoom;
 	List<User> allChatUsers;
 	List<String> userIds;
@@ -802,7 +803,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.IXL
 		if (UserUtil.getCurrentUser() == null) {
 			weiboAuth = new a_2(this, "YOUR_WEIBO_APP_KEY",
 					"https://api.weibo.com/oauth2/default.html", "");
-			weiboSsoHandler = new com.sina.weibo.sdk.auth.a.a(this, weiboAuth);
+			weiboSsoHandler = new SsoHandler(this, weiboAuth);
 			LoginPopup loginPop = new LoginPopup(this, bottomAnchor);
 			loginPop.setupHandler(mainHandler, 20, weiboSsoHandler);
 			loginPop.showAlertDialog();
@@ -1210,7 +1211,7 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.IXL
 		// The result is passed on only when checkLogin has created the SSO handler and an intent
 		// came back.
 		if (weiboSsoHandler != null && intent != null) {
-			weiboSsoHandler.a(requestCode, resultCode, intent);
+			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, intent);
 		}
 	}
 

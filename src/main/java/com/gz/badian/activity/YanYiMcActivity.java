@@ -66,6 +66,7 @@ import com.gz.badian.uitl.pop.UserInfoPopup;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.stat.StatService;
 import com.velnonia.apps.wmplayer.sdk.player.WMPlayer;
 
@@ -661,7 +662,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 	WMPlayer player;
 	MediaPlayer mediaPlayer;
 	private a_2 authInfo;
-	com.sina.weibo.sdk.auth.a.a ssoHandler;
+	SsoHandler ssoHandler;
 	MultiUserChat roomChat;
 	MucMessageListener messageListener;
 	PopupWindow morePopup;
@@ -801,7 +802,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 			authInfo = new a_2(this, "YOUR_WEIBO_APP_KEY",
 					"https://api.weibo.com/oauth2/default.html", "");
-			ssoHandler = new com.sina.weibo.sdk.auth.a.a(this, authInfo);
+			ssoHandler = new SsoHandler(this, authInfo);
 		}
 
 		screenWidth = CommonUtil.getScreenWidth(this);
@@ -1079,7 +1080,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 			if (authInfo == null) {
 				authInfo = new a_2(this, "YOUR_WEIBO_APP_KEY",
 						"https://api.weibo.com/oauth2/default.html", "");
-				ssoHandler = new com.sina.weibo.sdk.auth.a.a(this, authInfo);
+				ssoHandler = new SsoHandler(this, authInfo);
 			}
 
 			// 弹出登陆窗口
@@ -1627,7 +1628,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 		// Forwarded only when the handler exists and data is non-null.
 		if (ssoHandler != null && data != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.gz.badian.chatface2.CustomTextView;
 import com.gz.badian.img.ImageLoader;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public final class MsgHistoryAdapter extends BaseAdapter {
 	 * Collects values into params, which getView hands to CustomTextView.applyLoginLink for
 	 * system-message rows. params stays null until this is called.
 	 */
-	public final void setCallbacks(TextView textView, Handler handler, com.sina.weibo.sdk.auth.a.a ssoHandler) {
+	public final void setCallbacks(TextView textView, Handler handler, SsoHandler ssoHandler) {
         params = new HashMap<String, Object>();
         params.put("popline_text", textView);
         params.put("handler", handler);

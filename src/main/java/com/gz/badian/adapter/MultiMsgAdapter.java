@@ -19,6 +19,7 @@ import com.gz.badian.img.CacheDirUtil;
 import com.gz.badian.img.ImageLoader;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,11 +38,11 @@ public final class MultiMsgAdapter extends BaseAdapter {
 	TextView titleText;
 	String selfId;
 	Handler handler;
-	com.sina.weibo.sdk.auth.a.a ssoHandler;
+	SsoHandler ssoHandler;
 	
 	private List<Msg> messages = new ArrayList<Msg>();
 	
-	public MultiMsgAdapter(Context context, TextView value, Handler h, com.sina.weibo.sdk.auth.a.a s) {
+	public MultiMsgAdapter(Context context, TextView value, Handler h, SsoHandler s) {
 		this.context = context;
 		// Uses its own 35dp image loader with file cache dir "cache", not the shared
 		// HomeTabActivity.smallImageLoader.

@@ -1,6 +1,6 @@
-// Stand-in for the Weibo SDK (com.sina.weibo.sdk): the sign-in token, under both the plain and
-// the obfuscated names the app calls: a(values) = parseAccessToken, a() = isSessionValid,
-// b() = getUid, c() = getToken. A token is valid while it is set and not expired.
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk): the sign-in token, under the SDK's names
+// (parseAccessToken, isSessionValid, getUid, getToken ...). A token is valid while it is set and
+// not expired.
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
@@ -25,23 +25,11 @@ public class Oauth2AccessToken {
 		return accessToken;
 	}
 
-	public static Oauth2AccessToken a(Bundle values) {
-		return parseAccessToken(values);
-	}
-
 	public boolean isSessionValid() {
 		return !TextUtils.isEmpty(token) && expiresTime != 0 && System.currentTimeMillis() < expiresTime;
 	}
 
-	public boolean a() {
-		return isSessionValid();
-	}
-
 	public String getUid() {
-		return uid;
-	}
-
-	public String b() {
 		return uid;
 	}
 
@@ -50,10 +38,6 @@ public class Oauth2AccessToken {
 	}
 
 	public String getToken() {
-		return token;
-	}
-
-	public String c() {
 		return token;
 	}
 

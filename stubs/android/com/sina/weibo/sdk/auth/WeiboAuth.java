@@ -1,6 +1,6 @@
 // Stand-in for the Weibo SDK (com.sina.weibo.sdk): web sign-in under its plain names. anthorize
 // answers, on the main thread, with the identity the run or the test gives (see
-// com.sina.weibo.sdk.auth.a.a), else takes the SDK's cancel path.
+// com.sina.weibo.sdk.auth.sso.SsoHandler), else takes the SDK's cancel path.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class WeiboAuth {
 	}
 
 	public void anthorize(final WeiboAuthListener listener) {
-		final Bundle values = com.sina.weibo.sdk.auth.a.a.signIn();
+		final Bundle values = com.sina.weibo.sdk.auth.sso.SsoHandler.signIn();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK (com.sina.weibo.sdk): the sign-in listener under its plain names,
-// as WeiboAuth calls it.
+// as WeiboAuth and SsoHandler call it.
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;

@@ -26,6 +26,7 @@ import com.gz.badian.bean.LiWu;
 import com.gz.badian.database.BadianDbHelper;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public final class GiftDialog {
     TextView allPriceText;
     int type;
     int price;
-    com.sina.weibo.sdk.auth.a.a weiboAuth;
+    SsoHandler weiboAuth;
     ImageButton dialogUnaddButton;
     LiWuPagerAdapter giftAdapter;
     String liwuName;
@@ -76,7 +77,7 @@ public final class GiftDialog {
     /**
      * 构造函数
      */
-    public GiftDialog(Activity activity, String roomId, String roomName, Handler resultHandler, int type, int price, com.sina.weibo.sdk.auth.a.a weiboAuth,
+    public GiftDialog(Activity activity, String roomId, String roomName, Handler resultHandler, int type, int price, SsoHandler weiboAuth,
                       TextView priceView, boolean showCoin) {
         this.activity = activity;
         this.roomId = roomId;

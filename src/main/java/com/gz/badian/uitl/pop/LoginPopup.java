@@ -29,6 +29,8 @@ import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
 import com.gz.badian.wxapi.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 import org.jivesoftware.smack.XMPPConnection;
@@ -53,7 +55,7 @@ public final class LoginPopup {
 	 */
 	public static Handler sharedHandler;
 	int sendWhat;
-	public com.sina.weibo.sdk.auth.a.a weiboSsoHandler;
+	public SsoHandler weiboSsoHandler;
 	/**
 	 * Stops a second tap while a login is running. Each login click sets it to false, and only the
 	 * failure paths of the login threads set it back to true.
@@ -206,7 +208,7 @@ public final class LoginPopup {
 	 * Weibo SSO needs this call. Without it weiboSsoHandler stays null and the SSO branch does
 	 * nothing.
 	 */
-	public final void setupHandler(Handler handler, int what, com.sina.weibo.sdk.auth.a.a weiboSsoHandler) {
+	public final void setupHandler(Handler handler, int what, SsoHandler weiboSsoHandler) {
 		LoginPopup.sharedHandler = handler;
 		this.sendWhat = what;
 		this.weiboSsoHandler = weiboSsoHandler;
@@ -330,7 +332,7 @@ public final class LoginPopup {
 	 * Weibo SSO callback. The login window is dismissed before the token is checked, so it closes
 	 * even when no server login follows.
 	 */
-	public final class AuthListener implements com.sina.weibo.sdk.auth.b {
+	public final class AuthListener implements WeiboAuthListener {
 		/**
 		 * 登陆窗口
 		 */
@@ -341,26 +343,27 @@ public final class LoginPopup {
 		}
 
 		@Override
-		public final void a(Bundle values) {
+		public final void onComplete(Bundle values) {
 			System.out.println("ffffffffffffffffffffffffffffffffAuthListener_onComplete");
 			window.dismiss();
-			accessToken = Oauth2AccessToken.a(values);
-			// The token is stored and sent to the server as type "3" only when a() returns true.
-			if (accessToken.a()) {
+			accessToken = Oauth2AccessToken.parseAccessToken(values);
+			// The token is stored and sent to the server as type "3" only when isSessionValid()
+			// returns true.
+			if (accessToken.isSessionValid()) {
 				// 保存 Token
 				AccessTokenKeeper.writeToken(activity, accessToken);
-				String uid = accessToken.b();
-				String token = accessToken.c();
+				String uid = accessToken.getUid();
+				String token = accessToken.getToken();
 				startServerLogin(uid, token, window, "3");
 			}
 		}
 
 		@Override
-		public final void a() {
+		public final void onCancel() {
 		}
 
 		@Override
-		public final void a(WeiboException e) {
+		public final void onWeiboException(WeiboException e) {
 		}
 	}
 }

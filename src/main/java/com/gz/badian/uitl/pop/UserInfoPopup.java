@@ -26,6 +26,7 @@ import com.gz.badian.database.BadianDbHelper;
 import com.gz.badian.img.ImageLoader;
 import com.gz.badian.util.CommonUtil;
 import com.gz.badian.util.UserUtil;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,7 +43,7 @@ import org.jivesoftware.smack.XMPPConnection;
 public final class UserInfoPopup {
 	
 	SimpleDateFormat dateFormat;
-	com.sina.weibo.sdk.auth.a.a authInfo;
+	SsoHandler authInfo;
 	ChatManager chatManager;
 	private ImageLoader imageLoader;
 	BadianDbHelper chatDao;
@@ -150,7 +151,7 @@ public final class UserInfoPopup {
 	 * Without this call parentHandler stays null, and the login and gift buttons do nothing when
 	 * logged out. The codes 20 and 34 are passed unchanged to the login and gift dialogs.
 	 */
-	public final void setCallback(Handler parent, com.sina.weibo.sdk.auth.a.a authInfo) {
+	public final void setCallback(Handler parent, SsoHandler authInfo) {
 		parentHandler = parent;
 		giftMsgWhat = 20;
 		chatMsgWhat = 34;

@@ -24,17 +24,17 @@ final class WeiboLoginClickListener implements View.OnClickListener {
 			// 点击统计
 			StatService.trackCustomEvent(owner.activity, "Action0003", "badian");
 			owner.clickEnabled = false;
-			// The stored token is tried first. SSO runs only when its a() is false, and only if
+			// The stored token is tried first. SSO runs only when it is not valid, and only if
 			// setupHandler supplied weiboSsoHandler.
 			owner.accessToken = AccessTokenKeeper.readToken(owner.activity);
-			if (owner.accessToken.a()) {
-				String uid = owner.accessToken.b();
-				String token = owner.accessToken.c();
+			if (owner.accessToken.isSessionValid()) {
+				String uid = owner.accessToken.getUid();
+				String token = owner.accessToken.getToken();
 				owner.startServerLogin(uid, token, window, "3");
 			} else {
 				// SSO 授权
 				if (null != owner.weiboSsoHandler) {
-					owner.weiboSsoHandler.a(owner.new AuthListener(window));
+					owner.weiboSsoHandler.authorize(owner.new AuthListener(window));
 				}
 			}
 		}
