@@ -254,7 +254,7 @@ final class BarMessageHandler2 extends Handler {
 				activity.selectedGift = (LiWu) msg.obj;
 				// The total is the gift title times the count field: 20 × 5 gives 100. An empty or
 				// non-numeric count throws.
-				int all = Integer.parseInt(activity.selectedGift.getTitle())
+				int all = Integer.parseInt(activity.selectedGift.getPrice())
 						* Integer.parseInt(activity.liwuNumEdit.getText().toString());
 				activity.liwuAllPriceText.setText((new StringBuilder("需")).append(all).append("金币").toString());
 			} else if (msg.what != 51) {
@@ -266,11 +266,11 @@ final class BarMessageHandler2 extends Handler {
 					// The body is the line a gift row shows, "赠送了,count,unit+name".
 					String text = (new StringBuilder("赠送了,"))
 							.append(activity.liwuNumEdit.getText().toString()).append(",").append(activity.selectedGift.getDesc())
-							.append(activity.selectedGift.getPrice()).toString();
+							.append(activity.selectedGift.getName()).toString();
 					// The extension payload is "count+giftId+picture"; for example, 5 of a gift gives
 					// "5+<id>+<picture>".
 					String reply = (new StringBuilder(String.valueOf(activity.liwuNumEdit.getText().toString())))
-							.append("+").append(activity.selectedGift.getCode()).append("+").append(activity.selectedGift.getCount())
+							.append("+").append(activity.selectedGift.getId()).append("+").append(activity.selectedGift.getIcon())
 							.toString();
 					message.setBody(text);
 					message.addExtension(new MessageExtension("gift", reply));

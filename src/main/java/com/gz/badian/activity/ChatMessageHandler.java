@@ -357,7 +357,7 @@ final class ChatMessageHandler extends Handler {
 	            	msgBody = "送给了主播MC," + num + "," + lw.getName() + lw.getUnit();
 	            // The extension payload is type,num,name,icon, the icon last where the room's reader
 	            // takes the picture. For example, type 3 x 3 gives "3,3," followed by the name and icon.
-	            String gid = giftId + "," + num + "," + lw.getPrice() + "," + lw.getIcon();
+	            String gid = giftId + "," + num + "," + lw.getName() + "," + lw.getIcon();
 	            message.setBody(msgBody);
 	            MessageExtension extension = new MessageExtension("gift", gid);
 	            message.addExtension(extension);

@@ -19,7 +19,7 @@ final class GiftCountItemClickListener implements AdapterView.OnItemClickListene
         // The total is recomputed only once a gift is chosen, e.g. price 20 with count "10" gives
         // 200. The count field updates either way.
         if (activity.selectedGift != null) {
-            int all = Integer.parseInt(activity.selectedGift.getTitle()) * Integer.parseInt(count);
+            int all = Integer.parseInt(activity.selectedGift.getPrice()) * Integer.parseInt(count);
             activity.liwuAllPriceText.setText("需" + all + "金币");
         }
         activity.liwuNumEdit.setText(count);

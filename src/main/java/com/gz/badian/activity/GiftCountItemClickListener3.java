@@ -20,7 +20,7 @@ final class GiftCountItemClickListener3 implements AdapterView.OnItemClickListen
         // The total is recomputed only when a gift is already selected, e.g. value 10 and count
         // "5" gives 50.
         if (activity.selectedGift != null) {
-            final int n3 = Integer.parseInt(activity.selectedGift.getTitle()) * Integer.parseInt(obj);
+            final int n3 = Integer.parseInt(activity.selectedGift.getPrice()) * Integer.parseInt(obj);
             activity.giftTotalText.setText("需" + n3 + "金币");
         }
         activity.giftNumEdit.setText(obj);

@@ -30,7 +30,7 @@ public final void onClick(View v) {
 			return;
 		}
 		StatService.trackCustomEvent(activity, "clickGiftSend", "buy");
-		activity.submitGift(activity.roomId, activity.pendingText, activity.barDesc, activity.selectedGift.getCode(),activity.liwuNumEdit.getText().toString());
+		activity.submitGift(activity.roomId, activity.pendingText, activity.barDesc, activity.selectedGift.getId(),activity.liwuNumEdit.getText().toString());
 	}
 }
 

@@ -27,7 +27,7 @@ final class GiftSendClickListener2 implements View.OnClickListener {
                 return;
             }
             StatService.trackCustomEvent(activity, "clickGiftSend", "buy");
-            activity.sendGiftInBackground(activity.roomId, activity.userName, activity.barCategory, activity.selectedGift.getCode(), activity.giftNumEdit.getText().toString());
+            activity.sendGiftInBackground(activity.roomId, activity.userName, activity.barCategory, activity.selectedGift.getId(), activity.giftNumEdit.getText().toString());
         }
     }
 }

@@ -146,7 +146,7 @@ public class MoreGiftActivity extends FragmentActivity implements
 			// Every row carries the full gift list under the R.string.tag key.
 			convertView.setTag(R.string.tag, gifts);
 			LiWu gift = gifts.get(position);
-			// The count text is read from getDesc and the image URL from getCount. An empty or
+			// The count text is read from getDesc and the image URL from getIcon. An empty or
 			// null count shows as 0.
 			String giftCountStr = gift.getDesc();
 			if (giftCountStr == null || "".equals(giftCountStr))
@@ -156,7 +156,7 @@ public class MoreGiftActivity extends FragmentActivity implements
 				giftCountStr = Integer.parseInt(giftCountStr) / 100000 + "0W+";
 			}
 			holder.countText.setText(giftCountStr);
-			String url = gift.getCount();
+			String url = gift.getIcon();
 			if (url != null && !"".equals(url))
 				imageLoader.loadImage(url, holder.icon);
 			return convertView;

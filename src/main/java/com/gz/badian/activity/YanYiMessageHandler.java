@@ -242,7 +242,7 @@ final class YanYiMessageHandler extends Handler {
             activity.selectedGift = (LiWu) message.obj;
             // Total is the gift's title value times the entered count, e.g. 10 × 5 = 50. An empty
             // or non-numeric count throws.
-            final int n2 = Integer.parseInt(activity.selectedGift.getTitle()) * Integer.parseInt(activity.giftNumEdit.getText().toString());
+            final int n2 = Integer.parseInt(activity.selectedGift.getPrice()) * Integer.parseInt(activity.giftNumEdit.getText().toString());
             activity.giftTotalText.setText("需" + n2 + "金币");
         } else if (message.what == 51) {
         } else if (message.what == 52) {
@@ -252,8 +252,8 @@ final class YanYiMessageHandler extends Handler {
             message3.setType(org.jivesoftware.smack.packet.Message.Type.groupchat);
             // The body is the line a gift row shows, "赠送了,count,unit+name" as MultiMsgAdapter
             // splits it. The extension carries count+giftId+picture, e.g. "5+12+a.png".
-            final String s = "赠送了," + activity.giftNumEdit.getText().toString() + "," + activity.selectedGift.getDesc() + activity.selectedGift.getPrice();
-            final String s2 = activity.giftNumEdit.getText().toString() + "+" + activity.selectedGift.getCode() + "+" + activity.selectedGift.getCount();
+            final String s = "赠送了," + activity.giftNumEdit.getText().toString() + "," + activity.selectedGift.getDesc() + activity.selectedGift.getName();
+            final String s2 = activity.giftNumEdit.getText().toString() + "+" + activity.selectedGift.getId() + "+" + activity.selectedGift.getIcon();
             message3.setBody(s);
             message3.addExtension(new MessageExtension("gift", s2));
             try {

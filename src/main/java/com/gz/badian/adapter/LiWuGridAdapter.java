@@ -84,7 +84,7 @@ public final class LiWuGridAdapter extends BaseAdapter {
 		LiWu item = items.get(position);
 		
 		// Both branches set visibility, so a reused cell never keeps an old selection mark.
-		if(item.isSent()){
+		if(item.isSelected()){
 			holder.selectedImg.setVisibility(View.VISIBLE);
 		}else{
 			holder.selectedImg.setVisibility(View.GONE);
@@ -93,9 +93,9 @@ public final class LiWuGridAdapter extends BaseAdapter {
 		// Keyed tag, separate from the holder tag. LiWuItemClickListener reads the item from here
 		// instead of from the position.
 		convertView.setTag(R.string.tag, item);
-		holder.nameText.setText(item.getPrice());
-		holder.priceText.setText("("+item.getTitle()+"金)");
-		imageLoader.displayIcon(item.getCount(), holder.image);
+		holder.nameText.setText(item.getName());
+		holder.priceText.setText("("+item.getPrice()+"金)");
+		imageLoader.displayIcon(item.getIcon(), holder.image);
 
 		return convertView;
 	}

@@ -22,7 +22,7 @@ final class LiWuItemClickListener implements AdapterView.OnItemClickListener{
 		LiWu o = (LiWu) view.getTag(R.string.tag);
 		// Clearing comes first so the new item ends up as the only selection.
 		owner.clearSelection();
-		o.setSent(true);
+		o.setSelected(true);
 		owner.handler.sendMessage(owner.handler.obtainMessage(50, o));
 		// Only this page is redrawn; other pages pick up the cleared flag when their cells are
 		// next bound.

@@ -40,13 +40,13 @@ public final class LiWuPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Clears the flag on every page, so that a following setSent(true) leaves exactly one item
+	 * Clears the flag on every page, so that a following setSelected(true) leaves exactly one item
 	 * selected.
 	 */
 	public final void clearSelection(){
 		for(List<LiWu> items : groups){
 			for(LiWu item : items){
-				item.setSent(false);
+				item.setSelected(false);
 			}
 		}
 	}
@@ -63,7 +63,7 @@ public final class LiWuPagerAdapter extends PagerAdapter {
 		if(groups.size()>0){
 			List<LiWu> group = groups.get(0);
 			if(group!=null && group.size()>0){
-				group.get(0).setSent(true);
+				group.get(0).setSelected(true);
 				handler.sendMessage(handler.obtainMessage(50, group.get(0)));
 			}
 		}

@@ -2,30 +2,30 @@ package com.gz.badian.bean;
 
 public class LiWu implements java.io.Serializable {
 
-	// CommonUtil.parseGiftList 填: code=id, price=name, title=price, count=pic_url, desc=unit, image=typeid
+	// CommonUtil.parseGiftList 填: desc=unit, image=typeid
 
-	private String code;
-	private String count;
+	private String id;
+	private String icon;
 	private String desc;
 	private String image;
+	private String name;
 	private String price;
-	private String title;
-	private boolean sent;
+	private boolean selected;
 
-	public String getCode() {
-		return code;
+	public String getId() {
+		return id;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getCount() {
-		return count;
+	public String getIcon() {
+		return icon;
 	}
 
-	public void setCount(String count) {
-		this.count = count;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
 	public String getDesc() {
@@ -38,17 +38,7 @@ public class LiWu implements java.io.Serializable {
 
 	// 礼物id
 	public String getGiftId() {
-		return code;
-	}
-
-	// 图片 pic_url
-	public String getIcon() {
-		return count;
-	}
-
-	// 礼物id
-	public String getId() {
-		return code;
+		return id;
 	}
 
 	public String getImage() {
@@ -59,9 +49,12 @@ public class LiWu implements java.io.Serializable {
 		this.image = image;
 	}
 
-	// 名称
 	public String getName() {
-		return price;
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getPrice() {
@@ -72,25 +65,17 @@ public class LiWu implements java.io.Serializable {
 		this.price = price;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	// 单位
 	public String getUnit() {
 		return desc;
 	}
 
-	public boolean isSent() {
-		return sent;
+	public boolean isSelected() {
+		return selected;
 	}
 
-	public void setSent(boolean sent) {
-		this.sent = sent;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 }

@@ -1499,10 +1499,10 @@ public class CommonUtil {
 					    String typeid = getJsonString(subObj,"typeid","0");//类别id
 					
 					    LiWu gift = new LiWu();//信息对象
-					    gift.setCode(id);
-					    gift.setPrice(name);
-					    gift.setTitle(price);
-					    gift.setCount(pic_url);
+					    gift.setId(id);
+					    gift.setName(name);
+					    gift.setPrice(price);
+					    gift.setIcon(pic_url);
 					    gift.setDesc(unit);
 					    gift.setImage(typeid);
 					    giftList.add(gift);
@@ -1772,7 +1772,7 @@ public class CommonUtil {
 						String pic_url = getJsonString(subObj,"pic_url","");
 						String count = getJsonString(subObj,"count","0");
 						LiWu gift = new LiWu();
-						gift.setCount(pic_url);
+						gift.setIcon(pic_url);
 						gift.setDesc(count);
 						giftList.add(gift);
 					 }

@@ -42,7 +42,7 @@ final class GiftHandler extends Handler {
 		} else if (msg.what == 1 || msg.what == 50) {// 输入价格处理
 			try {
 				popup.liWu = (LiWu) msg.obj;
-				String price = popup.liWu.getTitle();
+				String price = popup.liWu.getPrice();
 				String numStr = popup.numEdit.getText().toString();
 				// The gift title is parsed as the unit price, so title "5" with quantity "3" shows
 				// 15. Non-numeric text leaves the previous total in place.

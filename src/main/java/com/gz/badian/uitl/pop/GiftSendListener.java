@@ -39,7 +39,7 @@ final class GiftSendListener implements View.OnClickListener {
 					int giftPrice = Integer.parseInt(popup.liWu.getImage());
 					String fromUserId = UserUtil.getCurrentUser().getUserId();
 					String toUserId = popup.roomId;
-					String goodId = popup.liWu.getCode();
+					String goodId = popup.liWu.getId();
 					String remark = popup.numEdit.getText().toString();
 					new Thread(new GiftRequestRunnable(popup, giftPrice, fromUserId, toUserId, goodId, remark)).start();
 				}

@@ -43,8 +43,8 @@ final class SendGiftRunnable implements Runnable {
 
 		try {
 			// 发出消息
-			String content = "送给你" + giftId + this.handler.popup.liWu.getDesc() + this.handler.popup.liWu.getPrice();
-			String msg = "送给你" + giftId + this.handler.popup.liWu.getDesc() + this.handler.popup.liWu.getPrice() + "," + this.handler.popup.liWu.getCount();
+			String content = "送给你" + giftId + this.handler.popup.liWu.getDesc() + this.handler.popup.liWu.getName();
+			String msg = "送给你" + giftId + this.handler.popup.liWu.getDesc() + this.handler.popup.liWu.getName() + "," + this.handler.popup.liWu.getIcon();
 			Message message = new Message();
 			message.setBody(msg);
 			MessageExtension extension = new MessageExtension("sendGift", msg);
