@@ -36,23 +36,23 @@ final class BarMessageHandler2 extends Handler {
 		// msg.obj is the YanYi posted by LoadBarInfoTask.
 		if (msg.what == 1) {
 			YanYi bar = (YanYi) msg.obj;
-			activity.roomJid = bar.getCategory() + "@" + bar.getDuration() + "." + Constant.serverAddress;
-			activity.barName = bar.getRating();
-			activity.barAddress = bar.getYear();
-			activity.barImageUrl = bar.getLanguage();
-			activity.barDesc = bar.getDirector();
-			activity.nickName = bar.getSubtitle();
-			// A null or empty subtitle gives 0. Non-numeric text throws NumberFormatException out
+			activity.roomJid = bar.getMucName() + "@" + bar.getSubdomain() + "." + Constant.serverAddress;
+			activity.barName = bar.getRoomName();
+			activity.barAddress = bar.getStreetAddress();
+			activity.barImageUrl = bar.getCoverUrl();
+			activity.barDesc = bar.getUserId();
+			activity.nickName = bar.getPopularity();
+			// A null or empty popularity gives 0. Non-numeric text throws NumberFormatException out
 			// of handleMessage.
 			activity.popularity = (activity.nickName == null || "".equals(activity.nickName)) ? 0 : Integer.parseInt(activity.nickName);
 			// Starts the 30-second popularity refresh (what 5), which reschedules itself.
 			activity.handler.sendEmptyMessageDelayed(5, 30000L);
 			activity.connectXmpp();
-			activity.lastGiftId = bar.getGiftCount();
+			activity.lastGiftId = bar.getApplauseCount();
 			activity.zanText.setText(activity.lastGiftId);
 			activity.barNameText.setText(activity.barName);
 			activity.bitmapLoader.loadImage(activity.barImageUrl, activity.barHeadImage);
-			activity.liveState = bar.getCover();
+			activity.liveState = bar.getState();
 			if ("1".equals(activity.liveState)) {
 				activity.barStateText.setText("直播中");
 				activity.barStateText.setTextColor(activity.getResources().getColor(R.color.yanyi_zhibo));
@@ -88,7 +88,7 @@ final class BarMessageHandler2 extends Handler {
 			activity.msgAdapter.setMessages(activity.msgs);
 			activity.msgAdapter.notifyDataSetChanged();
 			YanYiBarActivity barActivity = activity;
-			// Adds one to the parsed value, so a subtitle of "12" shows 13.
+			// Adds one to the parsed value, so a popularity of "12" shows 13.
 			barActivity.popularity = barActivity.popularity + 1;
 			activity.tabRadio.setText((new StringBuilder("Ta在(")).append(activity.popularity).append(")").toString());
 		} else if (msg.what == 2) {

@@ -27,10 +27,10 @@ final class TabYanYiLoadLocalTask implements Runnable {
 				String title = cursor.getString(cursor.getColumnIndex("name"));
 				String img = cursor.getString(cursor.getColumnIndex("imgurl"));
 				YanYi yanYi = new YanYi();
-				yanYi.setTitle(roomid);
-				yanYi.setRating(title);
-				yanYi.setLanguage(img);
-				yanYi.setSubtitle("");
+				yanYi.setId(roomid);
+				yanYi.setRoomName(title);
+				yanYi.setCoverUrl(img);
+				yanYi.setPopularity("");
 				list.add(yanYi);
 			}
 			this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(

@@ -181,17 +181,17 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 		// Applies one room-detail result. fansCount is the server count plus one, so a null or
 		// empty count shows "吧友(1)". A non-numeric count throws from parseInt.
 		if (yanYi != null) {
-			String userCount = yanYi.getSubtitle();
+			String userCount = yanYi.getPopularity();
 			activity.fansCount = userCount != null && !"".equals(userCount) ? Integer
 					.parseInt(userCount) : 0;
 			activity.fansCount++;
 			activity.bayouTab.setText("吧友(" + activity.fansCount + ")");
-			if (yanYi.getReleaseDate() != null && !"".equals(yanYi.getReleaseDate())) {
-				activity.imageLoader.displayImage(yanYi.getReleaseDate(), activity.barImage);
+			if (yanYi.getPicUrl() != null && !"".equals(yanYi.getPicUrl())) {
+				activity.imageLoader.displayImage(yanYi.getPicUrl(), activity.barImage);
 			}
-			activity.mcId = yanYi.getCountry();
-			activity.mcName = yanYi.getDescription();
-			activity.mcBackupId = yanYi.getDirector();
+			activity.mcId = yanYi.getMcId();
+			activity.mcName = yanYi.getMcName();
+			activity.mcBackupId = yanYi.getUserId();
 			System.out.println("ffffffffffffff:mcid" + activity.mcId);
 			// An mcId of null, "" or "0" means no host. Gifts then target mcBackupId and local
 			// music plays instead of the stream.
@@ -201,8 +201,8 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				activity.mcHeadImage.setVisibility(View.VISIBLE);
 				activity.batAiImage.setVisibility(View.VISIBLE);
 				activity.noMcImage.setVisibility(View.GONE);
-				if (yanYi.getTags() != null && !"".equals(yanYi.getTags())) {
-					HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getTags(),
+				if (yanYi.getMcHeadUrl() != null && !"".equals(yanYi.getMcHeadUrl())) {
+					HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getMcHeadUrl(),
 							activity.mcHeadImage);
 				} else {
 					activity.mcHeadImage.setImageResource(R.drawable.mc_head);
@@ -215,7 +215,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 				activity.mcAnimDrawable.start();
 				String server = activity.preferences.getString("zbrtmp",
 						"stream.example/live");
-				String path = "rtmp://" + server + "/" + yanYi.getAuthor();
+				String path = "rtmp://" + server + "/" + yanYi.getMcStream();
 				System.err.println("ffffffffffffff:tv=" + server + "--path=" + path);
 				activity.mcOnline = true;
 				// The music player is released before the stream starts so the two never play
@@ -259,7 +259,7 @@ public class YanYiBaDian1Activity extends FragmentActivity implements
 			}
 			// The room JID is "room@service." followed by Constant.serverAddress. joinChatRoom
 			// joins only once per activity, so later changes to roomJid do not rejoin.
-			activity.roomJid = yanYi.getCategory() + "@" + yanYi.getDuration() + "."
+			activity.roomJid = yanYi.getMucName() + "@" + yanYi.getSubdomain() + "."
 					+ Constant.serverAddress;
 			activity.joinChatRoom();
 		}

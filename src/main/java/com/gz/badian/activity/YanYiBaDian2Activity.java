@@ -144,7 +144,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 		if(map!=null){
 			YanYi yanYi=(YanYi)map.get("yanYi");
 			if(yanYi!=null){
-				activity.barNameText.setText(yanYi.getRating());
+				activity.barNameText.setText(yanYi.getRoomName());
 				// With no audio URLs loaded yet, fetch the list on a background thread; otherwise
 				// keep cycling through the URLs already held.
 				if(activity.audioUrls.size()<=0){
@@ -153,14 +153,14 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				}else{
 					activity.playNextAudio();
 				}
-				if("1".equals(yanYi.getId())){
+				if("1".equals(yanYi.getPartner())){
 					activity.dataFromText.setVisibility(View.GONE);
 				}else{
 					activity.dataFromText.setVisibility(View.VISIBLE);
 				}
 				// The displayed address is the city followed directly by the street address, with
 				// no separator.
-				activity.addressText1.setText(String.valueOf(yanYi.getPublisherName())+yanYi.getYear());
+				activity.addressText1.setText(String.valueOf(yanYi.getCityName())+yanYi.getStreetAddress());
 			}
 			
 			List list=(List)map.get("userList");

@@ -225,18 +225,18 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 		// A null room leaves the screen unchanged and joins no chat room.
 		if (yanYi == null)
 			return;
-		activity.titleText.setText(yanYi.getRating());
-		String count = yanYi.getSubtitle();
+		activity.titleText.setText(yanYi.getRoomName());
+		String count = yanYi.getPopularity();
 		// A missing or empty count counts as 0, then 1 is added, so the tab shows at least 1. E.g.
 		// "5" shows "吧友(6)".
 		activity.friendCount = (count != null) && !"".equals(count) ? Integer.parseInt(count) : 0;
 		activity.friendCount++;
 		activity.bayouTab.setText("吧友(" + activity.friendCount + ")");
-		if ((yanYi.getReleaseDate() != null) && !"".equals(yanYi.getReleaseDate()))
-			activity.imageLoader.loadImage(yanYi.getReleaseDate(), activity.roomBgImg);
-		activity.mcId = yanYi.getCountry();
-		activity.mcName = yanYi.getDescription();
-		activity.mcOwnerId = yanYi.getDirector();
+		if ((yanYi.getPicUrl() != null) && !"".equals(yanYi.getPicUrl()))
+			activity.imageLoader.loadImage(yanYi.getPicUrl(), activity.roomBgImg);
+		activity.mcId = yanYi.getMcId();
+		activity.mcName = yanYi.getMcName();
+		activity.mcOwnerId = yanYi.getUserId();
 		System.out.println("ffffffffffffff:mcid" + activity.mcId);
 		// An MC counts as present only when mcId is non-null, non-empty and not "0". The same test
 		// guards addOccupantIfNotSelf and the like button.
@@ -244,8 +244,8 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 			activity.currentMcId = activity.mcId;
 			activity.mcHeadImg.setVisibility(View.VISIBLE);
 			activity.noMcImg.setVisibility(View.GONE);
-			if ((yanYi.getTags() != null) && !"".equals(yanYi.getTags()))
-				HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getTags(), activity.mcHeadImg);
+			if ((yanYi.getMcHeadUrl() != null) && !"".equals(yanYi.getMcHeadUrl()))
+				HomeTabActivity.smallImageLoader.loadHeadImage(yanYi.getMcHeadUrl(), activity.mcHeadImg);
 			else
 				activity.mcHeadImg.setImageResource(R.drawable.mc_head);
 			activity.mcNameText.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 			activity.mcAnimDrawable = (AnimationDrawable) activity.mcAnimView.getDrawable();
 			activity.mcAnimDrawable.start();
 			String host = activity.prefs.getString("zbrtmp", "media.example/live");
-			String path = "rtmp://" + host + "/" + yanYi.getAuthor();
+			String path = "rtmp://" + host + "/" + yanYi.getMcStream();
 			System.err.println("ffffffffffffff:tv=" + host + "--path=" + path);
 			activity.mcLive = true;
 			// Release the playlist MediaPlayer and stop the previous WMPlayer before creating a
@@ -291,7 +291,7 @@ public class YanYiBaDianActivity extends FragmentActivity implements MediaPlayer
 			else
 				activity.playNext();
 		}
-		activity.roomJid = yanYi.getCategory() + "@" + yanYi.getDuration() + "." + Constant.serverAddress;
+		activity.roomJid = yanYi.getMucName() + "@" + yanYi.getSubdomain() + "." + Constant.serverAddress;
 		activity.joinChatRoom();
 	}
 

@@ -1768,22 +1768,22 @@ public class YanYiMcActivity extends FragmentActivity implements
 
 	static void showYanYi(YanYiMcActivity activity, YanYi yi) {
 		if (yi != null) {
-			activity.barNameText.setText(yi.getRating());
-			activity.huaText.setText(yi.getGenre());
-			activity.zanText.setText(yi.getActor());
-			activity.jiuText.setText(yi.getLocation());
-			String fans = yi.getSubtitle();
+			activity.barNameText.setText(yi.getRoomName());
+			activity.huaText.setText(yi.getFlowerCount());
+			activity.zanText.setText(yi.getApplauseCount());
+			activity.jiuText.setText(yi.getDrinkCount());
+			String fans = yi.getPopularity();
 			// A missing fan count counts as 0. One is then added, so "12" shows as "吧友(13)".
 			activity.fanCount = fans != null && !"".equals(fans) ? Integer
 					.parseInt(fans) : 0;
 			activity.fanCount++;
 			activity.bayouTab.setText("吧友(" + activity.fanCount + ")");
-			if (yi.getReleaseDate() != null && !"".equals(yi.getReleaseDate())) {
-				activity.imageLoader.displayImage(yi.getReleaseDate(), activity.barImg);
+			if (yi.getPicUrl() != null && !"".equals(yi.getPicUrl())) {
+				activity.imageLoader.displayImage(yi.getPicUrl(), activity.barImg);
 			}
-			activity.mcId = yi.getCountry();
-			activity.mcName = yi.getDescription();
-			activity.mcFallbackId = yi.getDirector();
+			activity.mcId = yi.getMcId();
+			activity.mcName = yi.getMcName();
+			activity.mcFallbackId = yi.getUserId();
 			System.out.println("ffffffffffffff:mcid" + activity.mcId);
 			// A null, "" or "0" mcId means no MC. Gifts then go to the owner id and room music
 			// plays instead.
@@ -1793,8 +1793,8 @@ public class YanYiMcActivity extends FragmentActivity implements
 				activity.targetMcId = activity.mcId;
 				activity.mcHeadImg.setVisibility(View.VISIBLE);
 				activity.noMcImg.setVisibility(View.GONE);
-				if (yi.getTags() != null && !"".equals(yi.getTags())) {
-					HomeTabActivity.smallImageLoader.displayHead(yi.getTags(),
+				if (yi.getMcHeadUrl() != null && !"".equals(yi.getMcHeadUrl())) {
+					HomeTabActivity.smallImageLoader.displayHead(yi.getMcHeadUrl(),
 							activity.mcHeadImg);
 				} else {
 					activity.mcHeadImg.setImageResource(R.drawable.mc_head);
@@ -1808,7 +1808,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 				activity.mcShowAnim.start();
 				String server = activity.prefs.getString("zbrtmp",
 						"down.stream.example/gz");
-				String path = "rtmp://" + server + "/" + yi.getAuthor();
+				String path = "rtmp://" + server + "/" + yi.getMcStream();
 				System.err.println("ffffffffffffff:tv=" + server + "--path="
 						+ path);
 				// mcVideoOn is set and the audio player released before the new video starts, so a
@@ -1846,8 +1846,8 @@ public class YanYiMcActivity extends FragmentActivity implements
 					activity.playNext();
 				}
 			}
-			activity.roomJid = String.valueOf(yi.getCategory()) + "@"
-					+ yi.getDuration() + "." + Constant.serverAddress;
+			activity.roomJid = String.valueOf(yi.getMucName()) + "@"
+					+ yi.getSubdomain() + "." + Constant.serverAddress;
 			activity.joinChatRoom();
 		}
 	}

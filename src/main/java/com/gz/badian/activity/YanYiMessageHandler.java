@@ -37,23 +37,23 @@ final class YanYiMessageHandler extends Handler {
         // and message list.
         if (message.what == 1) {
             final YanYi yanYi = (YanYi) message.obj;
-            activity.roomJid = yanYi.getCategory() + "@" + yanYi.getDuration() + "." + Constant.serverAddress;
-            activity.barName = yanYi.getRating();
-            activity.address = yanYi.getYear();
-            activity.barImageUrl = yanYi.getLanguage();
-            activity.barCategory = yanYi.getDirector();
-            activity.barOwnerId = yanYi.getSubtitle();
+            activity.roomJid = yanYi.getMucName() + "@" + yanYi.getSubdomain() + "." + Constant.serverAddress;
+            activity.barName = yanYi.getRoomName();
+            activity.address = yanYi.getStreetAddress();
+            activity.barImageUrl = yanYi.getCoverUrl();
+            activity.barCategory = yanYi.getUserId();
+            activity.barOwnerId = yanYi.getPopularity();
             // A null or empty value gives 0; any other non-numeric value throws
             // NumberFormatException here.
             activity.pendingCount = (activity.barOwnerId == null || "".equals(activity.barOwnerId)) ? 0:Integer.parseInt(activity.barOwnerId);
             // Starts the 30-second cycle of message 5, which grows the tab count.
             activity.mainHandler.sendEmptyMessageDelayed(5, 30000L);
             activity.reconnect();
-            activity.extraInfo = yanYi.getActor();
+            activity.extraInfo = yanYi.getApplauseCount();
             activity.zhangshengText.setText(activity.extraInfo);
             activity.barNameText.setText(activity.barName);
             activity.imageLoader.loadImage(activity.barImageUrl, activity.barHeadImage);
-            activity.liveStatus = yanYi.getCover();
+            activity.liveStatus = yanYi.getState();
             if ("1".equals(activity.liveStatus)) {
                 activity.liveStateText.setText("直播中");
                 activity.liveStateText.setTextColor(activity.getResources().getColor(R.color.yanyi_zhibo));

@@ -75,14 +75,14 @@ public final class YanYiAdapter extends BaseAdapter {
 		holder.image.setLayoutParams(lp);
 		
 		YanYi yanyi = items.get(position);
-		holder.nameText.setText(yanyi.getRating());
+		holder.nameText.setText(yanyi.getRoomName());
 		// The item goes on the image and the holder on the row, so the two tags never collide.
 		holder.image.setTag(yanyi);
 		
 		holder.image.setOnClickListener(new YanYiClickListener(this));
 		// Rebinding sets tag, listener and image every time, so a reused row shows and opens the
 		// current item.
-		imageLoader.displayImage(yanyi.getLanguage(), holder.image);
+		imageLoader.displayImage(yanyi.getCoverUrl(), holder.image);
 		return convertView;
 	}
 	

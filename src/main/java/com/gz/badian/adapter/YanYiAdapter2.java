@@ -164,26 +164,26 @@ public final class YanYiAdapter2 extends BaseAdapter {
 			if (yanyi != null) {
 				// More than five characters means at least 100000 viewers, shown as "10万+";
 				// "123456" becomes "10万+".
-				if (yanyi.getSubtitle() != null && yanyi.getSubtitle().length() > 5) {
+				if (yanyi.getPopularity() != null && yanyi.getPopularity().length() > 5) {
 					holder.audienceCount.setText("10万+");
-				} else if (yanyi.getSubtitle() != null) {
-					holder.audienceCount.setText(yanyi.getSubtitle());
+				} else if (yanyi.getPopularity() != null) {
+					holder.audienceCount.setText(yanyi.getPopularity());
 				}
 
-				holder.nameText.setText(yanyi.getRating());
+				holder.nameText.setText(yanyi.getRoomName());
 
-				if ("4".equals(yanyi.getCover())) { // 直播中
+				if ("4".equals(yanyi.getState())) { // 直播中
 					// The live badge uses the wider left padding; the other badges use
 					// rightPadding.
 					holder.stateIcon.setPadding(this.leftPadding, this.smallPadding, 0, 0);
 					holder.stateIcon.setImageResource(R.drawable.yanyi_mc_live);
-				} else if ("1".equals(yanyi.getCover())) { // 最新
+				} else if ("1".equals(yanyi.getState())) { // 最新
 					holder.stateIcon.setPadding(this.rightPadding, this.smallPadding, 0, 0);
 					holder.stateIcon.setImageResource(R.drawable.yanyi_mc_new);
-				} else if ("2".equals(yanyi.getCover())) { // 最热
+				} else if ("2".equals(yanyi.getState())) { // 最热
 					holder.stateIcon.setPadding(this.rightPadding, this.smallPadding, 0, 0);
 					holder.stateIcon.setImageResource(R.drawable.yanyi_mc_hot);
-				} else if ("3".equals(yanyi.getCover())) { // 推荐
+				} else if ("3".equals(yanyi.getState())) { // 推荐
 					holder.stateIcon.setPadding(this.rightPadding, this.smallPadding, 0, 0);
 					holder.stateIcon.setImageResource(R.drawable.yanyi_mc_tuijian);
 				} else {
@@ -191,18 +191,18 @@ public final class YanYiAdapter2 extends BaseAdapter {
 					holder.stateIcon.setImageBitmap(null);
 				}
 
-				// getCountry() null or "0" hides both the head and the online icon. Otherwise
-				// getTags() supplies the head URL.
-				if (yanyi.getCountry() == null || "0".equals(yanyi.getCountry())) {
+				// getMcId() null or "0" hides both the head and the online icon. Otherwise
+				// getMcHeadUrl() supplies the head URL.
+				if (yanyi.getMcId() == null || "0".equals(yanyi.getMcId())) {
 					holder.headImage.setVisibility(View.GONE);
 					holder.onlineIcon.setVisibility(View.GONE);
 				} else {
 					holder.onlineIcon.setVisibility(View.VISIBLE);
 					holder.headImage.setVisibility(View.VISIBLE);
-					if (yanyi.getTags() == null || "".equals(yanyi.getTags())) {
+					if (yanyi.getMcHeadUrl() == null || "".equals(yanyi.getMcHeadUrl())) {
 						holder.headImage.setImageResource(R.drawable.mc_head);
 					} else {
-						HomeTabActivity.smallImageLoader.displayImage(yanyi.getTags(), holder.headImage);
+						HomeTabActivity.smallImageLoader.displayImage(yanyi.getMcHeadUrl(), holder.headImage);
 					}
 				}
 
@@ -212,10 +212,10 @@ public final class YanYiAdapter2 extends BaseAdapter {
 
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight);
 				holder.image.setLayoutParams(layoutParams);
-				if (yanyi.getLanguage() == null || "".equals(yanyi.getLanguage())) {
+				if (yanyi.getCoverUrl() == null || "".equals(yanyi.getCoverUrl())) {
 					holder.image.setImageResource(R.drawable.loading_def272);
 				} else {
-					this.imageLoader.loadImage(yanyi.getLanguage(), holder.image);
+					this.imageLoader.loadImage(yanyi.getCoverUrl(), holder.image);
 				}
 			}
 		}

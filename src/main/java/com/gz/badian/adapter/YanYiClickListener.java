@@ -28,10 +28,10 @@ final class YanYiClickListener implements View.OnClickListener {
 		// Set by YanYiAdapter.getView on the clicked image.
 		YanYi bar = (YanYi) v.getTag();
 		Intent intent = null;
-		// Cover "1" with a login type other than "1" opens YanYiBarActivity2. With login type "1"
-		// it opens YanYiBarActivity with playstate "1". Any other cover opens YanYiBarActivity
+		// State "1" with a login type other than "1" opens YanYiBarActivity2. With login type "1"
+		// it opens YanYiBarActivity with playstate "1". Any other state opens YanYiBarActivity
 		// without playstate.
-		if("1".equals(bar.getCover())){
+		if("1".equals(bar.getState())){
 			if(!"1".equals(UserUtil.loginType)){
 				intent = new Intent(owner.context, YanYiBarActivity2.class);
 			}else{
@@ -42,7 +42,7 @@ final class YanYiClickListener implements View.OnClickListener {
 			intent = new Intent(owner.context, YanYiBarActivity.class);
 		}
 		
-		intent.putExtra("id", bar.getTitle());
+		intent.putExtra("id", bar.getId());
 		// Needed when the context is not an Activity; Android refuses startActivity from such a
 		// context without it.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

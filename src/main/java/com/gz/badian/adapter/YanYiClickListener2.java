@@ -32,10 +32,10 @@ final class YanYiClickListener2 implements View.OnClickListener {
 		} else if (actionType == 4) {
 			StatService.trackCustomEvent(owner.context, "Action0013", "badian");
 		}
-		// Expects the clicked view's tag to be a YanYi; its title is sent as the "id" extra.
+		// Expects the clicked view's tag to be a YanYi; its id is sent as the "id" extra.
 		YanYi yanYi = (YanYi) v.getTag();
 		Intent intent = new Intent(owner.context, YanYiMcActivity.class);
-		intent.putExtra("id", yanYi.getTitle());
+		intent.putExtra("id", yanYi.getId());
 		// NEW_TASK lets the context start the activity even when it is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.context.startActivity(intent);

@@ -1,209 +1,205 @@
 package com.gz.badian.bean;
 
 /**
- * 演艺：parseYanYi 把掌声数 getapplause 存在 actor；酒吧页读 getGiftCount() 作掌声数
+ * 演艺：parseYanYi 把掌声数 getapplause 存在 applauseCount；酒吧页读 getApplauseCount() 作掌声数
  */
 public class YanYi implements java.io.Serializable {
 
-	private String actor;
+	private String applauseCount;
 	private String address;
-	private String category;
+	private String mucName;
 	private String city;
-	private String country;
-	private String cover;
-	private String director;
-	private String duration;
+	private String mcId;
+	private String state;
+	private String userId;
+	private String subdomain;
 	private String imageUrl;
-	private String language;
+	private String coverUrl;
 	private String name;
-	private String rating;
-	private String subtitle;
-	private String tags;
-	private String title;
-	private String year;
-	private String author;
-	private String description;
-	private String genre;
+	private String roomName;
+	private String popularity;
+	private String mcHeadUrl;
 	private String id;
-	private String location;
-	private String price;
-	private String publisherName;
-	private String releaseDate;
+	private String streetAddress;
+	private String mcStream;
+	private String mcName;
+	private String flowerCount;
+	private String partner;
+	private String drinkCount;
+	private String roomId;
+	private String cityName;
+	private String picUrl;
 
-	public String getActor() {
-		return actor;
+	public String getApplauseCount() {
+		return applauseCount;
 	}
 
-	public void setActor(String actor) {
-		this.actor = actor;
+	public void setApplauseCount(String applauseCount) {
+		this.applauseCount = applauseCount;
 	}
 
 	public String getAddress() {
 		return address;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getMucName() {
+		return mucName;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setMucName(String mucName) {
+		this.mucName = mucName;
 	}
 
 	public String getCity() {
 		return city;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getMcId() {
+		return mcId;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setMcId(String mcId) {
+		this.mcId = mcId;
 	}
 
-	public String getCover() {
-		return cover;
+	public String getState() {
+		return state;
 	}
 
-	public void setCover(String cover) {
-		this.cover = cover;
+	public void setState(String state) {
+		this.state = state;
 	}
 
-	public String getDirector() {
-		return director;
+	public String getUserId() {
+		return userId;
 	}
 
-	public void setDirector(String director) {
-		this.director = director;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public String getDuration() {
-		return duration;
+	public String getSubdomain() {
+		return subdomain;
 	}
 
-	public void setDuration(String duration) {
-		this.duration = duration;
-	}
-
-	public String getGiftCount() {
-		return actor;
+	public void setSubdomain(String subdomain) {
+		this.subdomain = subdomain;
 	}
 
 	public String getImageUrl() {
 		return imageUrl;
 	}
 
-	public String getLanguage() {
-		return language;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public String getRating() {
-		return rating;
+	public String getRoomName() {
+		return roomName;
 	}
 
-	public void setRating(String rating) {
-		this.rating = rating;
+	public void setRoomName(String roomName) {
+		this.roomName = roomName;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getPopularity() {
+		return popularity;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setPopularity(String popularity) {
+		this.popularity = popularity;
 	}
 
-	public String getTags() {
-		return tags;
+	public String getMcHeadUrl() {
+		return mcHeadUrl;
 	}
 
-	public void setTags(String tags) {
-		this.tags = tags;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getYear() {
-		return year;
-	}
-
-	public void setYear(String year) {
-		this.year = year;
-	}
-
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public void setGenre(String genre) {
-		this.genre = genre;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setLocation(String location) {
-		this.location = location;
-	}
-
-	public void setPrice(String price) {
-		this.price = price;
-	}
-
-	public void setPublisherName(String publisherName) {
-		this.publisherName = publisherName;
-	}
-
-	public void setReleaseDate(String releaseDate) {
-		this.releaseDate = releaseDate;
-	}
-
-	public String getAuthor() {
-		return author;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public String getGenre() {
-		return genre;
+	public void setMcHeadUrl(String mcHeadUrl) {
+		this.mcHeadUrl = mcHeadUrl;
 	}
 
 	public String getId() {
 		return id;
 	}
 
-	public String getLocation() {
-		return location;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getPublisherName() {
-		return publisherName;
+	public String getStreetAddress() {
+		return streetAddress;
 	}
 
-	public String getReleaseDate() {
-		return releaseDate;
+	public void setStreetAddress(String streetAddress) {
+		this.streetAddress = streetAddress;
+	}
+
+	public void setMcStream(String mcStream) {
+		this.mcStream = mcStream;
+	}
+
+	public void setMcName(String mcName) {
+		this.mcName = mcName;
+	}
+
+	public void setFlowerCount(String flowerCount) {
+		this.flowerCount = flowerCount;
+	}
+
+	public void setPartner(String partner) {
+		this.partner = partner;
+	}
+
+	public void setDrinkCount(String drinkCount) {
+		this.drinkCount = drinkCount;
+	}
+
+	public void setRoomId(String roomId) {
+		this.roomId = roomId;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
+	}
+
+	public String getMcStream() {
+		return mcStream;
+	}
+
+	public String getMcName() {
+		return mcName;
+	}
+
+	public String getFlowerCount() {
+		return flowerCount;
+	}
+
+	public String getPartner() {
+		return partner;
+	}
+
+	public String getDrinkCount() {
+		return drinkCount;
+	}
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
 	}
 
 }

@@ -67,7 +67,7 @@ public final class YanYiListLoadTask extends AsyncTask {
 				db.deleteImgCacheByType("3");
 				if (yanyiList.size() > 0) {
 					for (YanYi yanyi : yanyiList) {
-						db.insertImgCache("", yanyi.getTitle(), "", yanyi.getRating(), yanyi.getLanguage(), "");
+						db.insertImgCache("", yanyi.getId(), "", yanyi.getRoomName(), yanyi.getCoverUrl(), "");
 					}
 				}
 			}

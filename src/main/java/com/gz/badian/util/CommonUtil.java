@@ -1210,28 +1210,28 @@ public class CommonUtil {
         String hezuo = getJsonString(subObj,"hezuo","0");
         
 	    YanYi yanYi = new YanYi();//信息对象
-	    yanYi.setTitle(id);
+	    yanYi.setId(id);
 	    int test = getCachedRandom(id);
 	    int dddddd = Integer.parseInt(counts);
-	    yanYi.setSubtitle(String.valueOf(test+dddddd));
-	    yanYi.setCategory(name);
-	    yanYi.setLanguage(cover_url);
-	    yanYi.setPrice(roomid);
-	    yanYi.setRating(roomname);
-	    yanYi.setDuration(subdomain);
-	    yanYi.setDirector(userid);
-	    yanYi.setActor(getapplause);
-	    yanYi.setGenre(gethua);
-	    yanYi.setLocation(getjiu);
-	    yanYi.setYear(address);
-	    yanYi.setCover(type);
-	    yanYi.setReleaseDate(img_url);
-	    yanYi.setCountry(mcid);
-	    yanYi.setDescription(mcname);
-	    yanYi.setTags(mcuserpic);
-	    yanYi.setAuthor(mcplay);
-	    yanYi.setPublisherName(city);
-	    yanYi.setId(hezuo);
+	    yanYi.setPopularity(String.valueOf(test+dddddd));
+	    yanYi.setMucName(name);
+	    yanYi.setCoverUrl(cover_url);
+	    yanYi.setRoomId(roomid);
+	    yanYi.setRoomName(roomname);
+	    yanYi.setSubdomain(subdomain);
+	    yanYi.setUserId(userid);
+	    yanYi.setApplauseCount(getapplause);
+	    yanYi.setFlowerCount(gethua);
+	    yanYi.setDrinkCount(getjiu);
+	    yanYi.setStreetAddress(address);
+	    yanYi.setState(type);
+	    yanYi.setPicUrl(img_url);
+	    yanYi.setMcId(mcid);
+	    yanYi.setMcName(mcname);
+	    yanYi.setMcHeadUrl(mcuserpic);
+	    yanYi.setMcStream(mcplay);
+	    yanYi.setCityName(city);
+	    yanYi.setPartner(hezuo);
 	    
 		return yanYi;
 	}
@@ -1431,10 +1431,10 @@ public class CommonUtil {
 					    String roomname = getJsonString(subObj,"roomname","");//直播名称
 					    String state = getJsonString(subObj,"state","");//状态
 					    YanYi yanYi = new YanYi();//信息对象
-					    yanYi.setTitle(id);
-					    yanYi.setRating(roomname);
-					    yanYi.setLanguage(cover_url);
-					    yanYi.setCover(state);
+					    yanYi.setId(id);
+					    yanYi.setRoomName(roomname);
+					    yanYi.setCoverUrl(cover_url);
+					    yanYi.setState(state);
 					    yanYiList.add(yanYi);
 					 }
 				}

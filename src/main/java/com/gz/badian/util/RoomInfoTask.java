@@ -23,7 +23,7 @@ final class RoomInfoTask implements Runnable {
 		params.put("roomid", rid);
 		YanYi yanyi = CommonUtil.requestYanYi(url, params);
 		if (yanyi != null) {
-			adJavaScriptInterface.state = yanyi.getCover();
+			adJavaScriptInterface.state = yanyi.getState();
 			adJavaScriptInterface.rid = rid;
 			adJavaScriptInterface.handler.sendEmptyMessage(1);
 		}

@@ -102,9 +102,9 @@ public class CommonUtilTest {
 		answer = "{\"code\":\"1000\",\"info\":[{\"id\":\"3\",\"roomid\":\"9\",\"name\":\"Jazz\",\"counts\":\"5\"}]}";
 		List<YanYi> rooms = CommonUtil.requestYanYiList(Constant.newRoomUrl, "page=1");
 		assertEquals(1, rooms.size());
-		assertEquals("3", rooms.get(0).getTitle());
-		assertEquals("Jazz", rooms.get(0).getCategory());
-		assertTrue(Integer.parseInt(rooms.get(0).getSubtitle()) >= 105);
+		assertEquals("3", rooms.get(0).getId());
+		assertEquals("Jazz", rooms.get(0).getMucName());
+		assertTrue(Integer.parseInt(rooms.get(0).getPopularity()) >= 105);
 
 		answer = "{\"code\":\"1001\"}";
 		assertTrue(CommonUtil.requestYanYiList(Constant.newRoomUrl, "page=1").isEmpty());
