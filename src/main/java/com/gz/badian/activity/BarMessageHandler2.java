@@ -252,7 +252,7 @@ final class BarMessageHandler2 extends Handler {
 		} else if (msg.what != 10) {
 			if (msg.what == 50) {
 				activity.selectedGift = (LiWu) msg.obj;
-				// The total is the gift title times the count field: 20 × 5 gives 100. An empty or
+				// The total is the gift price times the count field: 20 × 5 gives 100. An empty or
 				// non-numeric count throws.
 				int all = Integer.parseInt(activity.selectedGift.getPrice())
 						* Integer.parseInt(activity.liwuNumEdit.getText().toString());

@@ -240,7 +240,7 @@ final class YanYiMessageHandler extends Handler {
         } else if (message.what == 10) {
         } else if (message.what == 50) {
             activity.selectedGift = (LiWu) message.obj;
-            // Total is the gift's title value times the entered count, e.g. 10 × 5 = 50. An empty
+            // Total is the gift's price times the entered count, e.g. 10 × 5 = 50. An empty
             // or non-numeric count throws.
             final int n2 = Integer.parseInt(activity.selectedGift.getPrice()) * Integer.parseInt(activity.giftNumEdit.getText().toString());
             activity.giftTotalText.setText("需" + n2 + "金币");
