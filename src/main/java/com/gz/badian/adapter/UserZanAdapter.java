@@ -84,10 +84,10 @@ public class UserZanAdapter extends BaseAdapter {
 		}
 
 		UserZan zan = (UserZan) this.zans.get(position);
-		// The head image is loaded only when getTargetId() is non-empty.
-		if (zan.getTargetId() != null && !"".equals(zan.getTargetId())) {
+		// The head image is loaded only when getHeadUrl() is non-empty.
+		if (zan.getHeadUrl() != null && !"".equals(zan.getHeadUrl())) {
 			ImageLoader loader = this.imageLoader;
-			String url = zan.getTargetId();
+			String url = zan.getHeadUrl();
 			ImageView imageView = holder.headImage;
 			loader.loadHeadImage(url, imageView);
 		} else {
@@ -98,51 +98,51 @@ public class UserZanAdapter extends BaseAdapter {
 
 		holder.headImage
 				.setOnClickListener(new ZanUserClickListener(this, zan));
-		holder.nameText.setText(zan.getZanId());
-		holder.timeText.setText(zan.getStatus());
-		// 0 is View.VISIBLE and 8 is View.GONE. A getContent() of "1" shows the like icon; any
-		// other value shows the reply text (getSource(), the comment).
-		if ("1".equals(zan.getContent())) {
+		holder.nameText.setText(zan.getName());
+		holder.timeText.setText(zan.getTime());
+		// 0 is View.VISIBLE and 8 is View.GONE. A getType() of "1" shows the like icon; any
+		// other value shows the reply text (getContent(), the comment).
+		if ("1".equals(zan.getType())) {
 			holder.likeImage.setVisibility(View.VISIBLE);
 			holder.replyText.setVisibility(View.GONE);
 		} else {
 			holder.likeImage.setVisibility(View.GONE);
 			holder.replyText.setVisibility(View.VISIBLE);
-			holder.replyText.setText(zan.getSource());
+			holder.replyText.setText(zan.getContent());
 		}
 
-		// getPhoto() picks the preview. "0" loads getExtra() into dynImage. "1" shows dynImage2
-		// without loading it. "2" shows dynImage and dynImage3 and loads getRemark() into
-		// dynImage. "3" shows getType() as text.
-		if ("0".equals(zan.getPhoto())) {
+		// getState() picks the preview. "0" loads getImageUrl() into dynImage. "1" shows dynImage2
+		// without loading it. "2" shows dynImage and dynImage3 and loads getVideoImageUrl() into
+		// dynImage. "3" shows getDynContent() as text.
+		if ("0".equals(zan.getState())) {
 			holder.dynImage.setVisibility(View.VISIBLE);
 			holder.dynImage2.setVisibility(View.GONE);
 			holder.dynText.setVisibility(View.GONE);
 			holder.dynImage3.setVisibility(View.GONE);
 			ImageLoader photoLoader = this.imageLoader;
-			String photoUrl = zan.getExtra();
+			String photoUrl = zan.getImageUrl();
 			ImageView photoView = holder.dynImage;
 			photoLoader.loadImage(photoUrl, photoView);
-		} else if ("1".equals(zan.getPhoto())) {
+		} else if ("1".equals(zan.getState())) {
 			holder.dynImage.setVisibility(View.GONE);
 			holder.dynImage2.setVisibility(View.VISIBLE);
 			holder.dynText.setVisibility(View.GONE);
 			holder.dynImage3.setVisibility(View.GONE);
-		} else if ("2".equals(zan.getPhoto())) {
+		} else if ("2".equals(zan.getState())) {
 			holder.dynImage.setVisibility(View.VISIBLE);
 			holder.dynImage3.setVisibility(View.VISIBLE);
 			holder.dynImage2.setVisibility(View.GONE);
 			holder.dynText.setVisibility(View.GONE);
 			ImageLoader remarkLoader = this.imageLoader;
-			String remarkUrl = zan.getRemark();
+			String remarkUrl = zan.getVideoImageUrl();
 			ImageView remarkView = holder.dynImage;
 			remarkLoader.loadImage(remarkUrl, remarkView);
-		} else if ("3".equals(zan.getPhoto())) {
+		} else if ("3".equals(zan.getState())) {
 			holder.dynImage.setVisibility(View.GONE);
 			holder.dynImage2.setVisibility(View.GONE);
 			holder.dynText.setVisibility(View.VISIBLE);
 			holder.dynImage3.setVisibility(View.GONE);
-			holder.dynText.setText(zan.getType());
+			holder.dynText.setText(zan.getDynContent());
 		}
 
 		// The whole row also gets a fresh listener bound to this entry.

@@ -7,8 +7,8 @@ import com.gz.badian.activity.DynMsgActivity;
 import com.gz.badian.bean.UserZan;
 
 /**
- * Opens the liked post. The extras take id from getDynId(), buserid from getNickname() and
- * busername from getAvatar().
+ * Opens the liked post. The extras take id from getDynId(), buserid from getDynUserId() and
+ * busername from getDynUserName().
  */
 final class ZanDynClickListener implements View.OnClickListener {
 	final UserZanAdapter adapter;
@@ -24,8 +24,8 @@ final class ZanDynClickListener implements View.OnClickListener {
 		Intent intent = new Intent(this.adapter.context, DynMsgActivity.class);
 
 		intent.putExtra("id", this.userZan.getDynId());
-		intent.putExtra("buserid", this.userZan.getNickname());
-		intent.putExtra("busername", this.userZan.getAvatar());
+		intent.putExtra("buserid", this.userZan.getDynUserId());
+		intent.putExtra("busername", this.userZan.getDynUserName());
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.adapter.context.startActivity(intent);

@@ -2,91 +2,27 @@ package com.gz.badian.bean;
 
 public class UserZan implements java.io.Serializable {
 
-	private String avatar;
-	private String content;
-	private String dynId;
-	private String extra;
-	private String nickname;
-	private String photo;
-	private String remark;
-	private String status;
-	private String targetId;
+	private String dynUserName;
 	private String type;
+	private String dynId;
+	private String imageUrl;
+	private String dynUserId;
+	private String state;
+	private String videoImageUrl;
+	private String time;
+	private String headUrl;
+	private String dynContent;
 	private String userId;
-	private String zanId;
-	private String createTime;
-	private String source;
+	private String name;
+	private String sex;
+	private String content;
 
-	public String getAvatar() {
-		return avatar;
+	public String getDynUserName() {
+		return dynUserName;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getDynId() {
-		return dynId;
-	}
-
-	public void setDynId(String dynId) {
-		this.dynId = dynId;
-	}
-
-	public String getExtra() {
-		return extra;
-	}
-
-	public void setExtra(String extra) {
-		this.extra = extra;
-	}
-
-	public String getNickname() {
-		return nickname;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-
-	public String getPhoto() {
-		return photo;
-	}
-
-	public void setPhoto(String photo) {
-		this.photo = photo;
-	}
-
-	public String getRemark() {
-		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getTargetId() {
-		return targetId;
-	}
-
-	public void setTargetId(String targetId) {
-		this.targetId = targetId;
+	public void setDynUserName(String dynUserName) {
+		this.dynUserName = dynUserName;
 	}
 
 	public String getType() {
@@ -97,6 +33,70 @@ public class UserZan implements java.io.Serializable {
 		this.type = type;
 	}
 
+	public String getDynId() {
+		return dynId;
+	}
+
+	public void setDynId(String dynId) {
+		this.dynId = dynId;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getDynUserId() {
+		return dynUserId;
+	}
+
+	public void setDynUserId(String dynUserId) {
+		this.dynUserId = dynUserId;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getVideoImageUrl() {
+		return videoImageUrl;
+	}
+
+	public void setVideoImageUrl(String videoImageUrl) {
+		this.videoImageUrl = videoImageUrl;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getHeadUrl() {
+		return headUrl;
+	}
+
+	public void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
+	}
+
+	public String getDynContent() {
+		return dynContent;
+	}
+
+	public void setDynContent(String dynContent) {
+		this.dynContent = dynContent;
+	}
+
 	public String getUserId() {
 		return userId;
 	}
@@ -105,24 +105,24 @@ public class UserZan implements java.io.Serializable {
 		this.userId = userId;
 	}
 
-	public String getZanId() {
-		return zanId;
+	public String getName() {
+		return name;
 	}
 
-	public void setZanId(String zanId) {
-		this.zanId = zanId;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 
-	public String getSource() {
-		return source;
+	public String getContent() {
+		return content;
 	}
 
-	public void setSource(String source) {
-		this.source = source;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 }

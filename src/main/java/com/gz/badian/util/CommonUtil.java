@@ -1387,21 +1387,21 @@ public class CommonUtil {
 					    }
 					 	UserZan userZan = new UserZan();
 					 	
-					 	userZan.setZanId(id);
-					 	userZan.setStatus(dataState);
-					 	userZan.setCreateTime(sex);					 	
+					 	userZan.setName(id);
+					 	userZan.setTime(dataState);
+					 	userZan.setSex(sex);					 	
 					 	userZan.setUserId(userid);
-					 	userZan.setTargetId(userpic);
+					 	userZan.setHeadUrl(userpic);
 					 	userZan.setDynId(did);
-					 	userZan.setNickname(duserid);
-					 	userZan.setAvatar(dname);
-					 	userZan.setType(dcontent);
-					 	userZan.setSource(content);
-					 	userZan.setRemark(video_img);
-					 	userZan.setContent(type);
-					 	userZan.setPhoto(state);
+					 	userZan.setDynUserId(duserid);
+					 	userZan.setDynUserName(dname);
+					 	userZan.setDynContent(dcontent);
+					 	userZan.setContent(content);
+					 	userZan.setVideoImageUrl(video_img);
+					 	userZan.setType(type);
+					 	userZan.setState(state);
 					 	if(imgStrs!=null && imgStrs.length>0){
-					 		userZan.setExtra(imgStrs[0]);
+					 		userZan.setImageUrl(imgStrs[0]);
 					 	}
 					 	userZanList.add(userZan);
 					 }
