@@ -16,12 +16,12 @@ final class BarItemClickListener implements PLA_AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(View view, int position) {
-        // Each row carries its Bar under R.string.tag. The Bar's cover value travels as the "id"
+        // Each row carries its Bar under R.string.tag. The Bar's id travels as the "id"
         // extra.
         Object obj = view.getTag(R.string.tag);
         Bar each = (Bar) obj;
         Intent intent = new Intent(activity, YanYiBaDian2Activity.class);
-        intent.putExtra("id", each.getCover());
+        intent.putExtra("id", each.getId());
         activity.startActivity(intent);
     }
 }

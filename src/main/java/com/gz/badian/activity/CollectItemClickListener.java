@@ -20,7 +20,7 @@ final class CollectItemClickListener implements PLA_AdapterView.OnItemClickListe
 	public final void onItemClick(View view, int position) {
 		Bar bar = (Bar) view.getTag(R.string.tag);
 		Intent intent = new Intent(activity, YanYiBaDian2Activity.class);
-		intent.putExtra("id", bar.getName());
+		intent.putExtra("id", bar.getRoomId());
 		activity.startActivity(intent);
 	}
 }

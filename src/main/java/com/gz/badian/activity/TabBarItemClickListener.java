@@ -18,7 +18,7 @@ final class TabBarItemClickListener implements PLA_AdapterView.OnItemClickListen
 		Bar bar = (Bar) paramAnonymousView.getTag(R.string.tag);
 		Intent intent = new Intent(fragment.activity,
 				YanYiBaDian2Activity.class);
-		intent.putExtra("id", bar.getCover());
+		intent.putExtra("id", bar.getId());
 		intent.addFlags(268435456);
 		fragment.activity.startActivity(intent);
 	}

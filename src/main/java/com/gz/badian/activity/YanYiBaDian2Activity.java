@@ -325,22 +325,22 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 	public final void bindBar(Bar bar){
 		if(bar!=null){
 			// A per-capita value of 0 or below hides both the text and its divider.
-			if(Integer.parseInt(bar.getRemark())>0){
-				perCapitaText.setText("\u4eba\u5747 \uffe5 "+bar.getRemark());
+			if(Integer.parseInt(bar.getAvgPrice())>0){
+				perCapitaText.setText("\u4eba\u5747 \uffe5 "+bar.getAvgPrice());
 			}else{
 				perCapitaText.setVisibility(View.GONE);
 				perCapitaLineText.setVisibility(View.GONE);
 			}
 			
-			// An empty summary hides the phone line and its divider.
-			if(!"".equals(bar.getSummary())){
-				phoneText.setText(bar.getSummary());
+			// An empty phone hides the phone line and its divider.
+			if(!"".equals(bar.getPhone())){
+				phoneText.setText(bar.getPhone());
 			}else{
 				phoneText.setVisibility(View.GONE);
 				phoneLineText.setVisibility(View.GONE);
 			}
 			
-			String source=bar.getSource();
+			String source=bar.getCoverUrl();
 			List<Image> list=bar.getImages();
 			
 			// A non-empty source image is inserted at index 0 of the bar's own image list, so it

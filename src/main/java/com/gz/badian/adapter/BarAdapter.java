@@ -73,14 +73,14 @@ public final class BarAdapter extends BaseAdapter {
 		}
 		Bar bar = bars.get(position);
 		ImageView img = (ImageView) convertView.findViewById(R.id.bar_img);
-		((TextView) convertView.findViewById(R.id.bar_name)).setText(bar.getAuthor());
-		((TextView) convertView.findViewById(R.id.bar_address)).setText(bar.getCategory());
-		((TextView) convertView.findViewById(R.id.bar_avgprice)).setText("人均￥" + bar.getRemark());
-		((TextView) convertView.findViewById(R.id.bar_juli)).setText(bar.getDate());
-		imageLoader.displayImage(bar.getSource(), img);
+		((TextView) convertView.findViewById(R.id.bar_name)).setText(bar.getName());
+		((TextView) convertView.findViewById(R.id.bar_address)).setText(bar.getAddress());
+		((TextView) convertView.findViewById(R.id.bar_avgprice)).setText("人均￥" + bar.getAvgPrice());
+		((TextView) convertView.findViewById(R.id.bar_juli)).setText(bar.getDistance());
+		imageLoader.displayImage(bar.getCoverUrl(), img);
 		convertView.setTag(R.string.tag, bar);
 		if (delPopup != null) {
-			convertView.setOnLongClickListener(new DelPopupLongClickListener(delPopup, bar.getCover(), position));
+			convertView.setOnLongClickListener(new DelPopupLongClickListener(delPopup, bar.getId(), position));
 		}
 		return convertView;
 	}

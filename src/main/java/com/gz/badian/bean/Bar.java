@@ -4,39 +4,39 @@ import java.util.List;
 
 public class Bar implements java.io.Serializable {
 
-	private String author;
-	private String category;
-	private String cover;
-	private List<Image> images;
-	private String remark;
-	private String source;
-	private String summary;
-	private String url;
-	private String date;
 	private String name;
+	private String address;
+	private String id;
+	private List<Image> images;
+	private String avgPrice;
+	private String coverUrl;
+	private String phone;
+	private String style;
+	private String distance;
+	private String roomId;
 
-	public String getAuthor() {
-		return author;
+	public String getName() {
+		return name;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getAddress() {
+		return address;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public String getCover() {
-		return cover;
+	public String getId() {
+		return id;
 	}
 
-	public void setCover(String cover) {
-		this.cover = cover;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public List<Image> getImages() {
@@ -47,52 +47,52 @@ public class Bar implements java.io.Serializable {
 		this.images = images;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getAvgPrice() {
+		return avgPrice;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setAvgPrice(String avgPrice) {
+		this.avgPrice = avgPrice;
 	}
 
-	public String getSource() {
-		return source;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
 
-	public void setSource(String source) {
-		this.source = source;
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getPhone() {
+		return phone;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getStyle() {
+		return style;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setStyle(String style) {
+		this.style = style;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setDistance(String distance) {
+		this.distance = distance;
 	}
 
-	public String getName() {
-		return name;
+	public String getRoomId() {
+		return roomId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setRoomId(String roomId) {
+		this.roomId = roomId;
 	}
 
-	public String getDate() {
-		return date;
+	public String getDistance() {
+		return distance;
 	}
 
 }

@@ -2026,15 +2026,15 @@ public class CommonUtil {
 	    
 		Bar bar = new Bar();//信息对象
 		
-		bar.setCover(cover);
-	    bar.setName(name);
-	    bar.setDate(date);
-	    bar.setUrl(url);
-	    bar.setSummary(summary);//电话
-	    bar.setAuthor(author);
-	    bar.setRemark(remark);
-	    bar.setCategory(category);
-		bar.setSource(source);
+		bar.setId(cover);
+	    bar.setRoomId(name);
+	    bar.setDistance(date);
+	    bar.setStyle(url);
+	    bar.setPhone(summary);//电话
+	    bar.setName(author);
+	    bar.setAvgPrice(remark);
+	    bar.setAddress(category);
+		bar.setCoverUrl(source);
 		bar.setImages(list_Img);
 		return bar;
 	}

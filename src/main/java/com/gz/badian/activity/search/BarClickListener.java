@@ -22,7 +22,7 @@ final class BarClickListener implements PLA_AdapterView.OnItemClickListener {
 	public final void onItemClick(View view, int position) {
 		Bar bar = (Bar) view.getTag(R.string.tag);
 		Intent intent = new Intent(activity, YanYiBaDian2Activity.class);
-		intent.putExtra("id", bar.getCover());
+		intent.putExtra("id", bar.getId());
 
 		activity.startActivity(intent);
 	}

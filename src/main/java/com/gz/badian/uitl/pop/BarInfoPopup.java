@@ -122,29 +122,29 @@ public final class BarInfoPopup {
 		ImageView imgView = (ImageView) window.findViewById(R.id.barinfo_img);
 		imgView.setLayoutParams(new FrameLayout.LayoutParams(popWidth, popHeight));
 		// A null or empty source shows the placeholder instead of loading.
-		if(bar.getSource() != null && !"".equals(bar.getSource())) {
-			imageLoader.displayImage(bar.getSource(), imgView);
+		if(bar.getCoverUrl() != null && !"".equals(bar.getCoverUrl())) {
+			imageLoader.displayImage(bar.getCoverUrl(), imgView);
 		} else {
 			imgView.setImageResource(R.drawable.loading_def);
 		}
 
-		((TextView)window.findViewById(R.id.barname_text)).setText(bar.getAuthor());
+		((TextView)window.findViewById(R.id.barname_text)).setText(bar.getName());
 		TextView stylText = (TextView) window.findViewById(R.id.barstyle_text);
-		// getUrl carries a style code. Any value other than 1, 2 or 3 hides the label.
-		if("1".equals(bar.getUrl())) {
+		// getStyle carries a style code. Any value other than 1, 2 or 3 hides the label.
+		if("1".equals(bar.getStyle())) {
 			stylText.setText("劲爆吧");
-		} else if("2".equals(bar.getUrl())) {
+		} else if("2".equals(bar.getStyle())) {
 			stylText.setText("演艺吧");
-		} else if("3".equals(bar.getUrl())) {
+		} else if("3".equals(bar.getStyle())) {
 			stylText.setText("清吧");
 		} else {
 			stylText.setVisibility(View.GONE);
 		}
 
-		((TextView)window.findViewById(R.id.paoba_text)).setText("有" + CommonUtil.getCachedRandom(bar.getCover()) + "正在该酒吧");
-		((TextView)window.findViewById(R.id.baravgprice_text)).setText("人均 ￥ " + bar.getRemark());
-		((TextView)window.findViewById(R.id.baradd_text)).setText(bar.getCategory());
-		((TextView)window.findViewById(R.id.bartel_text)).setText(bar.getSummary());
+		((TextView)window.findViewById(R.id.paoba_text)).setText("有" + CommonUtil.getCachedRandom(bar.getId()) + "正在该酒吧");
+		((TextView)window.findViewById(R.id.baravgprice_text)).setText("人均 ￥ " + bar.getAvgPrice());
+		((TextView)window.findViewById(R.id.baradd_text)).setText(bar.getAddress());
+		((TextView)window.findViewById(R.id.bartel_text)).setText(bar.getPhone());
 
 		GridView videoList = (GridView) window.findViewById(R.id.vedioList);
 		BarImageAdapter imageAdapter = new BarImageAdapter(activity, imageLoader, this.gridWidth, this.gridHeight);
