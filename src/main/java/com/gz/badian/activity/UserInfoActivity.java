@@ -369,29 +369,29 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				HomeTabActivity.smallImageLoader.displayImage(user.getHeadUrl(), headImg);
 			}
 
-			if (dyn.getTitle() != null && !"".equals(dyn.getTitle())) {
+			if (dyn.getContent() != null && !"".equals(dyn.getContent())) {
 				contentText.setVisibility(View.VISIBLE);
-				contentText.setText(dyn.getTitle());
+				contentText.setText(dyn.getContent());
 			} else {
 				contentText.setVisibility(View.GONE);
 			}
 
-			timeText.setText(dyn.getContent());
-			dynAddressText.setText(dyn.getCreateTime());
-			if("1".equals(dyn.getCommentCount())) {
+			timeText.setText(dyn.getTime());
+			dynAddressText.setText(dyn.getSource());
+			if("1".equals(dyn.getJoined())) {
 				dynAddressText.setTextColor(Color.parseColor("#6A98E4"));
 			} else {
 				dynAddressText.setTextColor(Color.parseColor("#546176"));
 			}
-			msgText.setText(dyn.getShareCount());
-			zanText.setText(dyn.getViewCount());
-			if("0".equals(dyn.getLocation())) {
+			msgText.setText(dyn.getCommentCount());
+			zanText.setText(dyn.getZanCount());
+			if("0".equals(dyn.getZanType())) {
 				zanText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.dyn_zan),null,null,null);
 			} else {
 				zanText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.dyn_zan_press),null,null,null);
 			}			
 
-			if ("0".equals(dyn.getVideo())) { // 图片展示
+			if ("0".equals(dyn.getMediaType())) { // 图片展示
 				imgLayout.setVisibility(View.VISIBLE);
 				audioLayout.setVisibility(View.GONE);
 				videoLayout.setVisibility(View.GONE);
@@ -438,15 +438,15 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				}
 				imgGrid.setOnItemClickListener(new UserInfoItemClickListener(this, images));
 
-			} else if ("1".equals(dyn.getVideo())) { // 音频展示
+			} else if ("1".equals(dyn.getMediaType())) { // 音频展示
 				imgLayout.setVisibility(View.GONE);
 				audioLayout.setVisibility(View.VISIBLE);
 				videoLayout.setVisibility(View.GONE);
-				// getLink() is read as a duration in seconds. Text that does not parse leaves 0,
+				// getSoundLength() is read as a duration in seconds. Text that does not parse leaves 0,
 				// which gets the shortest bubble.
 				int count = 0;
 				try {
-					count = Integer.parseInt(dyn.getLink());
+					count = Integer.parseInt(dyn.getSoundLength());
 				} catch (Exception e) {
 				}
 				// Bubble width steps with length: up to 3s is 82dp, up to 9s is 122dp, and longer
@@ -465,23 +465,23 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 				audioTimeText.setText(count + "''");
 				Map<String, Object> paramsVo = new HashMap<String, Object>();
 				paramsVo.put("imageview", audioImg2);
-				paramsVo.put("audiourl", dyn.getTopic());
+				paramsVo.put("audiourl", dyn.getSoundUrl());
 
 				audioImg.setOnClickListener(new UserInfoSendClickListener(this, paramsVo));
 
-			} else if ("2".equals(dyn.getVideo())) { // 视频展示	
+			} else if ("2".equals(dyn.getMediaType())) { // 视频展示	
 				imgLayout.setVisibility(View.GONE);
 				audioLayout.setVisibility(View.GONE);
 				videoLayout.setVisibility(View.VISIBLE);
 				
-				// The preview is sized and loaded only when getType() is non-empty. The click
+				// The preview is sized and loaded only when getVideoImageUrl() is non-empty. The click
 				// listener is attached either way.
-				if (dyn.getType() != null && !"".equals(dyn.getType())) {
+				if (dyn.getVideoImageUrl() != null && !"".equals(dyn.getVideoImageUrl())) {
 
 					FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(
 							imageWidth, imageHeight);
 					videoImg.setLayoutParams(videoParams);
-					HomeTabActivity.mediumImageLoader.loadImage(dyn.getType(), videoImg);
+					HomeTabActivity.mediumImageLoader.loadImage(dyn.getVideoImageUrl(), videoImg);
 				}
 				videoImg.setOnClickListener(new UserInfoDynClickListener(this, dyn));
 						

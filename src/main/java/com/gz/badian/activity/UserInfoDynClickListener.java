@@ -16,13 +16,13 @@ final class UserInfoDynClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.dyn.getStatus() == null || "".equals(this.dyn.getStatus())) {
+        if (this.dyn.getVideoUrl() == null || "".equals(this.dyn.getVideoUrl())) {
             return;
         }
         Intent intent = new Intent(this.activity,
                 DynVideoPlayActivity.class);
-        intent.putExtra("imgPath", this.dyn.getType());
-        intent.putExtra("path", this.dyn.getStatus());
+        intent.putExtra("imgPath", this.dyn.getVideoImageUrl());
+        intent.putExtra("path", this.dyn.getVideoUrl());
         this.activity.startActivity(intent);
     }
 }

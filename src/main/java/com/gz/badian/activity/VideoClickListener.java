@@ -17,14 +17,14 @@ final class VideoClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// A null or empty status means there is nothing to play, so the tap is ignored.
-		if(dyn.getStatus() == null || "".equals(dyn.getStatus())){
+		if(dyn.getVideoUrl() == null || "".equals(dyn.getVideoUrl())){
 			return;
 		}
 		//点击播放视频
 		Intent intent = new Intent(activity, DynVideoPlayActivity.class);
 		// The status is passed as the video path and the type as the image path.
-		intent.putExtra("imgPath", dyn.getType());
-		intent.putExtra("path", dyn.getStatus());
+		intent.putExtra("imgPath", dyn.getVideoImageUrl());
+		intent.putExtra("path", dyn.getVideoUrl());
 		activity.startActivity(intent);
 	}
 }

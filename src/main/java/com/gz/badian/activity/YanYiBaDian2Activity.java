@@ -200,23 +200,23 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					activity.headImage.setImageResource(R.drawable.user_head);
 				}
 				
-				if(dyn.getTitle()!=null && !"".equals(dyn.getTitle())){
+				if(dyn.getContent()!=null && !"".equals(dyn.getContent())){
 					activity.contentText.setVisibility(View.VISIBLE);
-					activity.contentText.setText(dyn.getTitle());
+					activity.contentText.setText(dyn.getContent());
 				}else{
 					activity.contentText.setVisibility(View.GONE);
 				}
-				activity.timeText.setText(dyn.getContent());
-				activity.addressText.setText(dyn.getCreateTime());
-				if("1".equals(dyn.getCommentCount())){
+				activity.timeText.setText(dyn.getTime());
+				activity.addressText.setText(dyn.getSource());
+				if("1".equals(dyn.getJoined())){
 					activity.addressText.setTextColor(Color.parseColor("#6A98E4"));
 				}else{
 					activity.addressText.setTextColor(Color.parseColor("#546176"));
 				}
-				activity.msgText.setText(dyn.getShareCount());
-				activity.zanText.setText(dyn.getViewCount());
+				activity.msgText.setText(dyn.getCommentCount());
+				activity.zanText.setText(dyn.getZanCount());
 				// Like flag "0" shows the plain icon; any other value shows the pressed icon.
-				if("0".equals(dyn.getLocation())){
+				if("0".equals(dyn.getZanType())){
 					activity.zanText.setCompoundDrawablesWithIntrinsicBounds(activity.getResources()
 							.getDrawable(R.drawable.dyn_zan), null, null, null);
 				}else{
@@ -226,7 +226,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 				
 				// The type code picks the media block: "0" images, "1" audio, "2" video; any other
 				// value hides all three.
-				if("0".equals(dyn.getVideo())){
+				if("0".equals(dyn.getMediaType())){
 					// 图片动态
 					activity.imageLayout.setVisibility(View.VISIBLE);
 					activity.audioLayout.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 						imgAdapter.setImages(imgList);
 					}
 					activity.imageGrid.setOnItemClickListener(new PopupItemClickListener(activity, imgList));
-				}else if("1".equals(dyn.getVideo())){
+				}else if("1".equals(dyn.getMediaType())){
 					// 语音动态
 					activity.imageLayout.setVisibility(View.GONE);
 					activity.audioLayout.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					// An unparseable length stays 0, which gives the shortest bubble and the label
 					// 0''.
 					try {
-						audioLength=Integer.parseInt(dyn.getLink());
+						audioLength=Integer.parseInt(dyn.getSoundLength());
 					} catch (Exception e) {}
 					// Bubble width grows with length: up to 3 s is 82 dp, 4 to 9 s is 122 dp,
 					// longer is 162 dp.
@@ -287,16 +287,16 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 					activity.audioText.setText(audioLength+"''");
 					Map audioMap=new HashMap();
 					audioMap.put("imageview", activity.audioImage2);
-					audioMap.put("audiourl", dyn.getTopic());
+					audioMap.put("audiourl", dyn.getSoundUrl());
 					activity.audioImage.setOnClickListener(new MessageClickListener(activity, audioMap));
-				}else if("2".equals(dyn.getVideo())){
+				}else if("2".equals(dyn.getMediaType())){
 					// 视频动态
 					activity.imageLayout.setVisibility(View.GONE);
 					activity.audioLayout.setVisibility(View.GONE);
 					activity.videoLayout.setVisibility(View.VISIBLE);
-					if(dyn.getType()!=null && !"".equals(dyn.getType())){
+					if(dyn.getVideoImageUrl()!=null && !"".equals(dyn.getVideoImageUrl())){
 						activity.videoImage.setLayoutParams(new FrameLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
-						HomeTabActivity.mediumImageLoader.displayImage(dyn.getType(), activity.videoImage);
+						HomeTabActivity.mediumImageLoader.displayImage(dyn.getVideoImageUrl(), activity.videoImage);
 					}
 					activity.videoImage.setOnClickListener(new VideoClickListener(activity, dyn));
 				}else{

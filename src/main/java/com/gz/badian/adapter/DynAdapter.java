@@ -480,33 +480,33 @@ public final class DynAdapter extends BaseAdapter {
 				}
 			}
 		}
-		if ((dyn.getTitle() != null) && (!("".equals(dyn.getTitle())))) {
+		if ((dyn.getContent() != null) && (!("".equals(dyn.getContent())))) {
 			holder.contentText.setVisibility(View.VISIBLE);
-			holder.contentText.setText(dyn.getTitle());
+			holder.contentText.setText(dyn.getContent());
 		} else {
 			holder.contentText.setVisibility(View.GONE);
 		}
-		holder.timeText.setText(dyn.getContent());
-		holder.addressText.setText(dyn.getCreateTime());
-		if ("1".equals(dyn.getCommentCount())) {
+		holder.timeText.setText(dyn.getTime());
+		holder.addressText.setText(dyn.getSource());
+		if ("1".equals(dyn.getJoined())) {
 			holder.addressText.setTextColor(Color.parseColor("#6A98E4"));
 		} else {
 			holder.addressText.setTextColor(Color.parseColor("#546176"));
 		}
-		holder.msgText.setText(dyn.getShareCount());
+		holder.msgText.setText(dyn.getCommentCount());
 		// The count is cached per id on first bind, so local updates survive rebinds until setDyns
 		// clears the cache.
 		if (!(this.zanCounts.containsKey(dyn.getId()))) {
-			this.zanCounts.put(dyn.getId(), dyn.getViewCount());
+			this.zanCounts.put(dyn.getId(), dyn.getZanCount());
 		}
 		holder.zanText.setText((String) this.zanCounts.get(dyn.getId()));
 		holder.msgText.setTag(dyn);
 		holder.zanText.setTag(dyn);
 		holder.zanText.setTag(R.string.tag, holder.zanAnim);
 		holder.addressText.setTag(dyn);
-		// getLocation "0" means not zanned; any other value, null included, counts as zanned.
+		// getZanType "0" means not zanned; any other value, null included, counts as zanned.
 		if (!(this.zanStates.containsKey(dyn.getId()))) {
-			if ("0".equals(dyn.getLocation())) {
+			if ("0".equals(dyn.getZanType())) {
 				this.zanStates.put(dyn.getId(), Boolean.valueOf(false));
 			} else {
 				this.zanStates.put(dyn.getId(), Boolean.valueOf(true));
@@ -524,8 +524,8 @@ public final class DynAdapter extends BaseAdapter {
 		holder.msgText.setOnClickListener(clickListener);
 		holder.zanText.setOnClickListener(clickListener);
 		holder.addressText.setOnClickListener(clickListener);
-		// getVideo picks the media block: "0" images, "1" audio, "2" video, anything else none.
-		if (("0".equals(dyn.getVideo()))) {
+		// getMediaType picks the media block: "0" images, "1" audio, "2" video, anything else none.
+		if (("0".equals(dyn.getMediaType()))) {
 			holder.imgLayout.setVisibility(View.VISIBLE);
 			holder.audioLayout.setVisibility(View.GONE);
 			holder.videoLayout.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public final class DynAdapter extends BaseAdapter {
 			holder.imageGrid.setOnItemClickListener(new PopItemClickListener(
 					this, images));
 		} else {
-			if ("1".equals(dyn.getVideo())) {
+			if ("1".equals(dyn.getMediaType())) {
 				holder.imgLayout.setVisibility(View.GONE);
 				holder.audioLayout.setVisibility(View.VISIBLE);
 				holder.videoLayout.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public final class DynAdapter extends BaseAdapter {
 				try {
 					// A missing or non-numeric duration counts as 0; the bubble is 82dp up to 3,
 					// 122dp up to 9, and 162dp above that.
-					len = Integer.parseInt(dyn.getLink());
+					len = Integer.parseInt(dyn.getSoundLength());
 				} catch (Exception e) {
 				}
 				if (len <= 3) {
@@ -597,21 +597,21 @@ public final class DynAdapter extends BaseAdapter {
 				holder.audioText.setText(len + "''");
 				Map item = new HashMap();
 				item.put("imageview", holder.audioSmallImage);
-				item.put("audiourl", dyn.getTopic());
+				item.put("audiourl", dyn.getSoundUrl());
 
 				holder.audioSmallImage.setImageResource(R.drawable.dyn_audio_3);
 				holder.audioImage.setOnClickListener(new ShowDetailClickListener(
 						this, item));
-			} else if ("2".equals(dyn.getVideo())) {
+			} else if ("2".equals(dyn.getMediaType())) {
 				holder.imgLayout.setVisibility(View.GONE);
 				holder.audioLayout.setVisibility(View.GONE);
 				holder.videoLayout.setVisibility(View.VISIBLE);
 
-				// The thumbnail is sized and loaded only when getType is non-empty.
-				if ((dyn.getType() != null) && (!("".equals(dyn.getType())))) {
+				// The thumbnail is sized and loaded only when getVideoImageUrl is non-empty.
+				if ((dyn.getVideoImageUrl() != null) && (!("".equals(dyn.getVideoImageUrl())))) {
 					holder.videoImage
 							.setLayoutParams(new FrameLayout.LayoutParams(videoWidth, videoHeight));
-					HomeTabActivity.mediumImageLoader.displayImage(dyn.getType(),
+					HomeTabActivity.mediumImageLoader.displayImage(dyn.getVideoImageUrl(),
 							holder.videoImage);
 				}
 				holder.videoImage.setOnClickListener(new VideoClickListener(
@@ -687,19 +687,19 @@ public final class DynAdapter extends BaseAdapter {
 				// 赞(朋友圈)
 				Dyn zanDyn = (Dyn) v.getTag();
 				toggleZan((TextView) v, (TextView) v.getTag(R.string.tag),
-						zanDyn.getId(), zanDyn.getPraiseCount(), zanDyn
+						zanDyn.getId(), zanDyn.getRoomId(), zanDyn
 								.getUser().getUserId(), zanDyn.getUser()
 								.getNickname());
 				break;
 
 			case R.id.address_text:
 				Dyn addressDyn = (Dyn) v.getTag();
-				// Opens only for getCommentCount "1", the same rule that colours the text blue in
+				// Opens only for getJoined "1", the same rule that colours the text blue in
 				// getView.
-				if ("1".equals(addressDyn.getCommentCount())) {
+				if ("1".equals(addressDyn.getJoined())) {
 					Intent badianIntent = new Intent(context,
 							YanYiBaDian2Activity.class);
-					badianIntent.putExtra("id", addressDyn.getPraiseCount());
+					badianIntent.putExtra("id", addressDyn.getRoomId());
 					badianIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(badianIntent);
 				}

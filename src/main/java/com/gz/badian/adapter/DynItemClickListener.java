@@ -17,7 +17,7 @@ final class DynItemClickListener implements View.OnClickListener {
 		// "dyn" entry.
 		if (owner.dynData != null && owner.dynData.get("dyn") != null) {
 			Dyn dyn = (Dyn) owner.dynData.get("dyn");
-			owner.sendZan(owner.zanText, dyn.getId(), dyn.getPraiseCount(),
+			owner.sendZan(owner.zanText, dyn.getId(), dyn.getRoomId(),
 					dyn.getUser().getUserId(), dyn.getUser().getNickname());
 		}
 	}

@@ -76,8 +76,8 @@ public final class DynListAdapter extends BaseAdapter {
 		}
 		Dyn dyn = (Dyn) map.get("dyn");
 		if (dyn != null) {
-			zanState = dyn.getLocation();
-			zanCount = dyn.getViewCount();
+			zanState = dyn.getZanType();
+			zanCount = dyn.getZanCount();
 		}
 	}
 
@@ -178,10 +178,10 @@ public final class DynListAdapter extends BaseAdapter {
 		((ImageView) view.findViewById(R.id.sex_img)).setImageResource(
 				"1".equals(user.getSex()) ? R.drawable.sex_nan : R.drawable.sex_nv);
 		TextView contentText = (TextView) view.findViewById(R.id.content_text);
-		contentText.setText(dyn.getTitle());
-		contentText.setVisibility(dyn.getTitle() == null || "".equals(dyn.getTitle()) ? View.GONE : View.VISIBLE);
-		((TextView) view.findViewById(R.id.time_text)).setText(dyn.getContent());
-		((TextView) view.findViewById(R.id.address_text)).setText(dyn.getCreateTime());
+		contentText.setText(dyn.getContent());
+		contentText.setVisibility(dyn.getContent() == null || "".equals(dyn.getContent()) ? View.GONE : View.VISIBLE);
+		((TextView) view.findViewById(R.id.time_text)).setText(dyn.getTime());
+		((TextView) view.findViewById(R.id.address_text)).setText(dyn.getSource());
 		view.findViewById(R.id.address_text).setOnClickListener(new YanYiClickListener3(this));
 		TextView msgText = (TextView) view.findViewById(R.id.msg_text);
 		msgText.setText(String.valueOf(msgs.size()));
@@ -192,19 +192,19 @@ public final class DynListAdapter extends BaseAdapter {
 				"0".equals(zanState) ? R.drawable.dyn_zan : R.drawable.dyn_zan_press), null, null, null);
 		zanText.setOnClickListener(new DynItemClickListener(this));
 		view.findViewById(R.id.del_text).setVisibility(View.GONE);
-		view.findViewById(R.id.img_layout).setVisibility("0".equals(dyn.getVideo()) ? View.VISIBLE : View.GONE);
-		view.findViewById(R.id.audio_layout).setVisibility("1".equals(dyn.getVideo()) ? View.VISIBLE : View.GONE);
+		view.findViewById(R.id.img_layout).setVisibility("0".equals(dyn.getMediaType()) ? View.VISIBLE : View.GONE);
+		view.findViewById(R.id.audio_layout).setVisibility("1".equals(dyn.getMediaType()) ? View.VISIBLE : View.GONE);
 		view.findViewById(R.id.video_layout).setVisibility(View.GONE);
-		if ("0".equals(dyn.getVideo())) {
+		if ("0".equals(dyn.getMediaType())) {
 			GridView grid = (GridView) view.findViewById(R.id.img_list);
 			ImageGridAdapter gridAdapter = new ImageGridAdapter(context, 170 * screenWidth / 720, 170 * screenWidth / 720);
 			grid.setAdapter(gridAdapter);
 			gridAdapter.setImages(dyn.getImages());
-		} else if ("1".equals(dyn.getVideo())) {
-			((TextView) view.findViewById(R.id.audio_text)).setText(dyn.getLink() + "''");
+		} else if ("1".equals(dyn.getMediaType())) {
+			((TextView) view.findViewById(R.id.audio_text)).setText(dyn.getSoundLength() + "''");
 			final Map<String, Object> item = new HashMap<String, Object>();
 			item.put("imageview", view.findViewById(R.id.audio_img2));
-			item.put("audiourl", dyn.getTopic());
+			item.put("audiourl", dyn.getSoundUrl());
 			view.findViewById(R.id.audio_img).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					eventHandler.sendMessage(eventHandler.obtainMessage(10, item));

@@ -16,13 +16,13 @@ final class VideoClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (dyn.getStatus() == null || "".equals(dyn.getStatus())) {
+		if (dyn.getVideoUrl() == null || "".equals(dyn.getVideoUrl())) {
 			return;
 		}
 		//点击播放视频
 		Intent intent = new Intent(owner.context, DynVideoPlayActivity.class);
-		intent.putExtra("imgPath", dyn.getType());
-		intent.putExtra("path", dyn.getStatus());
+		intent.putExtra("imgPath", dyn.getVideoImageUrl());
+		intent.putExtra("path", dyn.getVideoUrl());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.context.startActivity(intent);
 	}

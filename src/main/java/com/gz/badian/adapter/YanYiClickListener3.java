@@ -16,10 +16,10 @@ final class YanYiClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.dynData != null && adapter.dynData.get("dyn") != null) {
 			Dyn dyn = (Dyn) adapter.dynData.get("dyn");
-			String commentCount = dyn.getCommentCount();
+			String commentCount = dyn.getJoined();
 			if ("1".equals(commentCount)) {
 				Intent intent = new Intent(adapter.context, YanYiBaDian2Activity.class);
-				intent.putExtra("id", dyn.getPraiseCount());
+				intent.putExtra("id", dyn.getRoomId());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				adapter.context.startActivity(intent);
 			}

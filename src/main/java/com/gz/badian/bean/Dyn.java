@@ -5,53 +5,53 @@ import java.util.List;
 public class Dyn implements java.io.Serializable {
 
 	private String address;
-	private String commentCount;
-	private String content;
-	private String createTime;
+	private String joined;
+	private String time;
+	private String source;
 	private String date;
 	private String id;
 	private List<Image> images;
-	private String link;
-	private String location;
-	private String praiseCount;
-	private String shareCount;
-	private String status;
-	private String title;
-	private String topic;
-	private String type;
+	private String soundLength;
+	private String zanType;
+	private String roomId;
+	private String commentCount;
+	private String videoUrl;
+	private String content;
+	private String soundUrl;
+	private String videoImageUrl;
 	private User user;
-	private String video;
-	private String viewCount;
-	private String extra;
-	private String remark;
-	private String tag;
+	private String mediaType;
+	private String zanCount;
+	private String videoSize;
+	private String videoLength;
+	private String soundSize;
 
 	public String getAddress() {
 		return address;
 	}
 
-	public String getCommentCount() {
-		return commentCount;
+	public String getJoined() {
+		return joined;
 	}
 
-	public void setCommentCount(String commentCount) {
-		this.commentCount = commentCount;
+	public void setJoined(String joined) {
+		this.joined = joined;
 	}
 
-	public String getContent() {
-		return content;
+	public String getTime() {
+		return time;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
-	public String getCreateTime() {
-		return createTime;
+	public String getSource() {
+		return source;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public void setSource(String source) {
+		this.source = source;
 	}
 
 	public String getDate() {
@@ -74,68 +74,68 @@ public class Dyn implements java.io.Serializable {
 		this.images = images;
 	}
 
-	public String getLink() {
-		return link;
+	public String getSoundLength() {
+		return soundLength;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
+	public void setSoundLength(String soundLength) {
+		this.soundLength = soundLength;
 	}
 
-	public String getLocation() {
-		return location;
+	public String getZanType() {
+		return zanType;
 	}
 
-	public void setLocation(String location) {
-		this.location = location;
+	public void setZanType(String zanType) {
+		this.zanType = zanType;
 	}
 
-	public String getPraiseCount() {
-		return praiseCount;
+	public String getRoomId() {
+		return roomId;
 	}
 
-	public void setPraiseCount(String praiseCount) {
-		this.praiseCount = praiseCount;
+	public void setRoomId(String roomId) {
+		this.roomId = roomId;
 	}
 
-	public String getShareCount() {
-		return shareCount;
+	public String getCommentCount() {
+		return commentCount;
 	}
 
-	public void setShareCount(String shareCount) {
-		this.shareCount = shareCount;
+	public void setCommentCount(String commentCount) {
+		this.commentCount = commentCount;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getVideoUrl() {
+		return videoUrl;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getContent() {
+		return content;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getTopic() {
-		return topic;
+	public String getSoundUrl() {
+		return soundUrl;
 	}
 
-	public void setTopic(String topic) {
-		this.topic = topic;
+	public void setSoundUrl(String soundUrl) {
+		this.soundUrl = soundUrl;
 	}
 
-	public String getType() {
-		return type;
+	public String getVideoImageUrl() {
+		return videoImageUrl;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setVideoImageUrl(String videoImageUrl) {
+		this.videoImageUrl = videoImageUrl;
 	}
 
 	public User getUser() {
@@ -146,32 +146,32 @@ public class Dyn implements java.io.Serializable {
 		this.user = user;
 	}
 
-	public String getVideo() {
-		return video;
+	public String getMediaType() {
+		return mediaType;
 	}
 
-	public void setVideo(String video) {
-		this.video = video;
+	public void setMediaType(String mediaType) {
+		this.mediaType = mediaType;
 	}
 
-	public String getViewCount() {
-		return viewCount;
+	public String getZanCount() {
+		return zanCount;
 	}
 
-	public void setViewCount(String viewCount) {
-		this.viewCount = viewCount;
+	public void setZanCount(String zanCount) {
+		this.zanCount = zanCount;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setVideoSize(String videoSize) {
+		this.videoSize = videoSize;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setVideoLength(String videoLength) {
+		this.videoLength = videoLength;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setSoundSize(String soundSize) {
+		this.soundSize = soundSize;
 	}
 
 }

@@ -1969,22 +1969,22 @@ public class CommonUtil {
 		user.setSex(sex);
 		dyn.setUser(user);
 		dyn.setImages(list_Img);
-		dyn.setTitle(content);
-		dyn.setContent(time);
-		dyn.setCreateTime(source);			
-		dyn.setPraiseCount(roomid);
-		dyn.setCommentCount(isjoin);
-		dyn.setLocation(zantype);
-		dyn.setViewCount(zancount);//点赞
-		dyn.setShareCount(pcount);
-		dyn.setVideo(state);
-		dyn.setLink(sound_length);//语音长度
-		dyn.setTag(sound_size);//语音大小
-		dyn.setTopic(sound);//语音地址
-		dyn.setRemark(video_length);//视频长度
-		dyn.setExtra(video_size);//视频大小
-		dyn.setStatus(video);//视频
-		dyn.setType(video_img);//视频图片
+		dyn.setContent(content);
+		dyn.setTime(time);
+		dyn.setSource(source);			
+		dyn.setRoomId(roomid);
+		dyn.setJoined(isjoin);
+		dyn.setZanType(zantype);
+		dyn.setZanCount(zancount);//点赞
+		dyn.setCommentCount(pcount);
+		dyn.setMediaType(state);
+		dyn.setSoundLength(sound_length);//语音长度
+		dyn.setSoundSize(sound_size);//语音大小
+		dyn.setSoundUrl(sound);//语音地址
+		dyn.setVideoLength(video_length);//视频长度
+		dyn.setVideoSize(video_size);//视频大小
+		dyn.setVideoUrl(video);//视频
+		dyn.setVideoImageUrl(video_img);//视频图片
 		return dyn;
 	}
 	

@@ -168,9 +168,9 @@ public class PostTest {
 		Until.holds(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		List<Dyn> feed = CommonUtil.requestDynList(Constant.queryDynUrl, "pageno=1&pagesize=20");
-		assertEquals("2", feed.get(0).getVideo());
-		assertTrue(feed.get(0).getStatus().startsWith(Constant.appHost) && feed.get(0).getType().startsWith(Constant.appHost));
-		assertEquals("0", feed.get(1).getVideo());
+		assertEquals("2", feed.get(0).getMediaType());
+		assertTrue(feed.get(0).getVideoUrl().startsWith(Constant.appHost) && feed.get(0).getVideoImageUrl().startsWith(Constant.appHost));
+		assertEquals("0", feed.get(1).getMediaType());
 		assertTrue(feed.get(1).getImages().get(0).getTitle().startsWith(Constant.appHost));
 	}
 }
