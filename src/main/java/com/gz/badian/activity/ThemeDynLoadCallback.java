@@ -24,10 +24,10 @@ final class ThemeDynLoadCallback implements DynThemeLoadTask.OnThemeLoadedListen
                 this.activity.listView.stopLoadMore();
             }
         } else {
-            if (theme.getDescription() != null
-                    && !"".equals(theme.getDescription())) {
-                this.activity.name = theme.getDescription();
-                this.activity.moreDynText.setText(theme.getDescription());
+            if (theme.getName() != null
+                    && !"".equals(theme.getName())) {
+                this.activity.name = theme.getName();
+                this.activity.moreDynText.setText(theme.getName());
             }
             if (type == 1 && theme.getDynList().size() == 0) {
                 this.activity.listView.setPullRefreshEnable(false);

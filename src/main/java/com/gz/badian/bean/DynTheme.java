@@ -5,9 +5,9 @@ import java.util.List;
 public class DynTheme implements java.io.Serializable {
 
 	private String cover;
-	private String description;
-	private List<Dyn> dynList;
 	private String name;
+	private List<Dyn> dynList;
+	private String id;
 
 	public String getCover() {
 		return cover;
@@ -17,12 +17,12 @@ public class DynTheme implements java.io.Serializable {
 		this.cover = cover;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getName() {
+		return name;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public List<Dyn> getDynList() {
@@ -33,8 +33,8 @@ public class DynTheme implements java.io.Serializable {
 		this.dynList = dynList;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 }

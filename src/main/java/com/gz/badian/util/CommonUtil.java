@@ -1606,8 +1606,8 @@ public class CommonUtil {
 				    String name = getJsonString(jsonJsonOjb,"name","");
 				    String pic_url = getJsonString(jsonJsonOjb,"pic_url","");
 				    
-					dynTheme.setName(id);
-					dynTheme.setDescription(name);
+					dynTheme.setId(id);
+					dynTheme.setName(name);
 					dynTheme.setCover(pic_url);
 					if(jsonJsonOjb.has("dynList")){
 						JSONArray jsonArray = jsonJsonOjb.getJSONArray("dynList"); 
