@@ -19,10 +19,10 @@ final class GiftLogHandler extends Handler {
         // 1: the sender's icon of a gift log was clicked
         if (msg.what == 1) {
             // obj must be the GiftLog posted by GiftLogClickListener, or the cast throws. Its
-            // sender becomes the "queryid" extra.
+            // user id becomes the "queryid" extra.
             GiftLog giftLog = (GiftLog) msg.obj;
             Intent intent = new Intent(activity, UserInfoActivity.class);
-            intent.putExtra("queryid", giftLog.getSender());
+            intent.putExtra("queryid", giftLog.getUserId());
             activity.startActivity(intent);
         }
     }

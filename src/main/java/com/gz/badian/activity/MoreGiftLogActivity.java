@@ -179,27 +179,27 @@ public class MoreGiftLogActivity extends FragmentActivity implements
 				holder = (LogViewHolder) convertView.getTag();
 			}
 			GiftLog log = logs.get(position);
-			String receiptIcon = log.getGiftName();
-			// The avatar URL comes from getGiftName. When it is empty, an amount of "1" selects
-			// user_head and any other amount selects user_head1.
+			String receiptIcon = log.getHeadUrl();
+			// The avatar URL comes from getHeadUrl. When it is empty, a sex of "1" selects
+			// user_head and any other sex selects user_head1.
 			if (receiptIcon != null && !"".equals(receiptIcon)) {
 				imageLoader.loadHeadImage(receiptIcon, holder.avatar);
-			} else if ("1".equals(log.getAmount())) {
+			} else if ("1".equals(log.getSex())) {
 				holder.avatar.setImageResource(R.drawable.user_head);
 			} else {
 				holder.avatar.setImageResource(R.drawable.user_head1);
 			}
 			convertView.setOnClickListener(new GiftLogClickListener(this, log));
-			String name = log.getReceiver();
+			String name = log.getUserName();
 			holder.nameText.setText(name);
-			String giftIcon = log.getRemark();
+			String giftIcon = log.getGiftIcon();
 			if (giftIcon != null && !"".equals(giftIcon)) {
 				imageLoader.loadImage(giftIcon, holder.giftIcon);
 			}
-			// Row text is "赠送" followed by the gift id, coin type and status, joined with no
+			// Row text is "赠送" followed by the count, unit and gift name, joined with no
 			// separators.
-			String content = "赠送" + log.getGiftId() + log.getCoinType()
-					+ log.getStatus();
+			String content = "赠送" + log.getCount() + log.getUnit()
+					+ log.getGiftName();
 			holder.contentText.setText(content);
 			String time = log.getTime();
 			String d = "";

@@ -2,38 +2,70 @@ package com.gz.badian.bean;
 
 public class GiftLog implements java.io.Serializable {
 
-	private String amount;
-	private String coinType;
-	private String giftId;
+	private String sex;
+	private String unit;
+	private String count;
+	private String headUrl;
+	private String userName;
+	private String giftIcon;
+	private String userId;
 	private String giftName;
-	private String receiver;
-	private String remark;
-	private String sender;
-	private String status;
 	private String time;
 
-	public String getAmount() {
-		return amount;
+	public String getSex() {
+		return sex;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 
-	public String getCoinType() {
-		return coinType;
+	public String getUnit() {
+		return unit;
 	}
 
-	public void setCoinType(String coinType) {
-		this.coinType = coinType;
+	public void setUnit(String unit) {
+		this.unit = unit;
 	}
 
-	public String getGiftId() {
-		return giftId;
+	public String getCount() {
+		return count;
 	}
 
-	public void setGiftId(String giftId) {
-		this.giftId = giftId;
+	public void setCount(String count) {
+		this.count = count;
+	}
+
+	public String getHeadUrl() {
+		return headUrl;
+	}
+
+	public void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getGiftIcon() {
+		return giftIcon;
+	}
+
+	public void setGiftIcon(String giftIcon) {
+		this.giftIcon = giftIcon;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	public String getGiftName() {
@@ -42,38 +74,6 @@ public class GiftLog implements java.io.Serializable {
 
 	public void setGiftName(String giftName) {
 		this.giftName = giftName;
-	}
-
-	public String getReceiver() {
-		return receiver;
-	}
-
-	public void setReceiver(String receiver) {
-		this.receiver = receiver;
-	}
-
-	public String getRemark() {
-		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
-	public String getSender() {
-		return sender;
-	}
-
-	public void setSender(String sender) {
-		this.sender = sender;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public String getTime() {

@@ -1850,15 +1850,15 @@ public class CommonUtil {
 					    String sex = getJsonString(subObj,"sex","0");
 					    
 					    GiftLog giftLog = new GiftLog();
-					    giftLog.setCoinType(unit);
-					    giftLog.setSender(userid);
-					    giftLog.setGiftName(userpic);
-					    giftLog.setReceiver(username);
+					    giftLog.setUnit(unit);
+					    giftLog.setUserId(userid);
+					    giftLog.setHeadUrl(userpic);
+					    giftLog.setUserName(username);
 					    giftLog.setTime(create_time);
-					    giftLog.setRemark(pic_url);
-					    giftLog.setStatus(giftname);
-					    giftLog.setGiftId(count);
-					    giftLog.setAmount(sex);
+					    giftLog.setGiftIcon(pic_url);
+					    giftLog.setGiftName(giftname);
+					    giftLog.setCount(count);
+					    giftLog.setSex(sex);
 					    giftLogList.add(giftLog);
 					 }
 				}
