@@ -70,9 +70,9 @@ public class MoneyLogAdapter extends BaseAdapter {
 		}
 
 		MoneyLog log = (MoneyLog) this.logs.get(position);
-		holder.nameText.setText(log.getAmount());
-		String num = log.getType();
-		// A missing or empty type counts as "0". A non-integer value makes parseInt throw.
+		holder.nameText.setText(log.getRemarks());
+		String num = log.getAmount();
+		// A missing or empty amount counts as "0". A non-integer value makes parseInt throw.
 		if (num == null || "".equals(num)) {
 			num = "0";
 		}

@@ -2,16 +2,16 @@ package com.gz.badian.bean;
 
 public class MoneyLog implements java.io.Serializable {
 
-	private String amount;
+	private String remarks;
 	private String time;
-	private String type;
+	private String amount;
 
-	public String getAmount() {
-		return amount;
+	public String getRemarks() {
+		return remarks;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
 	}
 
 	public String getTime() {
@@ -22,12 +22,12 @@ public class MoneyLog implements java.io.Serializable {
 		this.time = time;
 	}
 
-	public String getType() {
-		return type;
+	public String getAmount() {
+		return amount;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 
 }

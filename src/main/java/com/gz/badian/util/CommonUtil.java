@@ -1814,8 +1814,8 @@ public class CommonUtil {
 					    String create_time = getJsonString(subObj,"create_time","");
 					    
 					    MoneyLog moneyLog = new MoneyLog();
-					    moneyLog.setAmount(remarks);
-					    moneyLog.setType(goldcoin);
+					    moneyLog.setRemarks(remarks);
+					    moneyLog.setAmount(goldcoin);
 					    moneyLog.setTime(create_time);
 					    moneyLogList.add(moneyLog);
 					 }
