@@ -237,8 +237,8 @@ public class MorePhotoActivity extends FragmentActivity implements
 			if (position == 0) {
 				holder.image.setImageResource(R.drawable.add_img);
 			} else {
-				String url = images.get(position - 1).getTitle();
-				// Images with a null or empty title URL are not requested.
+				String url = images.get(position - 1).getUrl();
+				// Images with a null or empty URL are not requested.
 				if (url != null && !"".equals(url)) {
 					imageLoader.displayImage(url, holder.image);
 				}

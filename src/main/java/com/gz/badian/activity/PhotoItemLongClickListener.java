@@ -18,7 +18,7 @@ final class PhotoItemLongClickListener implements AdapterView.OnItemLongClickLis
         if (position != 0) {
             Image image = (Image) activity.images.get(position - 1);
             // The image URL is what identifies the photo to delete.
-            activity.showDeleteDialog(image.getUrl());
+            activity.showDeleteDialog(image.getId());
         }
         return true;
     }

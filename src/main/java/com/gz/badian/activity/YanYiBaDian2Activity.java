@@ -347,7 +347,7 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			// becomes the first page and is counted in the total.
 			if(!"".equals(source)){
 				Image src=new Image();
-				src.setTitle(source);
+				src.setUrl(source);
 				list.add(0, src);
 			}
 			
@@ -716,9 +716,9 @@ public class YanYiBaDian2Activity extends FragmentActivity implements View.OnCli
 			if(images.size()==0){
 				view.setImageResource(R.drawable.yanyi_bar_def);
 			}else{
-				// An image with an empty title gets a blank page with no click handler.
-				if(!"".equals(images.get(position).getTitle())){
-					String url=CommonUtil.addOrgSuffix(images.get(position).getTitle());
+				// An image with an empty URL gets a blank page with no click handler.
+				if(!"".equals(images.get(position).getUrl())){
+					String url=CommonUtil.addOrgSuffix(images.get(position).getUrl());
 					imageLoader.displayImage(url, view);
 					view.setOnClickListener(new ItemPopupClickListener(this, position));
 				}

@@ -62,7 +62,7 @@ public final class BarImageAdapter extends BaseAdapter {
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		view.setTag(R.string.tag, images);
-		imageLoader.displayImage(images.get(position).getTitle(), view);
+		imageLoader.displayImage(images.get(position).getUrl(), view);
 		return view;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片九宫格适配器（说说图片、个人相册），每格 width×height，图片地址取 Image.getTitle()
+ * 图片九宫格适配器（说说图片、个人相册），每格 width×height，图片地址取 Image.getUrl()
  */
 public final class ImageGridAdapter extends BaseAdapter {
 	Context context;
@@ -60,7 +60,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 			imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
 		}
 		if (HomeTabActivity.mediumImageLoader != null) {
-			HomeTabActivity.mediumImageLoader.displayImage(images.get(position).getTitle(), imageView);
+			HomeTabActivity.mediumImageLoader.displayImage(images.get(position).getUrl(), imageView);
 		}
 		return imageView;
 	}

@@ -2,18 +2,10 @@ package com.gz.badian.bean;
 
 public class Image implements java.io.Serializable {
 
-	private String title;
 	private String url;
+	private String id;
 	private String height;
 	private String width;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 
 	public String getUrl() {
 		return url;
@@ -21,6 +13,14 @@ public class Image implements java.io.Serializable {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public void setHeight(String height) {

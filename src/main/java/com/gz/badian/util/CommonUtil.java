@@ -1463,8 +1463,8 @@ public class CommonUtil {
 					    String height = getJsonString(subObj,"height","");//高
 					    String width = getJsonString(subObj,"width","");//宽
 					    Image barImg = new Image();//信息对象
-					    barImg.setUrl(id);
-					    barImg.setTitle(img_url);
+					    barImg.setId(id);
+					    barImg.setUrl(img_url);
 					    barImg.setHeight(height);
 					    barImg.setWidth(width);
 					    barImgList.add(barImg);
@@ -1956,7 +1956,7 @@ public class CommonUtil {
 	    		continue;
 	    	}
 	    	Image image = new Image();
-			image.setTitle(imgStr);
+			image.setUrl(imgStr);
 			list_Img.add(image);
 	    }
 	    
@@ -2013,8 +2013,8 @@ public class CommonUtil {
 				    String height = getJsonString(subObj,"height","0");//高
 				    
 				    Image cache = new Image();//信息对象
-				    cache.setUrl(id);
-				    cache.setTitle(img_url);
+				    cache.setId(id);
+				    cache.setUrl(img_url);
 				    cache.setWidth(width);	
 				    cache.setHeight(height);	
 				    list_Img.add(cache);
@@ -2070,8 +2070,8 @@ public class CommonUtil {
 				    String width = getJsonString(subObj,"width","0");//宽
 				    String height = getJsonString(subObj,"height","0");//高
 				    Image cache = new Image();//信息对象
-				    cache.setUrl(id);
-				    cache.setTitle(img_url);
+				    cache.setId(id);
+				    cache.setUrl(img_url);
 				    cache.setWidth(width);	
 				    cache.setHeight(height);	
 				    list_Img.add(cache);

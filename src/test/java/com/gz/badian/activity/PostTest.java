@@ -171,6 +171,6 @@ public class PostTest {
 		assertEquals("2", feed.get(0).getMediaType());
 		assertTrue(feed.get(0).getVideoUrl().startsWith(Constant.appHost) && feed.get(0).getVideoImageUrl().startsWith(Constant.appHost));
 		assertEquals("0", feed.get(1).getMediaType());
-		assertTrue(feed.get(1).getImages().get(0).getTitle().startsWith(Constant.appHost));
+		assertTrue(feed.get(1).getImages().get(0).getUrl().startsWith(Constant.appHost));
 	}
 }

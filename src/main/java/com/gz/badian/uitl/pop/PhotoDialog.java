@@ -53,7 +53,7 @@ public final class PhotoDialog {
         this.dialog = dialog;
         List<Image> imageList = new ArrayList<Image>();
         Image image = new Image();
-        image.setTitle(imageUrl);
+        image.setUrl(imageUrl);
         imageList.add(image);
         pager.setAdapter(new PhotoPagerAdapter(imageList));
         return dialog;
@@ -98,8 +98,8 @@ public final class PhotoDialog {
 
         public final Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(handler, photoScaleType, container.getContext());
-            if (!"".equals(this.images.get(position).getTitle())) {
-                String url = CommonUtil.addOrgSuffix(this.images.get(position).getTitle());
+            if (!"".equals(this.images.get(position).getUrl())) {
+                String url = CommonUtil.addOrgSuffix(this.images.get(position).getUrl());
                 this.imageLoader.displayImage(url, photoView);
             }
             container.addView(photoView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -256,7 +256,7 @@ public final class UserInfoPopup {
 		if (images == null || images.size() == 0) {
 			if (headUrl != null && !"".equals(headUrl)) {
 				Image i = new Image();
-				i.setTitle(headUrl);
+				i.setUrl(headUrl);
 				images.add(i);
 			} else {
 				photo_layout.setVisibility(View.GONE);
@@ -337,10 +337,10 @@ public final class UserInfoPopup {
 			View imageLayout = new ImageView(container.getContext());
 			((ImageView) imageLayout).setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-			// An entry with an empty title gives a blank page that does not respond to taps.
-			if (!"".equals(images.get(position).getTitle())) {
+			// An entry with an empty URL gives a blank page that does not respond to taps.
+			if (!"".equals(images.get(position).getUrl())) {
 				String url = CommonUtil.addOrgSuffix(images.get(position)
-						.getTitle());
+						.getUrl());
 				imageLoader.displayImage(url, (ImageView) imageLayout);
 				((ImageView) imageLayout).setOnClickListener(new ImageClickListener(this, 
 						position));
