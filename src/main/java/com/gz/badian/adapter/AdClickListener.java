@@ -18,9 +18,9 @@ final class AdClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		Intent intent = new Intent(owner.context, AdShowActivity.class);
-		intent.putExtra("title", ad.getImage());
-		intent.putExtra("showurl", ad.getTitle());
-		intent.putExtra("openid", ad.getLink());
+		intent.putExtra("title", ad.getName());
+		intent.putExtra("showurl", ad.getAdvertUrl());
+		intent.putExtra("openid", ad.getId());
 		owner.context.startActivity(intent);
 	}
 }

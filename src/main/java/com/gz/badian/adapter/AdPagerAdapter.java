@@ -74,7 +74,7 @@ public final class AdPagerAdapter extends PagerAdapter {
 		Ad ad = ads.get(newPosition);
 		
 		ImageView adImg = (ImageView) view.findViewById(R.id.ad_img);
-	   	imageLoader.displayImage(ad.getSummary(), adImg);
+	   	imageLoader.displayImage(ad.getImageUrl(), adImg);
 	    
 	   	adImg.setOnClickListener(new AdClickListener(this, ad));
        

@@ -2,46 +2,46 @@ package com.gz.badian.bean;
 
 public class Ad implements java.io.Serializable {
 
-	private String summary;
-	private String image;
-	private String link;
-	private String text;
-	private String title;
+	private String imageUrl;
+	private String name;
+	private String id;
+	private String state;
+	private String advertUrl;
 
-	public String getSummary() {
-		return summary;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	public void setImage(String image) {
-		this.image = image;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setState(String state) {
+		this.state = state;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setAdvertUrl(String advertUrl) {
+		this.advertUrl = advertUrl;
 	}
 
-	public String getImage() {
-		return image;
+	public String getName() {
+		return name;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getAdvertUrl() {
+		return advertUrl;
 	}
 
-	public String getLink() {
-		return link;
+	public String getId() {
+		return id;
 	}
 
 }

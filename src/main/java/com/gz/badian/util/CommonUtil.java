@@ -1255,11 +1255,11 @@ public class CommonUtil {
 					    String dataState = getJsonString(subObj,"state1","0");
 					    
 					    Ad ad = new Ad();
-					    ad.setLink(linkUrl);
-					    ad.setImage(image);
-					    ad.setTitle(title);
-					    ad.setSummary(desc);
-					    ad.setText(dataState);
+					    ad.setId(linkUrl);
+					    ad.setName(image);
+					    ad.setAdvertUrl(title);
+					    ad.setImageUrl(desc);
+					    ad.setState(dataState);
 					    adList.add(ad);
 					 }
 				}
