@@ -65,12 +65,12 @@ public class CoinPriceAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.more_coinprice_item, null);
 		}
 		final CoinPrice price = list.get(position);
-		((TextView) convertView.findViewById(R.id.goldcount_text)).setText(price.getChange() + "金币");
+		((TextView) convertView.findViewById(R.id.goldcount_text)).setText(price.getGoldCount() + "金币");
 		((TextView) convertView.findViewById(R.id.goldprice_text)).setText("￥" + price.getPrice());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SDKApi.startPay((Activity) context, "waresname=" + price.getChange() + "金币&price=" + price.getPrice(), new IPayResultCallback() {
+				SDKApi.startPay((Activity) context, "waresname=" + price.getGoldCount() + "金币&price=" + price.getPrice(), new IPayResultCallback() {
 					@Override
 					public void onPayResult(int resultCode, String signValue, String resultInfo) {
 						// 1001 支付成功；失败、取消时金币不变
@@ -94,7 +94,7 @@ public class CoinPriceAdapter extends BaseAdapter {
 				try {
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("userid", UserUtil.getCurrentUser().getUserId());
-					params.put("goldcount", price.getChange());
+					params.put("goldcount", price.getGoldCount());
 					params.put("price", price.getPrice());
 					params.put("signvalue", signValue);
 					CommonUtil.postWithSign(Constant.payLogUrl, params);

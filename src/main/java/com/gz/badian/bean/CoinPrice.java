@@ -2,29 +2,29 @@ package com.gz.badian.bean;
 
 public class CoinPrice implements java.io.Serializable {
 
-	private String change;
+	private String goldCount;
 	private String price;
-	private String symbol;
+	private String id;
 	private String volume;
 
-	public void setChange(String change) {
-		this.change = change;
+	public void setGoldCount(String goldCount) {
+		this.goldCount = goldCount;
 	}
 
 	public void setPrice(String price) {
 		this.price = price;
 	}
 
-	public void setSymbol(String symbol) {
-		this.symbol = symbol;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public void setVolume(String volume) {
 		this.volume = volume;
 	}
 
-	public String getChange() {
-		return change;
+	public String getGoldCount() {
+		return goldCount;
 	}
 
 	public String getPrice() {

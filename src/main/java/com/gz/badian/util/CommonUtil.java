@@ -1085,9 +1085,9 @@ public class CommonUtil {
 					    String number = getJsonString(priceOjb,"number","0");
 
 					    CoinPrice coinPrice = new CoinPrice();//信息对象
-					    coinPrice.setSymbol(id);
+					    coinPrice.setId(id);
 					    coinPrice.setPrice(price);
-					    coinPrice.setChange(goldCount);
+					    coinPrice.setGoldCount(goldCount);
 					    coinPrice.setVolume(number);
 					    coinPriceList.add(coinPrice);
 					 }
