@@ -1,7 +1,7 @@
 package com.gz.badian.bean;
 
 /**
- * 城市：解析时存 id、名称和是否热门；城市列表读 getName() 作 id、getCode() 作名称、isSelected() 作热门
+ * 城市：解析时存 id、名称和是否热门；城市列表读 getId()、getName() 和 isHot()
  */
 public class City implements java.io.Serializable {
 
@@ -9,11 +9,11 @@ public class City implements java.io.Serializable {
 	private String name;
 	private boolean hot;
 
-	public String getCode() {
+	public String getName() {
 		return name;
 	}
 
-	public String getName() {
+	public String getId() {
 		return id;
 	}
 
@@ -21,7 +21,7 @@ public class City implements java.io.Serializable {
 		this.name = name;
 	}
 
-	public boolean isSelected() {
+	public boolean isHot() {
 		return hot;
 	}
 

@@ -26,18 +26,18 @@ final class FriendsHandler extends Handler {
 
 			for (int i = 0; i < items.size(); i++) {
 				GroupMemberBean member = new GroupMemberBean();
-				member.setId(((City) items.get(i)).getName());
-				member.setName(((City) items.get(i)).getCode());
+				member.setId(((City) items.get(i)).getId());
+				member.setName(((City) items.get(i)).getName());
 
 				// Takes the first pinyin character, upper-cased. getPinyin must return a non-empty
 				// string.
 				String pinyin = this.activity.characterParser.getPinyin(
-						((City) items.get(i)).getCode()).substring(0, 1)
+						((City) items.get(i)).getName()).substring(0, 1)
 						.toUpperCase();
 
-				// Selected cities get "0", which sorts ahead of the letters and shows as the 热门城市
+				// Hot cities get "0", which sorts ahead of the letters and shows as the 热门城市
 				// header. Anything outside A to Z falls into "#".
-				if (((City) items.get(i)).isSelected()) {
+				if (((City) items.get(i)).isHot()) {
 					member.setSortLetter("0");
 				} else if (pinyin.matches("[A-Z]")) {
 					member.setSortLetter(pinyin.toUpperCase());
