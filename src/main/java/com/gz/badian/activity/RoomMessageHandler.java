@@ -33,7 +33,7 @@ final class RoomMessageHandler extends Handler {
 				Bar s = (Bar) msg.obj;
 				activity.bindBar(s);
 			}else if(msg.what==25){
-				// 0 is Toast.LENGTH_SHORT. Code 27 shows the same success text as 25.
+				// Code 27 shows the same success text as 25.
 				Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
 			}else if(msg.what==26){
 				Toast.makeText(activity, "收藏失败", Toast.LENGTH_SHORT).show();

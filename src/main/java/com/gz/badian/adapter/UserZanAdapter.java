@@ -86,10 +86,7 @@ public class UserZanAdapter extends BaseAdapter {
 		UserZan zan = (UserZan) this.zans.get(position);
 		// The head image is loaded only when getHeadUrl() is non-empty.
 		if (zan.getHeadUrl() != null && !"".equals(zan.getHeadUrl())) {
-			ImageLoader loader = this.imageLoader;
-			String url = zan.getHeadUrl();
-			ImageView imageView = holder.headImage;
-			loader.loadHeadImage(url, imageView);
+			this.imageLoader.loadHeadImage(zan.getHeadUrl(), holder.headImage);
 		} else {
 			// The empty url keeps a load still running for a recycled row from filling it in.
 			this.imageLoader.loadHeadImage("", holder.headImage);
@@ -100,8 +97,8 @@ public class UserZanAdapter extends BaseAdapter {
 				.setOnClickListener(new ZanUserClickListener(this, zan));
 		holder.nameText.setText(zan.getName());
 		holder.timeText.setText(zan.getTime());
-		// 0 is View.VISIBLE and 8 is View.GONE. A getType() of "1" shows the like icon; any
-		// other value shows the reply text (getContent(), the comment).
+		// A getType() of "1" shows the like icon; any other value shows the reply text
+		// (getContent(), the comment).
 		if ("1".equals(zan.getType())) {
 			holder.likeImage.setVisibility(View.VISIBLE);
 			holder.replyText.setVisibility(View.GONE);
@@ -119,10 +116,7 @@ public class UserZanAdapter extends BaseAdapter {
 			holder.dynImage2.setVisibility(View.GONE);
 			holder.dynText.setVisibility(View.GONE);
 			holder.dynImage3.setVisibility(View.GONE);
-			ImageLoader photoLoader = this.imageLoader;
-			String photoUrl = zan.getImageUrl();
-			ImageView photoView = holder.dynImage;
-			photoLoader.loadImage(photoUrl, photoView);
+			this.imageLoader.loadImage(zan.getImageUrl(), holder.dynImage);
 		} else if ("1".equals(zan.getState())) {
 			holder.dynImage.setVisibility(View.GONE);
 			holder.dynImage2.setVisibility(View.VISIBLE);
@@ -133,10 +127,7 @@ public class UserZanAdapter extends BaseAdapter {
 			holder.dynImage3.setVisibility(View.VISIBLE);
 			holder.dynImage2.setVisibility(View.GONE);
 			holder.dynText.setVisibility(View.GONE);
-			ImageLoader remarkLoader = this.imageLoader;
-			String remarkUrl = zan.getVideoImageUrl();
-			ImageView remarkView = holder.dynImage;
-			remarkLoader.loadImage(remarkUrl, remarkView);
+			this.imageLoader.loadImage(zan.getVideoImageUrl(), holder.dynImage);
 		} else if ("3".equals(zan.getState())) {
 			holder.dynImage.setVisibility(View.GONE);
 			holder.dynImage2.setVisibility(View.GONE);
