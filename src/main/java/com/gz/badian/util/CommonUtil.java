@@ -1248,18 +1248,18 @@ public class CommonUtil {
 					JSONArray jsonArray = jsonOjb.getJSONArray("info"); 
 					for (int i=0; i<jsonArray.length(); i++) { 
 						JSONObject subObj = (JSONObject) jsonArray.get(i);
-					    String linkUrl = getJsonString(subObj,"id","0");
-					    String image = getJsonString(subObj,"name","");
-					    String title = getJsonString(subObj,"adverturl","");
-					    String desc = getJsonString(subObj,"imgurl","");
-					    String dataState = getJsonString(subObj,"state1","0");
+					    String id = getJsonString(subObj,"id","0");
+					    String name = getJsonString(subObj,"name","");
+					    String advertUrl = getJsonString(subObj,"adverturl","");
+					    String imageUrl = getJsonString(subObj,"imgurl","");
+					    String state = getJsonString(subObj,"state1","0");
 					    
 					    Ad ad = new Ad();
-					    ad.setId(linkUrl);
-					    ad.setName(image);
-					    ad.setAdvertUrl(title);
-					    ad.setImageUrl(desc);
-					    ad.setState(dataState);
+					    ad.setId(id);
+					    ad.setName(name);
+					    ad.setAdvertUrl(advertUrl);
+					    ad.setImageUrl(imageUrl);
+					    ad.setState(state);
 					    adList.add(ad);
 					 }
 				}
@@ -1365,8 +1365,8 @@ public class CommonUtil {
 					JSONArray jsonArray = jsonOjb.getJSONArray("info"); 
 					for (int i=0; i<jsonArray.length(); i++) { 
 						JSONObject subObj = (JSONObject) jsonArray.get(i);
-					    String id = getJsonString(subObj,"name","");
-					    String dataState = getJsonString(subObj,"time","");
+					    String name = getJsonString(subObj,"name","");
+					    String time = getJsonString(subObj,"time","");
 					    String sex = getJsonString(subObj,"sex","0");
 					    
 					    String userid = getJsonString(subObj,"userid","0");
@@ -1387,8 +1387,8 @@ public class CommonUtil {
 					    }
 					 	UserZan userZan = new UserZan();
 					 	
-					 	userZan.setName(id);
-					 	userZan.setTime(dataState);
+					 	userZan.setName(name);
+					 	userZan.setTime(time);
 					 	userZan.setSex(sex);					 	
 					 	userZan.setUserId(userid);
 					 	userZan.setHeadUrl(userpic);
@@ -1990,15 +1990,15 @@ public class CommonUtil {
 	
 	/**解析酒吧*/
 	private static Bar parseBar(JSONObject jsonBarInfoOjb){
-	    String cover = getJsonString(jsonBarInfoOjb,"id","0");//获取酒吧id
-	    String name = getJsonString(jsonBarInfoOjb,"roomid","0");//获取roomid
-	    String date = getJsonString(jsonBarInfoOjb,"distance","0");//目前用作距离
-	    String author = getJsonString(jsonBarInfoOjb,"roomname","");//酒吧昵称
-	    String remark = getJsonString(jsonBarInfoOjb,"avgPrice","0");//人均消费
-	    String category = getJsonString(jsonBarInfoOjb,"address","");//酒吧地址
-	    String source = getJsonString(jsonBarInfoOjb,"cover_url","");//酒吧图片
-	    String url = getJsonString(jsonBarInfoOjb,"type1","");
-	    String summary = getJsonString(jsonBarInfoOjb,"phone","");//酒吧电话
+	    String barId = getJsonString(jsonBarInfoOjb,"id","0");//获取酒吧id
+	    String roomId = getJsonString(jsonBarInfoOjb,"roomid","0");//获取roomid
+	    String distance = getJsonString(jsonBarInfoOjb,"distance","0");//目前用作距离
+	    String name = getJsonString(jsonBarInfoOjb,"roomname","");//酒吧昵称
+	    String avgPrice = getJsonString(jsonBarInfoOjb,"avgPrice","0");//人均消费
+	    String address = getJsonString(jsonBarInfoOjb,"address","");//酒吧地址
+	    String coverUrl = getJsonString(jsonBarInfoOjb,"cover_url","");//酒吧图片
+	    String style = getJsonString(jsonBarInfoOjb,"type1","");
+	    String phone = getJsonString(jsonBarInfoOjb,"phone","");//酒吧电话
 	    
 	    String imglist = getJsonString(jsonBarInfoOjb,"imglist","");
 	    List<Image> list_Img = new ArrayList<Image>();
@@ -2026,15 +2026,15 @@ public class CommonUtil {
 	    
 		Bar bar = new Bar();//信息对象
 		
-		bar.setId(cover);
-	    bar.setRoomId(name);
-	    bar.setDistance(date);
-	    bar.setStyle(url);
-	    bar.setPhone(summary);//电话
-	    bar.setName(author);
-	    bar.setAvgPrice(remark);
-	    bar.setAddress(category);
-		bar.setCoverUrl(source);
+		bar.setId(barId);
+	    bar.setRoomId(roomId);
+	    bar.setDistance(distance);
+	    bar.setStyle(style);
+	    bar.setPhone(phone);//电话
+	    bar.setName(name);
+	    bar.setAvgPrice(avgPrice);
+	    bar.setAddress(address);
+		bar.setCoverUrl(coverUrl);
 		bar.setImages(list_Img);
 		return bar;
 	}
