@@ -41,10 +41,10 @@ final class BarMessageHandler2 extends Handler {
 			activity.barAddress = bar.getStreetAddress();
 			activity.barImageUrl = bar.getCoverUrl();
 			activity.barDesc = bar.getUserId();
-			activity.nickName = bar.getPopularity();
+			activity.popularityText = bar.getPopularity();
 			// A null or empty popularity gives 0. Non-numeric text throws NumberFormatException out
 			// of handleMessage.
-			activity.popularity = (activity.nickName == null || "".equals(activity.nickName)) ? 0 : Integer.parseInt(activity.nickName);
+			activity.popularity = (activity.popularityText == null || "".equals(activity.popularityText)) ? 0 : Integer.parseInt(activity.popularityText);
 			// Starts the 30-second popularity refresh (what 5), which reschedules itself.
 			activity.handler.sendEmptyMessageDelayed(5, 30000L);
 			activity.connectXmpp();

@@ -156,7 +156,7 @@ public class YanYiBarActivity extends FragmentActivity implements
 	String barDesc;
 	String barImageUrl; 
 	String barAddress = "";
-	String nickName;
+	String popularityText;
 	String liveState;
 	String zanCount;
 	ImageLoader bitmapLoader;
