@@ -35,7 +35,12 @@ public class SsoHandler {
 		return values;
 	}
 
-	public void authorize(final WeiboAuthListener listener) {
+	public void authorize(WeiboAuthListener listener) {
+		answer(listener);
+	}
+
+	/** Answers the listener on the main thread with signIn()'s values, or cancels without them. */
+	public static void answer(final WeiboAuthListener listener) {
 		final Bundle values = signIn();
 		handler.post(new Runnable() {
 			@Override
