@@ -1,6 +1,7 @@
 package com.gz.badian.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -131,9 +132,13 @@ public class AdShowActivity extends FragmentActivity implements View.OnClickList
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setCacheMode(
 					WebSettings.LOAD_NO_CACHE);
-			//添加js借口
-			webView.addJavascriptInterface(
-					new AdJavaScriptInterface(this), "show");
+			//添加js借口：只给应用自己网站的页面
+			String showHost = Uri.parse(showUrl).getHost();
+			if (showHost != null && (showHost.equals(Uri.parse(Constant.webHostAlt).getHost())
+					|| showHost.equals(Uri.parse(Constant.webHost).getHost()))) {
+				webView.addJavascriptInterface(
+						new AdJavaScriptInterface(this), "show");
+			}
 			
 			webView.loadUrl(showUrl);
 		}

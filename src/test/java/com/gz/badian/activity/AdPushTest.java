@@ -1,6 +1,7 @@
 package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,12 @@ public class AdPushTest {
 		assertEquals("周末活动", ((TextView) pushed.findViewById(R.id.title_text)).getText().toString());
 		pushed.findViewById(R.id.return_last).performClick();
 		assertEquals(HomeTabActivity.class.getName(), shadowOf(pushed).getNextStartedActivity().getComponent().getClassName());
+
+		// 别的网站的页面照样打开，但拿不到应用的脚本接口
+		Intent elsewhere = new Intent(home, AdShowActivity.class).putExtra("custom_content",
+				"{\"title\":\"周末活动\",\"showurl\":\"https://example.org/event.html\",\"openid\":\"1\"}");
+		ShadowWebView other = shadowOf((WebView) Robolectric.buildActivity(AdShowActivity.class, elsewhere).setup().get().findViewById(R.id.ad_webview));
+		assertEquals("https://example.org/event.html", other.getLastLoadedUrl());
+		assertNull(other.getJavascriptInterface("show"));
 	}
 }
