@@ -1177,6 +1177,9 @@ public class YanYiBarActivity2 extends FragmentActivity implements XListView.IXL
 			}
 		} catch (Exception e) {
 		}
+		if (player != null) {
+			player.stop();
+		}
 		// Pending handler messages are dropped so that none of them run after finish.
 		if (mainHandler.hasMessages(5)) {
 			mainHandler.removeMessages(5);

@@ -121,5 +121,8 @@ public class RoomChatTest {
 		Until.holds(() -> !bar.player.isPlaying());
 		c.pause().stop().restart().start().resume();
 		Until.holds(() -> bar.player.isPlaying());
+		// 离开房间：流不再放
+		bar.finish();
+		Until.holds(() -> !bar.player.isPlaying());
 	}
 }
