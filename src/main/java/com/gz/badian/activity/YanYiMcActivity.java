@@ -1840,6 +1840,7 @@ public class YanYiMcActivity extends FragmentActivity implements
 				activity.nameText.setVisibility(View.GONE);
 				activity.mcShowImg.setVisibility(View.GONE);
 				activity.targetMcId = activity.mcFallbackId;
+				activity.mcVideoOn = false;
 				if (activity.playlist.size() <= 0) {
 					activity.loadMcDetail(activity.roomId);
 				} else {

@@ -2,8 +2,11 @@ package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -21,6 +24,8 @@ import com.gz.badian.chatface.FaceManager;
 import com.gz.badian.common.Constant;
 import com.gz.badian.util.UserUtil;
 
+import java.time.Duration;
+
 import me.maxwin.view.XListView;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -35,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** A show's room: its info, its group chat on prosody (send, receive, faces) and who is in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,9 @@ public class RoomChatTest {
 
 	@Test
 	public void showsRoomInfoJoinsItsChatSendsAndReceivesMessagesAndFacesListsWhoIsIn() throws Exception {
+		// 房间音乐：Robolectric 下播放器须登记数据源，一首放 1 秒
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Uri.parse(Constant.appHost + "/files/seed-song1.wav")), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		YanYiMcActivity room = Robolectric.buildActivity(YanYiMcActivity.class,
 				new Intent().putExtra("id", "101")).setup().get();
 		Until.holds(() -> room.roomChat != null && room.roomChat.isJoined());
@@ -107,6 +117,17 @@ public class RoomChatTest {
 		XListView guests = (XListView) room.findViewById(R.id.guest_list);
 		Until.holds(() -> guests.getAdapter() != null // Ann and Bob, between the list's header and footer
 				&& guests.getAdapter().getCount() - guests.getHeaderViewsCount() - guests.getFooterViewsCount() == 2);
+
+		// 上麦消息来了，房间里却没有主播（例如下麦消息断线时错过了）：音乐一首接一首照放
+		Message on = bobRoom.createMessage();
+		on.setBody("上麦");
+		on.addExtension(new MessageExtension("mcwheat", "on"));
+		bobRoom.sendMessage(on);
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		Until.holds(() -> room.mediaPlayer != null && room.mediaPlayer.isPlaying());
 	}
 
 	@Test
