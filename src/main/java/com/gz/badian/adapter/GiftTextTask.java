@@ -27,7 +27,7 @@ final class GiftTextTask implements Runnable {
 	public final void run() {
 		Bitmap bm = adapter.imageLoader.getBitmap(imageUrl);
 		Map<String,Object> map = new HashMap<String,Object>();
-		map.put("bitmap", bm); map.put("content", text); map.put("TextView", textView);
+		map.put("bitmap", bm); map.put("content", text); map.put("TextView", textView); map.put("task", this);
 		adapter.imageHandler.sendMessage(adapter.imageHandler.obtainMessage(1, map));
 	}
 }

@@ -47,6 +47,9 @@ final class ImageTextHandler extends Handler {
 			Bitmap bm = (Bitmap) map.get("bitmap");
 			String content = (String) map.get("content");
 			TextView tv = (TextView) map.get("TextView");
+			if(tv.getTag() != map.get("task")) {
+				return;
+			}
 		    // bm is passed through as returned by the loader, even if null.
 		    SpannableString ss = FaceManager.getInstance().getFaceSpannableWithImage(adapter.context, content, adapter.faceSize, bm);
 		    tv.setText(ss);

@@ -106,7 +106,10 @@ public final class MsgHistoryAdapter extends BaseAdapter {
 	 * Each call starts its own thread, and the result comes back through imageHandler with what 1.
 	 */
 	private final void loadGiftText(String url, String str, TextView tv) {
-		new Thread(new GiftTextTask(this, url, str, tv)).start();
+		GiftTextTask task = new GiftTextTask(this, url, str, tv);
+		// A recycled row takes only the result of its latest task.
+		tv.setTag(task);
+		new Thread(task).start();
 	}
 	
 	/**

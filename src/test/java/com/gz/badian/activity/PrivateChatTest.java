@@ -1,16 +1,22 @@
 package com.gz.badian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.gz.badian.R;
 import com.gz.badian.Servers;
 import com.gz.badian.Until;
+import com.gz.badian.adapter.MsgHistoryAdapter;
 import com.gz.badian.bean.User;
 import com.gz.badian.chatface.FaceManager;
 import com.gz.badian.chat.XmppConnection;
@@ -18,6 +24,7 @@ import com.gz.badian.common.Constant;
 import com.gz.badian.database.BadianDbHelper;
 import com.gz.badian.util.UserUtil;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -109,6 +116,24 @@ public class PrivateChatTest {
 		Until.holds(() -> list.getAdapter().getCount() == 3);
 		assertEquals(1, count(db.queryTempMsg(a, b), "msgcount", "0"));
 		bobConn.disconnect();
+
+		// 翻动时礼物行被重用：上一行的礼物图晚到，不盖掉这一行的礼物
+		TextView gift;
+		try (ServerSocket slowPictures = new ServerSocket(0)) {
+			MatrixCursor gifts = new MatrixCursor(new String[] {"fromid", "content", "createTime", "msgtype"});
+			gifts.addRow(new Object[] {b, "玫瑰,http://127.0.0.1:" + slowPictures.getLocalPort() + "/rose.png", "2026-01-01 10:00:00", "3"});
+			gifts.addRow(new Object[] {b, "美酒," + Constant.appHost + "/files/seed-share.png", "2026-01-01 10:00:01", "3"});
+			MsgHistoryAdapter history = new MsgHistoryAdapter(more, b, a, null, "x", null);
+			history.setCursor(gifts);
+			View row = history.getView(0, null, list);
+			history.getView(1, row, list);
+			gift = (TextView) row.findViewById(R.id.giftmsg_content_in);
+			Until.holds(() -> gift.getText().toString().startsWith("美酒"));
+			slowPictures.accept().close();
+		}
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(gift.getText().toString().startsWith("美酒"));
 	}
 
 	@Test
