@@ -55,6 +55,15 @@ public final class GuestListLoadTask extends AsyncTask {
 			loadingBar.setVisibility(View.GONE);
 		}
 		
+		if (userList == null) {
+			if (loadMode == 1) {
+				listView.stopRefresh();
+			}
+			else {
+				listView.stopLoadMore();
+			}
+		}
+		
 		if (emptyView != null) {
 			if (userList == null) {
 				emptyView.setVisibility(View.VISIBLE);

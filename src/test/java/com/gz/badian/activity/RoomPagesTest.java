@@ -80,5 +80,13 @@ public class RoomPagesTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.man_text).performClick();
 		Until.holds(() -> rows(list) == 1);
 		assertEquals("He", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.name_text)).getText().toString());
+
+		// 网络断了：下拉刷新失败，加载圈停下
+		servers.server().stop();
+		ShowsTabTest.pull(list, 400);
+		TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
+		assertEquals(users.getString(R.string.xlistview_header_hint_loading), hint.getText().toString());
+		Until.holds(() -> users.findViewById(R.id.noresult_text).getVisibility() == View.VISIBLE);
+		assertEquals(users.getString(R.string.xlistview_header_hint_normal), hint.getText().toString());
 	}
 }

@@ -54,7 +54,7 @@ public class ShowsTabTest {
 		return line.getChildAt(0);
 	}
 
-	private static void pull(View list, int dy) {
+	static void pull(View list, int dy) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
