@@ -193,6 +193,7 @@ public final class MessageListLoadTask extends AsyncTask {
 					dynamicMsgList.add(msg);
 				}
 			}
+			cursor.close();
 			
 			if (maxTimeDoFriend == null) {
 				UserMsg aboutDoFriend = new UserMsg();
