@@ -51,7 +51,6 @@ public class AllChatAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AllChatAdapter.AllChatViewHolder holder;
 		if (convertView == null) {
-			// The byte argument is unused; it only routes to the holder's private constructor.
 			holder = new AllChatAdapter.AllChatViewHolder();
 			convertView = this.inflater.inflate(R.layout.yanyi_allchat_item, null);
 			holder.nameText = (TextView) convertView
